@@ -1,0 +1,5 @@
+/* Stand-in for the Umeng social share SDK (not served): QQShareContent content for a share that is never sent. */
+package com.umeng.socialize.media;
+
+public class QQShareContent extends BaseShareContent {
+}

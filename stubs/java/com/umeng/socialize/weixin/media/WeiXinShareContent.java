@@ -1,0 +1,7 @@
+/* Stand-in for the Umeng social share SDK (not served): WeiXinShareContent content for a share that is never sent. */
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.media.BaseShareContent;
+
+public class WeiXinShareContent extends BaseShareContent {
+}

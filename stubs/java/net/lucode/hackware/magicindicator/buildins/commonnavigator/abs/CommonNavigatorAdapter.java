@@ -1,0 +1,13 @@
+/* Working replacement for MagicIndicator's navigator adapter (not served): gives the page count, a
+ * title view per page and the indicator. */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+}
