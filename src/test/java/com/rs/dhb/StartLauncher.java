@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rs.dhb.stubserver.ApiServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * README's start command (not part of the test run): starts the manifest's launcher activity
- * under Robolectric, the app's host here, and prints what its screen shows.
+ * under Robolectric, the app's host here, against the stub API server (stubs/server), and prints
+ * what its screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartLauncher {
@@ -36,10 +39,17 @@ public class StartLauncher {
             System.out.println("The launcher " + name + " is not in the build yet: nothing to show.");
             return;
         }
-        Activity activity = Robolectric.buildActivity(activityClass, launch).setup().get();
-        shadowOf(getMainLooper()).idle();
-        System.out.println("Screen of " + name + ":");
-        print(activity.getWindow().getDecorView(), "  ");
+        ApiServer server = ApiServer.start();
+        try {
+            // C.BaseUrl, the app's server setting (by name: C compiles together with the launcher)
+            Class.forName("com.rs.dhb.config.C").getField("BaseUrl").set(null, server.url());
+            Activity activity = Robolectric.buildActivity(activityClass, launch).setup().get();
+            shadowOf(getMainLooper()).idle();
+            System.out.println("Screen of " + name + " (API server " + server.url() + "):");
+            print(activity.getWindow().getDecorView(), "  ");
+        } finally {
+            server.stop();
+        }
     }
 
     private static void print(View view, String indent) {

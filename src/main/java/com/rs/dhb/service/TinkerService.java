@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import com.rs.dhb.config.C;
 import com.rs.dhb.home.activity.HomeActivity;
 import com.rs.dhb.pay.wechat.FileHasher;
-import com.rsung.dhbplugin.common.PrefUtils;
+import com.rsung.dhbplugin.util.PrefUtils;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
@@ -54,7 +54,7 @@ public class TinkerService extends Service {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(File response, int id) {
                         installPatch((File) response, id);
                     }
 

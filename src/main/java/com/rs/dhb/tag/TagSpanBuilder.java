@@ -6,7 +6,7 @@ import android.text.Spanned;
 
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.view.TagImageSpan;
-import com.rsung.dhbplugin.util.StringUtils;
+import com.rsung.dhbplugin.text.StringUtils;
 
 public class TagSpanBuilder {
 

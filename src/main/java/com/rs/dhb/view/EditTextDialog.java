@@ -19,7 +19,7 @@ import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.app.DhbApplication;
 import com.rs.dhb.goods.model.SimpleEditItem;
 import com.rsung.dhbplugin.message.MessageUtils;
-import com.rsung.dhbplugin.util.StringUtils;
+import com.rsung.dhbplugin.text.StringUtils;
 
 import rs.dhb.manager.home.activity.MHomeActivity;
 
@@ -179,7 +179,7 @@ class EditTextDialog extends Dialog implements View.OnClickListener {
 		errorMessage = null;
 		String originString = inputView.getText().toString();
 		double inNumber = 0;
-		if (StringUtils.isNumeric(originString)) {
+		if (StringUtils.isNumber(originString)) {
 			inNumber = Double.valueOf(originString);
 		}
 		if ((("base_units").equals(orderUnit))) {

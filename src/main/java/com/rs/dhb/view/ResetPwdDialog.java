@@ -15,13 +15,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.data.http.HttpHelper;
+import com.rs.dhb.network.http.HttpHelper;
 import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.config.C;
 import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
-import com.rsung.dhbplugin.util.StringUtils;
+import com.rsung.dhbplugin.text.StringUtils;
 import com.rsung.dhbplugin.view.LoadingDialog;
 
 import java.util.HashMap;

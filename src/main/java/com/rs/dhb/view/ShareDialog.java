@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.config.ShareConfig;
 import com.rs.dhb.pay.wechat.WechatRegistrar;
-import com.rsung.dhbplugin.util.StringUtils;
+import com.rsung.dhbplugin.text.StringUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.base.adapter.AdapterClickListener;
+import com.rs.dhb.base.listener.AdapterClickListener;
 import com.rs.dhb.goods.model.SimpleEditItem;
 import com.rs.dhb.utils.ResourceUtils;
 import com.rs.dhb.view.InputView;
@@ -122,7 +122,7 @@ public class MMultipleAdapter extends BaseQuickAdapter<MPLGoodsListResult.MPLGoo
                     // The edit item is rebuilt from the current goods state each time it loads, so
                     // edits from earlier are reflected.
                     SimpleEditItem item = buildEditItem(goods, inputView.getNum());
-                    inputView.loadItem(item, new int[0]);
+                    inputView.setEditItem(item, new int[0]);
                 }
             });
             inputView.setValueChanged(new InputView.ValueChangedListener() {
@@ -297,7 +297,7 @@ public class MMultipleAdapter extends BaseQuickAdapter<MPLGoodsListResult.MPLGoo
             if (input < min_num && input != 0) {
                 tips.setText("起订量不足");
                 tips.setVisibility(View.VISIBLE);
-            } else if (input > stock && input != 0 && ParseUtil.toDouble(goods.getTranslation()) != 2) {
+            } else if (input > stock && input != 0 && ParseUtil.parseDouble(goods.getTranslation()) != 2) {
                 tips.setText("库存不足");
                 tips.setVisibility(View.VISIBLE);
             } else {
@@ -355,7 +355,7 @@ public class MMultipleAdapter extends BaseQuickAdapter<MPLGoodsListResult.MPLGoo
         item.offerPrice = goods.getOffer_price();
         item.zsUnit = goods.getBase_units();
         item.zsNumber = goods.getZs_num();
-        item.translation = ParseUtil.toDouble(goods.getTranslation()).intValue();
+        item.translation = ParseUtil.parseDouble(goods.getTranslation()).intValue();
         return item;
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.base.adapter.AdapterClickListener;
+import com.rs.dhb.base.listener.AdapterClickListener;
 
 import java.util.List;
 

@@ -129,7 +129,7 @@ public class MPlaceODAdapter extends BaseQuickAdapter<MPLGoodsListResult.MPLGood
         if (!StringUtils.isEmpty(item.getWave_Price())) {
             amount += "起";
         }
-        CharSequence price = ResourceUtils.priceText(amount, R.dimen.dimen_22_dip);
+        CharSequence price = ResourceUtils.formatPrice(amount, R.dimen.dimen_22_dip);
         helper.a(R.id.tv_price, price);
 
         String unit = item.getBase_units();
@@ -199,7 +199,7 @@ public class MPlaceODAdapter extends BaseQuickAdapter<MPLGoodsListResult.MPLGood
             });
             ipView.setValueChanged(new InputView.ValueChangedListener() {
                 @Override
-                public void onValueChanged(String numValue, String amountValue, String zsNumValue) {
+                public void onValueChanged(String numValue, String zsNumValue, String amountValue) {
 
                     // An empty input counts as 0.
                     if (StringUtils.isEmpty(numValue)) {
@@ -455,7 +455,7 @@ public class MPlaceODAdapter extends BaseQuickAdapter<MPLGoodsListResult.MPLGood
         if (!StringUtils.isEmpty(item.getWave_Price())) {
             whole = whole + "起";
         }
-        CharSequence price = ResourceUtils.priceText(whole, R.dimen.dimen_22_dip);
+        CharSequence price = ResourceUtils.formatPrice(whole, R.dimen.dimen_22_dip);
         tvPrice.setText(price);
         tvUnit.setText((" /" + unitItem));
         listener.onAction(ACTION_NUMBER_CHANGED,position,item,null);

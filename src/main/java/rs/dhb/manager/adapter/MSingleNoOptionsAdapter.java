@@ -102,7 +102,7 @@ public class MSingleNoOptionsAdapter extends BaseQuickAdapter<MPLGoodsListResult
         String wholePrice = mplGoodsList.getWhole_price() ; //常规价格
         // 设置价格 如果后台传空则取常规价格
         double price = StringUtils.isNumber(mplGoodsList.getCart_price()) ? Double.valueOf(mplGoodsList.getCart_price()): Double.valueOf(wholePrice);
-        mEditPrice.setText(ResourceUtils.formatAmount(price));
+        mEditPrice.setText(ResourceUtils.formatPrice(price));
 
         mEditPrice.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -422,7 +422,7 @@ public class MSingleNoOptionsAdapter extends BaseQuickAdapter<MPLGoodsListResult
                     totle = d_num * d_pr;
                 }
             }
-            tvTotle.setText(ResourceUtils.styleAmount(ResourceUtils.formatPrice(String.valueOf(totle)), R.dimen.dimen_22_dip));
+            tvTotle.setText(ResourceUtils.formatPrice(ResourceUtils.formatPrice(String.valueOf(totle)), R.dimen.dimen_22_dip));
         }
     }
 
@@ -503,7 +503,7 @@ public class MSingleNoOptionsAdapter extends BaseQuickAdapter<MPLGoodsListResult
             tvTips.setText("起订量不足");
             d.setNumberOk(false);
         } else if (num > stockNum
-                && ParseUtil.toDouble(d.getTranslation()) != 2) { // 2 判断是否大于库存
+                && ParseUtil.parseDouble(d.getTranslation()) != 2) { // 2 判断是否大于库存
             tvTips.setVisibility(View.VISIBLE);
             tvTips.setText("库存不足");
             d.setNumberOk(false);

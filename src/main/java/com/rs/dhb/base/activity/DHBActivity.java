@@ -11,9 +11,9 @@ import android.view.WindowManager;
 
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.app.AppUtils;
-import com.rs.dhb.common.net.HttpHelper;
+import com.rs.dhb.network.http.HttpHelper;
 import com.rs.dhb.utils.ActivityLifecycleHelper;
-import com.rsung.dhbplugin.pref.PrefUtils;
+import com.rsung.dhbplugin.util.PrefUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**

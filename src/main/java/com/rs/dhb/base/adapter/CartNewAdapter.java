@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.net.http.HttpHelper;
+import com.rs.dhb.network.http.HttpHelper;
 import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.config.C;
 import com.rs.dhb.goods.activity.NewGoodsDetailActivity;
@@ -168,14 +168,14 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 				for (int j = 0; j < order.getOption_data().size(); j++) {
 					OCartoption option = order.getOption_data().get(j);
 					numbers.put(j, option.getNumber());
-					double d = StringUtils.isNumeric(option.getNumber()) ? Double.valueOf(option.getNumber()) : 0;
+					double d = StringUtils.isNumber(option.getNumber()) ? Double.valueOf(option.getNumber()) : 0;
 					priceTotals.put(option.getPrice_id(), d);
 					selectedFlags.put(option.getPrice_id(), !option.getIs_selected().equals("") ? true : false);
 				}
 				optionNumbers.put(i, numbers);
 			} else {
 				singleNumbers.put(i, order.getSingle_data().getNumber());
-				double d = StringUtils.isNumeric(order.getSingle_data().getNumber())
+				double d = StringUtils.isNumber(order.getSingle_data().getNumber())
 						? Double.valueOf(order.getSingle_data().getNumber()) : 0;
 				priceTotals.put(order.getSingle_data().getPrice_id(), d);
 				selectedFlags.put(order.getSingle_data().getPrice_id(),
@@ -278,12 +278,12 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 			viewHolder.inputV.setLoadCallback(new InputView.LoadCallback() {
 				@Override
 				public void onLoad() {
-					viewHolder.inputV.init(buildGroupEditItem(order, viewHolder));
+					viewHolder.inputV.setEditItem(buildGroupEditItem(order, viewHolder));
 				}
 			});
-			viewHolder.inputV.setValueChanged(new InputView.ValueChangeListener() {
+			viewHolder.inputV.setValueChanged(new InputView.ValueChangedListener() {
 				@Override
-				public void onValueChanged(String value) {
+				public void onValueChanged(String value, String zsNumber, String price) {
 					if (StringUtils.isEmpty(value)) {
 						value = "";
 					}
@@ -299,7 +299,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 								order.getSingle_data().getNumber());
 						Map<String, String> params = buildPriceParams(String.valueOf(groupPosition), value,
 								order.getConversion_number(), order.getSingle_data());
-						double newPrice = StringUtils.isNumeric(params.get("number"))
+						double newPrice = StringUtils.isNumber(params.get("number"))
 								? Double.valueOf(params.get("number")) : 0;
 						boolean isNewSelected = !params.get("selected").equals("") ? true : false;
 						double oldPrice = priceTotals.get(params.get("priceId"));
@@ -333,7 +333,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 					OCartoption option = order.getOption_data().get(i);
 					Map<String, String> params = buildPriceParams(String.valueOf(groupPosition), numbers.get(i),
 							order.getConversion_number(), option);
-					double newPrice = StringUtils.isNumeric(params.get("number"))
+					double newPrice = StringUtils.isNumber(params.get("number"))
 							? Double.valueOf(params.get("number")) : 0;
 					boolean isNewSelected = !params.get("selected").equals("") ? true : false;
 					double oldPrice = priceTotals.get(params.get("priceId"));
@@ -504,12 +504,12 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 		viewHolder.inputV.setLoadCallback(new InputView.LoadCallback() {
 			@Override
 			public void onLoad() {
-				viewHolder.inputV.init(buildChildEditItem(order, option, viewHolder), R.id.tag_group, R.id.tag_child);
+				viewHolder.inputV.setEditItem(buildChildEditItem(order, option, viewHolder), R.id.tag_group, R.id.tag_child);
 			}
 		});
-		viewHolder.inputV.setValueChanged(new InputView.ValueChangeListener() {
+		viewHolder.inputV.setValueChanged(new InputView.ValueChangedListener() {
 			@Override
-			public void onValueChanged(String value) {
+			public void onValueChanged(String value, String zsNumber, String price) {
 				if (StringUtils.isEmpty(value)) {
 					value = "";
 				}
@@ -528,7 +528,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 							order.getConversion_number(), option);
 					com.orhanobut.logger.d.b("CartNewAdapter.GROUP",
 							option.getOptions_name() + " , " + params.get("number"));
-					double newPrice = StringUtils.isNumeric(params.get("number"))
+					double newPrice = StringUtils.isNumber(params.get("number"))
 							? Double.valueOf(params.get("number")) : 0;
 					boolean isNewSelected = !params.get("selected").equals("") ? true : false;
 					double oldPrice = priceTotals.get(params.get("priceId"));
@@ -644,15 +644,15 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 
 		if (!option.getUnits().equals("base_units")) {
 			unit = order.getContainer_units();
-			if (StringUtils.isNumeric(priceText)) {
+			if (StringUtils.isNumber(priceText)) {
 				priceText = ResourceUtils
-						.formatPrice(StringUtils.isNumeric(option.getOffer_whole_price())
+						.formatPrice(StringUtils.isNumber(option.getOffer_whole_price())
 								? Double.valueOf(option.getOffer_whole_price())
 								: Double.valueOf(priceText) * Double.valueOf(order.getConversion_number()));
 			}
-			if (StringUtils.isNumeric(oldPriceText)) {
+			if (StringUtils.isNumber(oldPriceText)) {
 				oldPriceText = ResourceUtils
-						.formatPrice(StringUtils.isNumeric(option.getOffer_whole_price())
+						.formatPrice(StringUtils.isNumber(option.getOffer_whole_price())
 								? Double.valueOf(option.getOffer_whole_price())
 								: Double.valueOf(oldPriceText) * Double.valueOf(order.getConversion_number()));
 			}
@@ -797,7 +797,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 				number *= cvs;
 			}
 			if (priceList == null || priceList.isEmpty()) {
-				if (StringUtils.isNumeric(option.getOffer_whole_price())) {
+				if (StringUtils.isNumber(option.getOffer_whole_price())) {
 					total += (int) (number / cvs) * Double.valueOf(option.getOffer_whole_price())
 							+ (number % cvs) * Double.valueOf(option.getWhole_price());
 				} else {
@@ -805,7 +805,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 				}
 			} else {
 				for (NumberPrice np : priceList) {
-					if (!StringUtils.isNumeric(np.getEnd())) {
+					if (!StringUtils.isNumber(np.getEnd())) {
 						total += number * Double.valueOf(np.getPrice());
 						break;
 					} else {
@@ -933,7 +933,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 	private String getTotalNumber(GoodsOrder order) {
 		if (order.getOption_data().isEmpty()) {
 			OCartoption option = order.getSingle_data();
-			double number = StringUtils.isNumeric(option.getNumber()) ? Double.valueOf(option.getNumber()) : 0;
+			double number = StringUtils.isNumber(option.getNumber()) ? Double.valueOf(option.getNumber()) : 0;
 			if (!option.getUnits().equals("base_units")) {
 				number *= Double.valueOf(order.getConversion_number());
 			}
@@ -941,7 +941,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 		} else {
 			double sum = 0;
 			for (OCartoption option : order.getOption_data()) {
-				double number = StringUtils.isNumeric(option.getNumber()) ? Double.valueOf(option.getNumber()) : 0;
+				double number = StringUtils.isNumber(option.getNumber()) ? Double.valueOf(option.getNumber()) : 0;
 				if (!option.getUnits().equals("base_units")) {
 					number *= Double.valueOf(order.getConversion_number());
 				}
@@ -957,13 +957,13 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 		if (order.getOption_data().isEmpty()) {
 			OCartoption option = order.getSingle_data();
 			List<NumberPrice> priceList = option.getNumber_price();
-			double number = StringUtils.isNumeric(option.getNumber()) ? Double.valueOf(option.getNumber()) : 0;
+			double number = StringUtils.isNumber(option.getNumber()) ? Double.valueOf(option.getNumber()) : 0;
 			if (!option.getUnits().equals("base_units")) {
 				number *= Double.valueOf(order.getConversion_number());
 			}
 			if (priceList != null && !priceList.isEmpty()) {
 				for (NumberPrice np : priceList) {
-					if (!StringUtils.isNumeric(np.getEnd())) {
+					if (!StringUtils.isNumber(np.getEnd())) {
 						total += number * Double.valueOf(np.getPrice());
 						break;
 					} else {
@@ -979,13 +979,13 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 		} else {
 			for (OCartoption option : order.getOption_data()) {
 				List<NumberPrice> priceList = option.getNumber_price();
-				double number = StringUtils.isNumeric(option.getNumber()) ? Double.valueOf(option.getNumber()) : 0;
+				double number = StringUtils.isNumber(option.getNumber()) ? Double.valueOf(option.getNumber()) : 0;
 				if (!option.getUnits().equals("base_units")) {
 					number *= Double.valueOf(order.getConversion_number());
 				}
 				if (priceList != null && !priceList.isEmpty()) {
 					for (NumberPrice np : priceList) {
-						if (!StringUtils.isNumeric(np.getEnd())) {
+						if (!StringUtils.isNumber(np.getEnd())) {
 							total += number * Double.valueOf(np.getPrice());
 							break;
 						} else {
@@ -1121,7 +1121,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 				OCartoption option = order.getOption_data().get(i);
 				Map<String, String> params = buildPriceParams(String.valueOf(groupPosition), numbers.get(i),
 						order.getConversion_number(), option);
-				double newPrice = StringUtils.isNumeric(params.get("number"))
+				double newPrice = StringUtils.isNumber(params.get("number"))
 						? Double.valueOf(params.get("number")) : 0;
 				boolean isNewSelected = !params.get("selected").equals("") ? true : false;
 				double oldPrice = priceTotals.get(params.get("priceId"));
@@ -1137,7 +1137,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 			OCartoption option = order.getSingle_data();
 			Map<String, String> params = buildPriceParams(String.valueOf(groupPosition),
 					singleNumbers.get(groupPosition), order.getConversion_number(), option);
-			double newPrice = StringUtils.isNumeric(params.get("number")) ? Double.valueOf(params.get("number")) : 0;
+			double newPrice = StringUtils.isNumber(params.get("number")) ? Double.valueOf(params.get("number")) : 0;
 			boolean isNewSelected = !params.get("selected").equals("") ? true : false;
 			double oldPrice = priceTotals.get(params.get("priceId"));
 			boolean isOldSelected = selectedFlags.get(params.get("priceId"));
@@ -1232,7 +1232,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 			}
 		}
 		double minOrder = 1;
-		if (StringUtils.isNumeric(order.getMin_order())) {
+		if (StringUtils.isNumber(order.getMin_order())) {
 			minOrder = Double.valueOf(order.getMin_order());
 		}
 		String curUnit = order.getSingle_data().getUnits();
@@ -1272,7 +1272,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 			}
 		}
 		double minOrder = 1;
-		if (StringUtils.isNumeric(order.getMin_order())) {
+		if (StringUtils.isNumber(order.getMin_order())) {
 			minOrder = Double.valueOf(order.getMin_order());
 		}
 		String curUnit = option.getUnits();

@@ -13,7 +13,7 @@ import com.rs.dhb.base.listener.AdapterClickListener;
 import com.rs.dhb.goods.model.SimpleEditItem;
 import com.rs.dhb.utils.ResourceUtils;
 import com.rs.dhb.view.InputView;
-import com.rsung.dhbplugin.util.StringUtils;
+import com.rsung.dhbplugin.text.StringUtils;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class ClientMultipleAdapter extends BaseQuickAdapter<MPLGoodsList, BaseVi
 			updateTips(goods.getCart_num(), goods, holder, holder.getLayoutPosition());
 			inputView.setLoadCallback(new InputView.LoadCallback() {
 				@Override
-				public void load() {
+				public void onLoad() {
 					// The edit item is built on load, using the number the view holds at that
 					// moment.
 					inputView.setEditItem(buildEditItem(goods, inputView.getNum()));
@@ -150,9 +150,9 @@ public class ClientMultipleAdapter extends BaseQuickAdapter<MPLGoodsList, BaseVi
 
 				}
 			});
-			inputView.setJumpCallBack(new InputView.JumpCallback() {
+			inputView.setJumpCallBack(new InputView.JumpCallBack() {
 				@Override
-				public void jump() {
+				public void onJump() {
 					if (listener != null) {
 						listener.adapterViewClicked(holder.getLayoutPosition(), inputView, goods);
 					}

@@ -105,7 +105,7 @@ public class ClientSingleNoOptionsAdapter extends
 		double price = StringUtils.isNumber(goods.getCart_price()) ? Double
 				.valueOf(goods.getCart_price()) : Double
 				.valueOf(sugg_purchase_price);
-		String priceTxt = ResourceUtils.toPriceText(ResourceUtils.formatDouble(price),
+		CharSequence priceTxt = ResourceUtils.formatPrice(ResourceUtils.formatPrice(price),
 				R.dimen.dimen_22_dip);
 		priceEdit.setText(priceTxt);
 		priceEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -440,7 +440,7 @@ public class ClientSingleNoOptionsAdapter extends
 						}
 					}
 				}
-				String gtotle = ResourceUtils.toPriceText(
+				CharSequence gtotle = ResourceUtils.formatPrice(
 						ResourceUtils.formatPrice(totle), R.dimen.dimen_22_dip);
 				totleView.setText(gtotle);
 			}

@@ -17,7 +17,7 @@ import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.listener.AdapterClickListener;
 import com.rs.dhb.order.model.SimpleOrderItem.OrderData;
 import com.rs.dhb.redpack.RedPackClickListener;
-import com.rsung.dhbplugin.util.StringUtils;
+import com.rsung.dhbplugin.text.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.order.model.OrderStatusItem.OrderStatusFlow;
-import com.rsung.dhbplugin.util.StringUtils;
+import com.rsung.dhbplugin.text.StringUtils;
 
 import java.util.List;
 

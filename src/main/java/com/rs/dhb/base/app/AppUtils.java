@@ -189,6 +189,11 @@ public class AppUtils {
         return "vd3.5.2.0";
     }
 
+    /** Hot-fix patches are built per app version: the patch name starts with it. */
+    public static String getPatchPrefix() {
+        return getAppVersion();
+    }
+
     /**
      * 判断android版本
      */

@@ -27,7 +27,7 @@ import com.orhanobut.logger.d;
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.activity.DHBActivity;
 import com.rs.dhb.base.app.AppUtils;
-import com.rs.dhb.base.listener.ActionCallback;
+import com.rs.dhb.base.callback.ActionCallback;
 import com.rs.dhb.base.listener.DataListener;
 import com.rs.dhb.categry.activity.CategoryFragment;
 import com.rs.dhb.config.C;
@@ -39,7 +39,7 @@ import com.rs.dhb.login.activity.LoginActivity;
 import com.rs.dhb.login.activity.RegistH5Activity;
 import com.rs.dhb.me.activity.MeFragment;
 import com.rs.dhb.message.activity.MessageFragment;
-import com.rs.dhb.net.http.HttpHelper;
+import com.rs.dhb.network.http.HttpHelper;
 import com.rs.dhb.order.activity.OrderFragment;
 import com.rs.dhb.redpack.RedPackManager;
 import com.rs.dhb.redpack.model.RedPackReceiveSuccessResult;
@@ -52,10 +52,10 @@ import com.rs.dhb.view.DiscountsDialog;
 import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.text.StringUtils;
-import com.rsung.dhbplugin.utils.DeviceUtils;
-import com.rsung.dhbplugin.utils.MessageUtils;
+import com.rsung.dhbplugin.util.DeviceUtils;
+import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.utils.PhoneInfoUtils;
-import com.rsung.dhbplugin.utils.PrefUtils;
+import com.rsung.dhbplugin.util.PrefUtils;
 import com.rsung.dhbplugin.view.LoadingDialog;
 import com.rsung.dhbplugin.view.ToastDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -542,7 +542,7 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 					.loadHomeData(new DataListener() {
 
 						@Override
-						public void onResult(int retCode, int callbackCode,
+						public void onEvent(int retCode, int callbackCode,
 								Object result) {
 							LoadingDialog.dismiss();
 							HomeActivity.super.finish();
@@ -624,6 +624,7 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 					"skey").toString();
 			PrefUtils.saveString(getApplicationContext(),
 					"p_mskey", skey);
+			AppUtils.shareUrl = skey;
 			Intent intent = new Intent(this, MHomeActivity.class);
 			intent.putExtra("f_m_skey", skey);
 			intent.putExtra("trade_id", tradeId);
@@ -710,7 +711,7 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 		switch (action) {
 		case 414:
 			LoadingDialog.dismiss();
-			MessageUtils.showMessage(this, "红包领取失败，请稍后再试");
+			MessageUtils.showToast(this, "红包领取失败，请稍后再试");
 			break;
 		}
 	}

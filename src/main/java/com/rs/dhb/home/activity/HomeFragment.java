@@ -43,7 +43,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.callback.ActionCallback;
-import com.rs.dhb.base.callback.DataListener;
+import com.rs.dhb.base.listener.DataListener;
 import com.rs.dhb.base.activity.DHBFragment;
 import com.rs.dhb.base.adapter.GoodsListBigImgAdapter;
 import com.rs.dhb.base.adapter.homefragment.HomeBannerAdapter;
@@ -52,7 +52,7 @@ import com.rs.dhb.base.adapter.homefragment.HomeCategoryAdapter;
 import com.rs.dhb.base.adapter.homefragment.HomePromotionAdapter;
 import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.base.app.DhbApplication;
-import com.rs.dhb.http.helper.HttpHelper;
+import com.rs.dhb.network.http.HttpHelper;
 import com.rs.dhb.im.ImCallbackListener;
 import com.rs.dhb.config.APPConfigResult;
 import com.rs.dhb.config.CartCountObserver;
@@ -97,8 +97,8 @@ import com.rs.dhb.view.magicviewpager.BannerPageTransformer;
 import com.rs.dhb.view.other.GridItemDecoration;
 import com.rs.dhb.view.other.HomeBrandGridItemDecoration;
 import com.rsung.dhbplugin.common.BroadcastUtils;
-import com.rsung.dhbplugin.common.MessageUtils;
-import com.rsung.dhbplugin.common.PrefUtils;
+import com.rsung.dhbplugin.message.MessageUtils;
+import com.rsung.dhbplugin.util.PrefUtils;
 import com.rsung.dhbplugin.text.StringUtils;
 import com.rsung.dhbplugin.view.DHBGridLayoutManager;
 import com.rsung.dhbplugin.view.DHBLinearLayoutManager;
@@ -147,7 +147,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
         this.presenter = presenter;
         List<Map<String, String>> map = DataManager.getCartParams(AppUtils.shareContent);
         if ((map == null || map.size() == 0)) {
-            presenter.onResult(0, 0, null);
+            presenter.onEvent(0, 0, null);
         } else {
             homePresenter.submitCart(map);
         }
@@ -452,7 +452,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
                     if (tempCart != null) {
                         for (SimpleCartItem cartGoods : tempCart) {
                             String num = DataManager.getNumberByPriceId(cartGoods.getPriceId(), AppUtils.shareContent);
-                            if (StringUtils.isNumeric(num)) {
+                            if (StringUtils.isNumber(num)) {
                                 number = number + Double.valueOf(num);
                             }
                         }
@@ -561,7 +561,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
                             // Caches the tapped image's bitmap in AppUtils.goodsImageCache for the
                             // detail screen to read.
                             goodsItemImageView.setDrawingCacheEnabled(true);
-                            AppUtils.goodsImageCache =
+                            AppUtils.cachedBitmap =
                                     goodsItemImageView.getDrawingCache();
                         }
                         GoodsItem goods = goodsItems.get(position);
@@ -631,7 +631,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
             if (tempCart != null) {
                 for (SimpleCartItem cartGoods : tempCart) {
                     String num = DataManager.getNumberByPriceId(cartGoods.getPriceId(), AppUtils.shareContent);
-                    if (StringUtils.isNumeric(num)) {
+                    if (StringUtils.isNumber(num)) {
                         number = number + Double.valueOf(num);
                     }
                 }
@@ -691,7 +691,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
     @Override public void showPromotions(List<List<HomeMidBean.PromotionBean.PromotionListBean>>
             promotionList) {
         DHBLinearLayoutManager layoutManager = new DHBLinearLayoutManager(activity) {
-            @Override public boolean h() {
+            @Override public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -739,7 +739,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
                 //商品列表
                 mRvGoods.addItemDecoration(new GridItemDecoration());
                 DHBGridLayoutManager layoutManager = new DHBGridLayoutManager(activity, 2) {
-                    @Override public boolean h() {//禁止滑动
+                    @Override public boolean canScrollVertically() {//禁止滑动
                         return false;
                     }
                 };
@@ -884,7 +884,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
      */
     @Override public void clearCart() {
         DataManager.clearCart(AppUtils.shareContent);
-        presenter.onResult(0, 0, null);
+        presenter.onEvent(0, 0, null);
     }
 
     @Override public void onConfigLoaded(APPConfigResult.APPConfigData config) {
@@ -1113,7 +1113,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
             // If number_price cannot be serialized, stgPrice is left unset but the line is still
             // saved.
             try {
-                cartItem.setStgPrice(StringUtils.toJson(good.getNumber_price()));
+                cartItem.setStgPrice(StringUtils.toJsonString(good.getNumber_price()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1241,7 +1241,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
         ResourceUtils.setVisibility(View.VISIBLE, mRvCategory, mLine1, mTvCategoryName);
         // Categories are shown in five columns, and brands below in three.
         mRvCategory.setLayoutManager(new DHBGridLayoutManager(activity, 5) {
-            @Override public boolean h() {
+            @Override public boolean canScrollVertically() {
                 return false;
             }
         });//设置不可滑动的grid布局
@@ -1266,7 +1266,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
         }
         ResourceUtils.setVisibility(View.VISIBLE, mTvBrandName, mRvBrand, mLine4);
         mRvBrand.setLayoutManager(new GridLayoutManager(activity, 3) {
-            @Override public boolean h() {
+            @Override public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -1450,7 +1450,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
                 if (tempCart != null) {
                     for (SimpleCartItem cartGoods : tempCart) {
                         String num = DataManager.getNumberByPriceId(cartGoods.getPriceId(), AppUtils.shareContent);
-                        if (StringUtils.isNumeric(num)) {
+                        if (StringUtils.isNumber(num)) {
                             number = number + Double.valueOf(num);
                         }
                         units = cartGoods.getUnits();

@@ -42,15 +42,15 @@ import com.rs.dhb.base.callback.ActionCallback;
 import com.rs.dhb.config.C;
 import com.rs.dhb.home.activity.HomeActivity;
 import com.rs.dhb.me.bean.AboutDHBResult;
-import com.rs.dhb.net.http.HttpHelper;
+import com.rs.dhb.network.http.HttpHelper;
 import com.rs.dhb.utils.ResourceUtils;
 import com.rs.dhb.view.DHBDownloadDialog;
 import com.rs.dhb.view.UpdateDialog;
 import com.rsung.dhbplugin.json.JsonUtils;
-import com.rsung.dhbplugin.net.NetworkCallback;
+import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.text.StringUtils;
 import com.rsung.dhbplugin.util.DeviceUtils;
-import com.rsung.dhbplugin.util.MessageUtils;
+import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.util.PrefUtils;
 import com.rsung.dhbplugin.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -643,7 +643,7 @@ public class LoginActivity extends DHBNewActivity implements View.OnClickListene
                     return;
                 }
 
-                LoadingDialog.showLoading(this, "加载中...");
+                LoadingDialog.show(this, "加载中...");
 
                 String url = C.BaseUrl;
                 Map<String, String> stringMap = new HashMap<>();
@@ -659,7 +659,7 @@ public class LoginActivity extends DHBNewActivity implements View.OnClickListene
                 map.put("a", "getSkeyValue");
                 map.put("val", JsonUtils.toJson(stringMap));
                 // Tag 504 routes the reply to the login case in networkSuccess.
-                HttpHelper.postWithLoading(this, url, 504, map);
+                HttpHelper.post(this, url, 504, map);
                 break;
             case R.id.tv_regist:
                 Intent intent = new Intent(this, RegistH5Activity.class);
@@ -784,6 +784,7 @@ public class LoginActivity extends DHBNewActivity implements View.OnClickListene
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 
         PrefUtils.putString(getApplicationContext(), "p_mskey", skey);
+        AppUtils.shareUrl = skey;
         PrefUtils.putString(getApplicationContext(), "company_var", companyvar);
         finish();
     }

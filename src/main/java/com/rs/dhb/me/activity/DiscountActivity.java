@@ -255,7 +255,7 @@ public class DiscountActivity extends DHBActivity implements BaseActivity {
             // "F" with no message, broadcasts the change. The center list is reloaded in both
             // cases so the coupon statuses refresh.
             if ("F".equals(((DiscountsAcceptBean) data).getData().getResult()) && !StringUtils.isEmpty(((DiscountsAcceptBean) data).getMessage())) {
-                MessageUtils.showMessage(this, (((DiscountsAcceptBean) data).getMessage()));
+                MessageUtils.showToast(this, (((DiscountsAcceptBean) data).getMessage()));
             } else {
                 // The action string and the extra key must match whatever receiver listens for
                 // this broadcast.

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.os.IBinder;
 
 import com.orhanobut.logger.d;
-import com.rsung.dhbplugin.util.MessageUtils;
+import com.rsung.dhbplugin.message.MessageUtils;
 
 import java.io.File;
 

@@ -37,8 +37,8 @@ import com.rs.dhb.returngoods.activity.ReturnGoodsActivity;
 import com.rs.dhb.utils.ResourceUtils;
 import com.rs.dhb.view.CodeInputDialog;
 import com.rs.dhb.view.ConfirmDialog;
-import com.rsung.dhbplugin.common.MessageUtils;
-import com.rsung.dhbplugin.common.PrefUtils;
+import com.rsung.dhbplugin.message.MessageUtils;
+import com.rsung.dhbplugin.util.PrefUtils;
 import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.text.StringUtils;
@@ -231,7 +231,7 @@ public class MeFragment extends DHBFragment implements NetworkCallback {
      * duplicate icons.
      */
     public void loadMyInfo() {
-        LoadingDialog.showLoading(getContext(), "加载中...");
+        LoadingDialog.show(getContext(), "加载中...");
         String url = C.BaseUrl;
         Map<String, String> information = new HashMap<>();
         information.put("skey", AppUtils.shareTitle);
@@ -360,7 +360,7 @@ public class MeFragment extends DHBFragment implements NetworkCallback {
     };
 
     private void logout() {
-        LoadingDialog.showLoading(getContext(), "加载中...");
+        LoadingDialog.show(getContext(), "加载中...");
         String url = C.BaseUrl;
         Map<String, String> information = new HashMap<>();
         information.put("skey", AppUtils.shareTitle);
@@ -469,6 +469,7 @@ public class MeFragment extends DHBFragment implements NetworkCallback {
         intent.putExtra("company_var", companyVar);
         startActivity(intent);
         PrefUtils.putString(getContext(), "p_mskey", mskey);
+        AppUtils.shareUrl = mskey;
         PrefUtils.putString(getContext(), "company_var", companyVar);
         getActivity().finish();
     }

@@ -21,8 +21,8 @@ import com.rs.dhb.home.activity.HomeActivity;
 import com.rs.dhb.pay.activity.OfflinePayFragment;
 import com.rs.dhb.pay.activity.PayMethodChoiceActivity;
 import com.rs.dhb.pay.model.PayMethodsResult;
-import com.rsung.dhbplugin.prefs.PrefUtils;
-import com.rsung.dhbplugin.util.StringUtils;
+import com.rsung.dhbplugin.util.PrefUtils;
+import com.rsung.dhbplugin.text.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class MoneyAccountActivity extends DHBActivity implements View.OnClickLis
 				if(budgetListFragment != null){
 					budgetListFragment.onRightClick();
 				}else if(paymentListFragment != null){
-					paymentListFragment.onRightClick();
+					paymentListFragment.openFilter();
 				}
 			}
 		});
@@ -176,7 +176,7 @@ public class MoneyAccountActivity extends DHBActivity implements View.OnClickLis
 				break;
 			case MoneyAccountFragment.RECORD_LIST_ACTION://显示支付记录
 				PaymentListFragment paymentListFragment = new PaymentListFragment();
-				paymentListFragment.setListener(this);
+				paymentListFragment.setActionHandler(this);
 				showFragment(paymentListFragment, false, 5, "支付记录");
 				break;
 

@@ -18,7 +18,7 @@ import com.rs.dhb.base.activity.DHBFragment;
 import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.config.C;
 import com.rs.dhb.me.bean.MyInfoResult;
-import com.rs.dhb.net.http.HttpHelper;
+import com.rs.dhb.network.http.HttpHelper;
 import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
 import com.umeng.analytics.MobclickAgent;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.listener.AdapterClickListener;
-import com.rs.dhb.base.listener.ActionCallback;
+import com.rs.dhb.base.callback.ActionCallback;
 import com.rs.dhb.base.listener.DataListener;
 import com.rs.dhb.base.activity.DHBFragment;
 import com.rs.dhb.base.adapter.PaymentListAdapter;
@@ -25,7 +25,7 @@ import com.rs.dhb.config.C;
 import com.rs.dhb.me.bean.PaymentFilterResult;
 import com.rs.dhb.me.bean.PaymentListResult;
 import com.rs.dhb.view.PaymentFilterDialog;
-import com.rsung.dhbplugin.common.PrefUtils;
+import com.rsung.dhbplugin.util.PrefUtils;
 import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.text.StringUtils;
@@ -61,7 +61,7 @@ public class PaymentListFragment extends DHBFragment implements NetworkCallback 
 		public void adapterViewClicked(int position, View view, Object obj) {
 			// setActionHandler must have been called before the first item click, or actionHandler
 			// is null here.
-			actionHandler.onAction(ACTION_ITEM_CLICK, position, obj);
+			actionHandler.onEvent(ACTION_ITEM_CLICK, position, obj);
 		}
 	};
 	

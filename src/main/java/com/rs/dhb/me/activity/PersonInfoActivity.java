@@ -21,7 +21,7 @@ import com.rs.dhb.base.app.DhbApplication;
 import com.rs.dhb.network.http.HttpHelper;
 import com.rs.dhb.config.C;
 import com.rs.dhb.me.bean.AccountResult;
-import com.rsung.dhbplugin.common.MessageUtils;
+import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.text.StringUtils;
@@ -155,15 +155,15 @@ public class PersonInfoActivity extends DHBActivity implements View.OnClickListe
                 String email = edtEmail.getText().toString().trim();
                 String qq = edtQq.getText().toString().trim();
                 if (StringUtils.isEmpty(name)) {
-                    MessageUtils.showMessage(getApplicationContext(), "请输入姓名");
+                    MessageUtils.showToast(getApplicationContext(), "请输入姓名");
                     break;
                 }
                 if (StringUtils.isEmpty(email)) {
-                    MessageUtils.showMessage(getApplicationContext(), "请输入电话");
+                    MessageUtils.showToast(getApplicationContext(), "请输入电话");
                     break;
                 }
                 if (StringUtils.isEmpty(qq)) {
-                    MessageUtils.showMessage(getApplicationContext(), "请输入邮箱");
+                    MessageUtils.showToast(getApplicationContext(), "请输入邮箱");
                     break;
                 }
                 submitAccount(name, email, qq);
@@ -191,7 +191,7 @@ public class PersonInfoActivity extends DHBActivity implements View.OnClickListe
                 fillAccountData(ar.getData());
                 break;
             case 601:
-                MessageUtils.showMessage(getApplicationContext(), "保存成功");
+                MessageUtils.showToast(getApplicationContext(), "保存成功");
                 // The screen closes only after a successful save; on failure networkFailure shows
                 // a message and the form stays open.
                 PersonInfoActivity.this.finish();
@@ -203,7 +203,7 @@ public class PersonInfoActivity extends DHBActivity implements View.OnClickListe
 	public void networkFailure(int taskId, Object msg) {
 		switch (taskId) {
             case 601:
-                MessageUtils.showMessage(getApplicationContext(), "保存失败");
+                MessageUtils.showToast(getApplicationContext(), "保存失败");
                 break;
 		}
 	}

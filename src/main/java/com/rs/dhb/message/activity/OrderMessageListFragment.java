@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.net.request.HttpHelper;
+import com.rs.dhb.network.http.HttpHelper;
 import com.rs.dhb.base.activity.DHBFragment;
 import com.rs.dhb.base.adapter.OrderMessageAdapter;
 import com.rs.dhb.base.app.AppUtils;
@@ -27,7 +27,7 @@ import com.rs.dhb.config.C;
 import com.rs.dhb.message.model.MessageOrderResult;
 import com.rs.dhb.order.activity.OrderDetailActivity;
 import com.rs.dhb.returngoods.activity.ReturnGoodsActivity;
-import com.rsung.dhbplugin.tools.MessageUtils;
+import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.view.LoadingDialog;
@@ -79,7 +79,7 @@ public class OrderMessageListFragment extends DHBFragment implements NetworkCall
                 msgHit.setVisibility(View.VISIBLE);
                 return;
             } else {
-                MessageUtils.showMessage(getContext(), "没有更多订单消息");
+                MessageUtils.showToast(getContext(), "没有更多订单消息");
                 return;
             }
         }

@@ -21,7 +21,7 @@ import com.rs.dhb.home.activity.HomeActivity;
 import com.rs.dhb.me.activity.BudgetDetailFragment;
 import com.rs.dhb.me.activity.BudgetPictureDetailFragment;
 import com.rs.dhb.me.activity.BudgetPictureListFragment;
-import com.rs.dhb.net.request.HttpHelper;
+import com.rs.dhb.network.http.HttpHelper;
 import com.rs.dhb.order.model.OrderDetailResult;
 import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.message.MessageUtils;
@@ -222,7 +222,7 @@ public class OrderDetailActivity extends DHBActivity implements
 	 * unknown flag pushes nothing but still hides likeV.
 	 */
 	@Override
-	public void openPage(int flag, int orientation, Object obj) {
+	public void onEvent(int flag, int orientation, Object obj) {
 		Fragment fragment = null;
 
 		switch (flag) {

@@ -34,16 +34,16 @@ import com.rs.dhb.goods.model.CartGoodsResult;
 import com.rs.dhb.goods.model.CartGoodsResult.CartGoods;
 import com.rs.dhb.goods.model.MultiOptionsResult.MultiOptions;
 import com.rs.dhb.goods.model.NGoodsDetailResult.Promotion;
-import com.rs.dhb.net.request.HttpHelper;
+import com.rs.dhb.network.http.HttpHelper;
 import com.rs.dhb.order.model.OrderDetailResult.OrderList;
 import com.rs.dhb.order.model.ShipsContent;
 import com.rs.dhb.shoppingcar.activity.CartActivity;
 import com.rs.dhb.view.ConfirmDialog;
 import com.rs.dhb.view.TagImageSpan;
-import com.rsung.dhbplugin.convert.StringUtils;
+import com.rsung.dhbplugin.text.StringUtils;
 import com.rsung.dhbplugin.json.JsonUtils;
-import com.rsung.dhbplugin.net.NetworkCallback;
-import com.rsung.dhbplugin.util.MessageUtils;
+import com.rsung.dhbplugin.network.NetworkCallback;
+import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -400,7 +400,7 @@ public class OrderGoodsFragment extends DHBFragment implements
 						.getBoolean("is_success")) {
 					loadCartGoods();
 				} else {
-					MessageUtils.showMessage(getContext(), "提交失败");
+					MessageUtils.showToast(getContext(), "提交失败");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -414,7 +414,7 @@ public class OrderGoodsFragment extends DHBFragment implements
 			List<CartGoods> cartGoods = ((CartGoodsResult) JsonUtils.fromJson(data.toString(),
 					CartGoodsResult.class)).getData();
 			saveCartGoods(cartGoods);
-			MessageUtils.showMessage(getContext(), "提交成功");
+			MessageUtils.showToast(getContext(), "提交成功");
 			AppUtils.startActivityWithSlide(new Intent(
 					(getActivity()), CartActivity.class),
 					(getActivity()));
@@ -453,7 +453,7 @@ public class OrderGoodsFragment extends DHBFragment implements
 
 			// If serialization fails, the item is still saved, just without a stage price string.
 			try {
-				item.setStgPrice(StringUtils.serializeToString(goods.getNumber_price()));
+				item.setStgPrice(StringUtils.toJsonString(goods.getNumber_price()));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

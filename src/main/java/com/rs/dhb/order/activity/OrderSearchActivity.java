@@ -25,7 +25,7 @@ import com.rs.dhb.base.activity.DHBActivity;
 import com.rs.dhb.base.adapter.HistoryAdapter;
 import com.rsung.dhbplugin.date.DateUtils;
 import com.rsung.dhbplugin.db.RSungDBHelper;
-import com.rsung.dhbplugin.util.MessageUtils;
+import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.view.ClearEditText;
 import com.umeng.analytics.MobclickAgent;
 
@@ -92,7 +92,7 @@ public class OrderSearchActivity extends DHBActivity {
                 // Only an empty field is rejected, so whitespace-only input passes.
                 if (et.getText() == null
                         || et.getText().toString().equals("")) {
-                    MessageUtils.showMessage(
+                    MessageUtils.showToast(
                             OrderSearchActivity.this, "请输入有效数据!");
                 } else {
                     // The term is saved before finishing so it appears in the history next time.
@@ -170,7 +170,7 @@ public class OrderSearchActivity extends DHBActivity {
             RSungDBHelper helper = RSungDBHelper.getInstance(this);
             ContentValues values = new ContentValues();
             values.put("s_content", et.getText().toString());
-            values.put("s_time", DateUtils.getCurrentTime("yyyyMMddHHmmss"));
+            values.put("s_time", DateUtils.format("yyyyMMddHHmmss"));
 
             SQLiteDatabase db = helper.getDatabase();
             // keep only the 10 newest entries

@@ -15,20 +15,20 @@ import butterknife.ButterKnife;
 
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.listener.AdapterViewListener;
-import com.rs.dhb.base.listener.FragmentEventListener;
+import com.rs.dhb.base.listener.DataListener;
 import com.rs.dhb.base.activity.DHBFragment;
 import com.rs.dhb.base.adapter.ReturnGoodsAdapter;
-import com.rs.dhb.base.app.AppSession;
+import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.base.app.DhbApplication;
 import com.rs.dhb.config.C;
-import com.rs.dhb.network.request.RequestUtil;
+import com.rs.dhb.network.http.HttpHelper;
 import com.rs.dhb.order.model.OrderDetailResult;
 import com.rs.dhb.order.model.ShipsContent;
-import com.rsung.dhbplugin.json.JsonUtil;
-import com.rsung.dhbplugin.net.NetworkListener;
+import com.rsung.dhbplugin.json.JsonUtils;
+import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.number.NumberUtil;
-import com.rsung.dhbplugin.text.StringUtil;
-import com.rsung.dhbplugin.toast.ToastUtil;
+import com.rsung.dhbplugin.text.StringUtils;
+import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -42,7 +42,7 @@ import java.util.Set;
  * Lists the lines of one order that can be returned and lets the user pick lines and counts. The
  * picked lines go to the host activity under RETURN_CODE.
  */
-public class ReturnGoodsFragment extends DHBFragment implements NetworkListener {
+public class ReturnGoodsFragment extends DHBFragment implements NetworkCallback {
     private static final String TAG = "ReturnGoodsFragment";
     /**
      * Event code passed to onFragmentEvent on submit. The host tells this event apart by it.
@@ -62,7 +62,7 @@ public class ReturnGoodsFragment extends DHBFragment implements NetworkListener 
     @BindView(R.id.return_goods_price)
     TextView priceV;
     View rootView;
-    private FragmentEventListener callback;
+    private DataListener callback;
 
     private List<OrderDetailResult.OrderList> orderList;
     private ReturnGoodsAdapter adapter;
@@ -106,7 +106,7 @@ public class ReturnGoodsFragment extends DHBFragment implements NetworkListener 
         rootView = inflater.inflate(R.layout.fgm_return_goods, null);
         ButterKnife.bind(this, rootView);
         // The host activity must implement FragmentEventListener, or this cast throws.
-        callback = (FragmentEventListener) getActivity();
+        callback = (DataListener) getActivity();
         // Started before the view is returned. The list and the bottom bar are filled in only when
         // the response arrives.
         requestReturnGoods();
@@ -137,13 +137,13 @@ public class ReturnGoodsFragment extends DHBFragment implements NetworkListener 
                     // An empty selected count counts as 0. Example: lines priced "12.5" x "2" and
                     // "3" x "" give 25.0. A non-numeric price or count throws
                     // NumberFormatException.
-                    double bpCount = Double.valueOf(StringUtil.isEmpty(list.getSelCount()) ? "0" : list.getSelCount());
+                    double bpCount = Double.valueOf(StringUtils.isEmpty(list.getSelCount()) ? "0" : list.getSelCount());
                     double temPrice = bpPrice * bpCount;
                     price += temPrice;
                 }
                 // An empty accuracy setting gives 0. A non-numeric one throws from
                 // Integer.valueOf.
-                int priceType = !StringUtil.isEmpty(DhbApplication.config.getGoods_set().getPrice_accuracy()) ? Integer.valueOf(DhbApplication.config.getGoods_set().getPrice_accuracy()) : 0;
+                int priceType = !StringUtils.isEmpty(DhbApplication.config.getGoods_set().getPrice_accuracy()) ? Integer.valueOf(DhbApplication.config.getGoods_set().getPrice_accuracy()) : 0;
 
                 priceV.setText(NumberUtil.format(price, priceType));
             }
@@ -165,11 +165,11 @@ public class ReturnGoodsFragment extends DHBFragment implements NetworkListener 
                 // no selection, then the adapter's count check, then any line whose count is
                 // exactly zero.
                 if (map == null || map.size() == 0) {
-                    ToastUtil.show(getContext(), "请选择您要退货的商品");
+                    MessageUtils.showToast(getContext(), "请选择您要退货的商品");
                     return;
                 }
                 if (!adapter.isCountValid()) {
-                    ToastUtil.show(getContext(), "请输入商品数量");
+                    MessageUtils.showToast(getContext(), "请输入商品数量");
                     return;
                 }
                 List<OrderDetailResult.OrderList> list = new ArrayList<>();
@@ -178,7 +178,7 @@ public class ReturnGoodsFragment extends DHBFragment implements NetworkListener 
                     // One zero-count line cancels the whole submit. Lines checked before it are
                     // discarded, not sent.
                     if (Double.valueOf(map.get(key).getSelCount()) == 0) {
-                        ToastUtil.show(getContext(), "请输入商品数量");
+                        MessageUtils.showToast(getContext(), "请输入商品数量");
                         return;
                     }
                     list.add(map.get(key));
@@ -188,7 +188,7 @@ public class ReturnGoodsFragment extends DHBFragment implements NetworkListener 
                 Object[] objs = new Object[2];
                 objs[0] = orderNum;
                 objs[1] = list;
-                callback.onFragmentEvent(RETURN_CODE, 0, objs);
+                callback.onEvent(RETURN_CODE, 0, objs);
                 setLoading(true);
             }
         });
@@ -203,16 +203,16 @@ public class ReturnGoodsFragment extends DHBFragment implements NetworkListener 
         LoadingDialog.show(getContext(), "加载中...");
         String url = C.BaseUrl;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("skey", AppSession.skey);
+        params.put("skey", AppUtils.shareTitle);
         params.put("orders_id", orderId);
         Map<String, String> returnGoodsMap = new HashMap<>();
         returnGoodsMap.put("c", "DingHuo");
         returnGoodsMap.put("a", "ordersReturnGoods");
         // The server takes its parameters as one JSON string under "val", next to the "c" and "a"
         // routing keys.
-        returnGoodsMap.put("val", JsonUtil.toJson(params));
+        returnGoodsMap.put("val", JsonUtils.toJson(params));
 
-        RequestUtil.request(this, url, 506, returnGoodsMap);
+        HttpHelper.request(this, url, 506, returnGoodsMap);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class ReturnGoodsFragment extends DHBFragment implements NetworkListener 
 
                 // The bottom bar with count, price and button appears only once data has loaded.
                 returnGoodsBar.setVisibility(View.VISIBLE);
-                ShipsContent content = JsonUtil.fromJson(object.toString(), ShipsContent.class);
+                ShipsContent content = JsonUtils.fromJson(object.toString(), ShipsContent.class);
                 orderList = content.getData().getOrderslist();
                 setupAdapter();
                 break;

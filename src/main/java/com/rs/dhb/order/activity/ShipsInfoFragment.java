@@ -15,14 +15,14 @@ import butterknife.ButterKnife;
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.activity.DHBFragment;
 import com.rs.dhb.base.adapter.ShipsListViewAdapter;
-import com.rs.dhb.base.app.AppSession;
+import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.config.C;
-import com.rs.dhb.network.request.RequestUtil;
+import com.rs.dhb.network.http.HttpHelper;
 import com.rs.dhb.order.model.ExpressResult;
 import com.rs.dhb.order.model.OrderDetailResult;
 import com.rs.dhb.order.model.ShipsItem;
-import com.rsung.dhbplugin.json.JsonUtil;
-import com.rsung.dhbplugin.net.NetworkListener;
+import com.rsung.dhbplugin.json.JsonUtils;
+import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -34,7 +34,7 @@ import java.util.Map;
  * 运输信息
  */
 @SuppressLint({"NewApi", "ValidFragment"})
-public class ShipsInfoFragment extends DHBFragment implements NetworkListener {
+public class ShipsInfoFragment extends DHBFragment implements NetworkCallback {
     // Also serves as the analytics page name.
     private static final String TAG = "ShipsInfoFragment";
 
@@ -105,15 +105,15 @@ public class ShipsInfoFragment extends DHBFragment implements NetworkListener {
         LoadingDialog.show(getContext(), "加载中...");
         String url = C.BaseUrl;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("skey", AppSession.skey);
+        params.put("skey", AppUtils.shareTitle);
         params.put("express_name", name);
         params.put("express_number", num);
         Map<String, String> loginMap = new HashMap<>();
         loginMap.put("c", "DingHuo");
         loginMap.put("a", "getLogistics");
-        loginMap.put("val", JsonUtil.toJson(params));
+        loginMap.put("val", JsonUtils.toJson(params));
         // Flag 556 ties this request to the case in networkSuccess.
-        RequestUtil.request(this, url, 556, loginMap);
+        HttpHelper.request(this, url, 556, loginMap);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ShipsInfoFragment extends DHBFragment implements NetworkListener {
         switch (flag) {
             case 556:
 
-                ExpressResult expressResult = JsonUtil.fromJson(object.toString(), ExpressResult.class);
+                ExpressResult expressResult = JsonUtils.fromJson(object.toString(), ExpressResult.class);
                 // If the response cannot be parsed, neither the list nor the "no info" text is
                 // changed.
                 if (expressResult != null){

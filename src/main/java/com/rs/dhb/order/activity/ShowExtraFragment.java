@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.base.listener.CallBackListener;
+import com.rs.dhb.base.callback.ActionCallback;
 import com.rs.dhb.base.activity.DHBFragment;
 import com.rs.dhb.view.ImageTouchView;
-import com.rsung.dhbplugin.anim.AnimationUtils;
+import com.rsung.dhbplugin.anim.AnimUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -31,7 +31,7 @@ public class ShowExtraFragment extends DHBFragment {
     View rootView;
 
     private String imageUrl;
-    private CallBackListener closeCallback = new CallBackListener() {
+    private ActionCallback closeCallback = new ActionCallback() {
         @Override
         public void callBack(int position, Object object) {
             // Closing pops the back stack. This assumes the fragment was added to it.
@@ -69,9 +69,9 @@ public class ShowExtraFragment extends DHBFragment {
         bitPicture.setImageURI(Uri.parse(imageUrl));
         // Fade and scale are combined into one set and started together with the same timing
         // arguments.
-        AnimationSet animationSet = AnimationUtils.createSet(
-                AnimationUtils.createAlpha(0.1f, 1f, 300, 0),
-                AnimationUtils.createScale(0, 1, 0, 1, 300, 0)
+        AnimationSet animationSet = AnimUtils.combineAnimations(
+                AnimUtils.createAlphaAnimation(0.1f, 1f, 300, 0),
+                AnimUtils.createScaleAnimation(0, 1, 0, 1, 300, 0)
         );
         bigImgLayout.startAnimation(animationSet);
         bitPicture.setCallBack(closeCallback);

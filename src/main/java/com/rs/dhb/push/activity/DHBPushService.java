@@ -16,7 +16,7 @@ import com.rs.dhb.me.activity.MoneyAccountActivity;
 import com.rs.dhb.message.activity.DetailSingleMessageActivity;
 import com.rs.dhb.order.activity.OrderDetailActivity;
 import com.rs.dhb.returngoods.activity.ReturnGoodsActivity;
-import com.rsung.dhbplugin.pref.PrefUtils;
+import com.rsung.dhbplugin.util.PrefUtils;
 import com.rsung.dhbplugin.text.StringUtils;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengBaseIntentService;

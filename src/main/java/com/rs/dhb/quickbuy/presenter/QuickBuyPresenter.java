@@ -324,7 +324,7 @@ public class QuickBuyPresenter extends BasePresenter implements QuickBuyView {
             }
             List<NOptionsResult.NumberPrice> stgPrice_tmp = null;
             try {
-                stgPrice_tmp = (List<NOptionsResult.NumberPrice>) StringUtils.deserialize(stgPrice);
+                stgPrice_tmp = (List<NOptionsResult.NumberPrice>) StringUtils.parseList(stgPrice);
             } catch (IOException e) {
                 e.printStackTrace();
             }

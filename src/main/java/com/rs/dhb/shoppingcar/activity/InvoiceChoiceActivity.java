@@ -15,7 +15,7 @@ import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.activity.DHBActivity;
 import com.rs.dhb.shoppingcar.model.CheckResult;
 import com.rsung.dhbplugin.text.TextCheck;
-import com.rsung.dhbplugin.tip.TipUtil;
+import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.view.ClearEditText;
 import com.umeng.analytics.MobclickAgent;
 
@@ -242,7 +242,7 @@ public class InvoiceChoiceActivity extends DHBActivity implements View.OnClickLi
             case R.id.tv_save:
                 CheckResult.CheckItem item = buildCheckItem();
                 if (item == null) {
-                    TipUtil.show(this, "请完善发票信息");
+                    MessageUtils.showToast(this, "请完善发票信息");
                     return;
                 }
                 Intent data = new Intent();

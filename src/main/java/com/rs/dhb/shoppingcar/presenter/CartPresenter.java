@@ -12,7 +12,7 @@ import com.rs.dhb.shoppingcar.model.OCartResult;
 import com.rs.dhb.shoppingcar.model.OOptionsResult;
 import com.rs.dhb.utils.ResourceUtils;
 import com.rsung.dhbplugin.common.CacheUtils;
-import com.rsung.dhbplugin.common.MessageUtils;
+import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.collection.CollectionUtils;
 import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
@@ -172,7 +172,7 @@ public class CartPresenter implements CartActions {
      */
     private double[] calcPrice(String offer_whole_price, String whole_price, String units, String number, String conversion_number, List<NOptionsResult.NumberPrice> numberPrices) {
         double unit_price = 0;
-        if (StringUtils.isNumeric(whole_price)) {
+        if (StringUtils.isNumber(whole_price)) {
             unit_price = Double.valueOf(whole_price);
         }
         double all_number = 0;
@@ -214,7 +214,7 @@ public class CartPresenter implements CartActions {
         }
         double firstPrice = Double.valueOf(whole_price);
         double result = firstPrice * all_number;
-        if (StringUtils.isNumeric(offer_whole_price) && StringUtils.isNumeric(conversion_number)) {// 存在换量价
+        if (StringUtils.isNumber(offer_whole_price) && StringUtils.isNumber(conversion_number)) {// 存在换量价
             double rate = Double.valueOf(conversion_number);
             if (rate != 0) {
                 int bCount = (int) (all_number / Double.valueOf(conversion_number));

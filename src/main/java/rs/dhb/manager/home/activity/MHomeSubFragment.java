@@ -18,8 +18,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.activity.DHBFragment;
-import com.rs.dhb.base.callback.DataListener;
-import com.rsung.dhbplugin.util.StringUtils;
+import com.rs.dhb.base.listener.DataListener;
+import com.rsung.dhbplugin.text.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import rs.dhb.manager.home.model.HomeInfoResult;
@@ -109,7 +109,7 @@ public class MHomeSubFragment extends DHBFragment {
 
                 if (refreshListener != null) {
                     // If no listener is set, a pull only shows and then hides the spinner.
-                    refreshListener.onData(0, 0, null);
+                    refreshListener.onEvent(0, 0, null);
                 }
 
                 // 0.5秒后完成刷新

@@ -16,16 +16,17 @@ import butterknife.OnClick;
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.activity.DHBActivity;
 import com.rs.dhb.base.app.AppGlobals;
+import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.base.callback.ActionCallback;
 import com.rs.dhb.config.C;
 import com.rs.dhb.login.activity.LoginActivity;
-import com.rs.dhb.net.request.RequestHelper;
-import com.rs.dhb.utils.ResUtil;
+import com.rs.dhb.network.http.HttpHelper;
+import com.rs.dhb.utils.ResourceUtils;
 import com.rs.dhb.view.ConfirmDialog;
-import com.rsung.dhbplugin.json.JsonUtil;
+import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
-import com.rsung.dhbplugin.storage.PrefsUtil;
-import com.rsung.dhbplugin.view.IconToast;
+import com.rsung.dhbplugin.util.PrefUtils;
+import com.rsung.dhbplugin.view.ToastDialog;
 import com.rsung.dhbplugin.view.LoadingDialog;
 
 import java.io.Serializable;
@@ -139,7 +140,7 @@ public class MUnionActivity extends DHBActivity implements NetworkCallback {
 
         // 设置登出按钮
         if ("affiliate".equals(AppGlobals.loginType)) {
-            mIvLogout.setImageDrawable(ResUtil.getDrawable(R.drawable.out));
+            mIvLogout.setImageDrawable(ResourceUtils.getDrawable(R.drawable.out));
         }
         // This needs the bound ViewPager and TabLayout, so it must run after bind().
         initTabs();
@@ -158,7 +159,7 @@ public class MUnionActivity extends DHBActivity implements NetworkCallback {
         mCompanyCount = count;
         if (mCompanyCount > 1) {
             mTvTitle.setCompoundDrawables(null, null, null,
-                    ResUtil.getDrawable(R.drawable.home_arrow));
+                    ResourceUtils.getDrawable(R.drawable.home_arrow));
         } else {
             if (mTabLayout.getSelectedTabPosition() == 0) {
                 mIvArrow.setVisibility(View.INVISIBLE);
@@ -234,13 +235,13 @@ public class MUnionActivity extends DHBActivity implements NetworkCallback {
         String url = C.BaseUrl;
         Map<String, String> map = new HashMap<String, String>();
         // The session key travels as JSON inside "val".
-        map.put("skey", AppGlobals.skey);
+        map.put("skey", AppUtils.shareUrl);
         Map<String, String> body = new HashMap<String, String>();
         body.put("c", "DingHuo");
         body.put("a", "outLogin");
-        body.put("val", JsonUtil.toJson(map));
+        body.put("val", JsonUtils.toJson(map));
         // The flag 902 must match the case in networkSuccess, or the logout response is ignored.
-        RequestHelper.request(this, url, 902, body);
+        HttpHelper.request(this, url, 902, body);
     }
 
     @OnClick({R.id.iv_logout, R.id.iv_filter})
@@ -263,7 +264,7 @@ public class MUnionActivity extends DHBActivity implements NetworkCallback {
                 if (mScreenMap != null) {
                     intent.putExtra("screen_map", (Serializable) mScreenMap);
                 }
-                AppGlobals.launchForResult(intent, this, REQUEST_SCREEN);
+                AppUtils.startActivityForResultWithSlide(intent, this, REQUEST_SCREEN);
                 break;
         }
     }
@@ -282,13 +283,13 @@ public class MUnionActivity extends DHBActivity implements NetworkCallback {
      */
     private void onLogoutSuccess() {
         // 搜索条件置空
-        PrefsUtil.putString(this, "m_gds_list_screening", null);
+        PrefUtils.putString(this, "m_gds_list_screening", null);
         // Saved filters, key and company choice are cleared so the next login starts fresh. skey
         // and loginType are cleared in memory as well.
-        PrefsUtil.putString(this, "o_screening", null);
-        PrefsUtil.putString(this, "p_mskey", null);
-        PrefsUtil.putString(this, "company_var", null);
-        AppGlobals.skey = null;
+        PrefUtils.putString(this, "o_screening", null);
+        PrefUtils.putString(this, "p_mskey", null);
+        PrefUtils.putString(this, "company_var", null);
+        AppUtils.shareUrl = null;
         AppGlobals.loginType = null;
 
         // The home screen is finished too, so Back from the login screen cannot return to a
@@ -296,7 +297,7 @@ public class MUnionActivity extends DHBActivity implements NetworkCallback {
         if (AppGlobals.homeActivity != null) {
             AppGlobals.homeActivity.finish();
         }
-        AppGlobals.launch(new Intent(MUnionActivity.this, LoginActivity.class), this);
+        AppUtils.startActivityWithSlide(new Intent(MUnionActivity.this, LoginActivity.class), this);
         // Any receiver registered for this action is told that logout happened.
         sendBroadcast(new Intent("dhb.manager.logout"));
         finish();
@@ -338,7 +339,7 @@ public class MUnionActivity extends DHBActivity implements NetworkCallback {
                 super.onBackPressed();
             } else {
                 mLastBackTime = cur;
-                mExitToast = new IconToast(this, "再按一次退出程序", R.drawable.gougou);
+                mExitToast = new ToastDialog(this, "再按一次退出程序", R.drawable.gougou);
                 mExitToast.show();
             }
         } else {

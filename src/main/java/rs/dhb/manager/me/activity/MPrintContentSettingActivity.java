@@ -16,7 +16,7 @@ import com.rs.dhb.base.activity.DHBActivity;
 import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.config.C;
 import com.rs.dhb.network.http.HttpHelper;
-import com.rsung.dhbplugin.common.CollectionUtils;
+import com.rsung.dhbplugin.collection.CollectionUtils;
 import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.view.DHBLinearLayoutManager;

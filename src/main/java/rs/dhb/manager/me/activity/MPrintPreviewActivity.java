@@ -17,7 +17,7 @@ import com.rs.dhb.network.http.HttpHelper;
 import com.rs.dhb.utils.PrinterUtils;
 import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
-import com.rsung.dhbplugin.storage.PrefUtils;
+import com.rsung.dhbplugin.util.PrefUtils;
 import com.rsung.dhbplugin.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -130,9 +130,9 @@ public class MPrintPreviewActivity extends DHBActivity implements View.OnClickLi
         if (2001 == requestCode) {
             // The body and title are read from data.print_info and data.print_title of the same
             // response.
-            String result = JsonUtils.getJsonValue(response.toString(), "data", "print_info").toString();
+            String result = JsonUtils.getValue(response.toString(), "data", "print_info").toString();
             mContent.setText(result);
-            String title = JsonUtils.getJsonValue(response.toString(), "data", "print_title").toString();
+            String title = JsonUtils.getValue(response.toString(), "data", "print_title").toString();
             mTitle.setText(title);
         }
     }

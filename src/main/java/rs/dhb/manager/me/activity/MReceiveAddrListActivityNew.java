@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.activity.DHBActivity;
-import com.rs.dhb.base.adapter.AdapterClickListener;
+import com.rs.dhb.base.listener.AdapterClickListener;
 import com.rs.dhb.network.http.HttpHelper;
 import com.umeng.analytics.MobclickAgent;
 

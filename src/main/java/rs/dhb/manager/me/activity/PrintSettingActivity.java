@@ -29,8 +29,8 @@ import com.rs.dhb.base.activity.DHBActivity;
 import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.view.DHBConfirmDialog;
 import com.rs.dhb.view.other.FullyLinearLayoutManager;
-import com.rsung.dhbplugin.utils.MessageUtils;
-import com.rsung.dhbplugin.utils.PrefUtils;
+import com.rsung.dhbplugin.message.MessageUtils;
+import com.rsung.dhbplugin.util.PrefUtils;
 import com.rsung.dhbplugin.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -83,26 +83,26 @@ public class PrintSettingActivity extends DHBActivity implements View.OnClickLis
             switch (msg.what){
                 case MSG_CONNECTED:
                     connected=true;
-                    MessageUtils.showMessage(PrintSettingActivity.this,"连接成功");
+                    MessageUtils.showToast(PrintSettingActivity.this,"连接成功");
                     // selectedDevice must be non-null here; connectDevice assigns it before
                     // calling connect.
                     PrefUtils.putString(PrintSettingActivity.this, "default_bluetooth_device", selectedDevice.getAddress());
                     updateDefaultDeviceView(true);
-                    LoadingDialog.dismissDialog();
+                    LoadingDialog.dismiss();
                     break;
                 case MSG_CONNECT_FAILED:
                     connected=false;
                     selectedDevice=null;
                     updateDefaultDeviceView(false);
-                    MessageUtils.showMessage(PrintSettingActivity.this,"连接失败,请重试");
-                    LoadingDialog.dismissDialog();
+                    MessageUtils.showToast(PrintSettingActivity.this,"连接失败,请重试");
+                    LoadingDialog.dismiss();
                     break;
                 case MSG_DISCONNECTED:
                     connected=false;
                     selectedDevice=null;
                     updateDefaultDeviceView(false);
-                    LoadingDialog.dismissDialog();
-                    MessageUtils.showMessage(PrintSettingActivity.this,"已断开连接");
+                    LoadingDialog.dismiss();
+                    MessageUtils.showToast(PrintSettingActivity.this,"已断开连接");
                     break;
             }
         }
@@ -228,7 +228,7 @@ public class PrintSettingActivity extends DHBActivity implements View.OnClickLis
     private void connectDevice(String address) {
         // Does nothing while Bluetooth is off.
         if (bluetoothAdapter.isEnabled()){
-            LoadingDialog.showDialog(this,"");
+            LoadingDialog.show(this,"");
             if (BluetoothAdapter.checkBluetoothAddress(address)){
                 // Stored before connect so the handler can read the device on MSG_CONNECTED.
                 selectedDevice = bluetoothAdapter.getRemoteDevice(address);
@@ -251,7 +251,7 @@ public class PrintSettingActivity extends DHBActivity implements View.OnClickLis
         bluetoothAdapter=BluetoothAdapter.getDefaultAdapter();
         //判断手机是否支持蓝牙
         if (bluetoothAdapter==null){
-            MessageUtils.showMessage(this,"手机不支持蓝牙");
+            MessageUtils.showToast(this,"手机不支持蓝牙");
             // The receiver is not registered on this path; onDestroy relies on the same null
             // check.
             return;

@@ -137,7 +137,7 @@ public class MCustomChooseActivity extends BasePresenterActivity {
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     // This cast relies on the DHBLinearLayoutManager set below.
-                    int lastItemPosition = ((DHBLinearLayoutManager) mRvCustomers.getLayoutManager()).v();
+                    int lastItemPosition = ((DHBLinearLayoutManager) mRvCustomers.getLayoutManager()).findLastVisibleItemPosition();
                     // Reaching the last row requests the next page until setAllLoaded(true) has
                     // been called.
                     if (lastItemPosition == adapter.p().size() - 1) {

@@ -252,7 +252,7 @@ public class MInvoiceChoiceActivity extends DHBActivity implements View.OnClickL
                 // A non-null result goes back under the same "invoiceParam" key it arrived with.
                 HashMap<String, String> isComplate = getInvoiceParam();
                 if (isComplate == null) {
-                    MessageUtils.showMessage(this, "请完善发票信息");
+                    MessageUtils.showToast(this, "请完善发票信息");
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("invoiceParam", isComplate);

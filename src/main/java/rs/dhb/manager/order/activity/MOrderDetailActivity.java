@@ -27,7 +27,7 @@ import com.rs.dhb.order.model.OrderDetailResult;
 import com.rs.dhb.view.DHBConfirmDialog;
 import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.json.JsonUtils;
-import com.rsung.dhbplugin.net.NetworkCallback;
+import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.text.StringUtils;
 import com.rsung.dhbplugin.view.LoadingDialog;
 import com.tencent.open.utils.Global;
@@ -87,7 +87,7 @@ public class MOrderDetailActivity extends DHBActivity implements View.OnClickLis
      */
     public DataListener networkListener = new DataListener() {
         @Override
-        public void onDataChange(int type, int arg1, Object arg2) {
+        public void onEvent(int type, int arg1, Object arg2) {
             showPage(type, arg2);
         }
     };
@@ -540,26 +540,26 @@ public class MOrderDetailActivity extends DHBActivity implements View.OnClickLis
                         // address is not checked and is simply appended to the address.
                         if (StringUtils.isEmpty(client)) {
                             MessageUtils.showToast(getApplicationContext(), "请输入客户名称");
-                            LoadingDialog.hideLoading();
+                            LoadingDialog.dismiss();
                             break;
                         }
                         if (StringUtils.isEmpty(contact)) {
                             MessageUtils.showToast(getApplicationContext(), "请输入收货人");
-                            LoadingDialog.hideLoading();
+                            LoadingDialog.dismiss();
                             break;
                         }
                         if (StringUtils.isEmpty(mobile)) {
                             MessageUtils.showToast(getApplicationContext(), "请输入手机号码");
-                            LoadingDialog.hideLoading();
+                            LoadingDialog.dismiss();
                             break;
                         }
                         if (StringUtils.isEmpty(address)) {
                             MessageUtils.showToast(getApplicationContext(), "请输入收货地址");
-                            LoadingDialog.hideLoading();
+                            LoadingDialog.dismiss();
                             break;
                         }
 
-                        LoadingDialog.showLoading(getApplicationContext(), "");
+                        LoadingDialog.show(this, "");
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("skey", AppUtils.shareUrl);
                         params.put("orders_id", orderId);
@@ -595,7 +595,7 @@ public class MOrderDetailActivity extends DHBActivity implements View.OnClickLis
                             MessageUtils.showToast(getApplicationContext(), "请输入有效数据");
                             break;
                         }
-                        LoadingDialog.showLoading(getApplicationContext(), "");
+                        LoadingDialog.show(this, "");
                         Map<String, String> param = new HashMap<String, String>();
                         param.put("skey", AppUtils.shareUrl);
                         param.put("orders_id", orderId);
@@ -631,7 +631,7 @@ public class MOrderDetailActivity extends DHBActivity implements View.OnClickLis
      */
     private void copyOrder(String orderId) {
         // The loading dialog is shown until the tag 1031 response is handled.
-        LoadingDialog.showLoading(Global.getContext(), "");
+        LoadingDialog.show(this, "");
         String url = C.BaseUrl;
         Map<String, String> params = new HashMap<String, String>();
         params.put("skey", AppUtils.shareUrl);

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.activity.DHBFragment;
 import com.rs.dhb.base.app.AppUtils;
-import com.rs.dhb.net.http.HttpHelper;
+import com.rs.dhb.network.http.HttpHelper;
 import com.rs.dhb.config.C;
 import com.rs.dhb.goods.model.MultiOptionsResult;
 import com.rs.dhb.goods.model.NGoodsDetailResult;
@@ -30,7 +30,7 @@ import com.rs.dhb.order.model.OrderDetailResult;
 import com.rs.dhb.order.model.ShipsContent;
 import com.rs.dhb.view.TagImageSpan;
 import com.rsung.dhbplugin.json.JsonUtils;
-import com.rsung.dhbplugin.net.NetworkCallback;
+import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 

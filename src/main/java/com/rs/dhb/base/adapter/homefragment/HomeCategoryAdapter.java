@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.home.model.HomeTopBean;
-import com.rsung.dhbplugin.image.ImageLoader;
+import com.rs.dhb.image.loader.ImageLoader;
 
 import java.util.List;
 

@@ -45,7 +45,7 @@ public class HomePromotionAdapter extends BaseQuickAdapter<List<HomeMidBean.Prom
         // neighbouring cards.
         mViewPager.setOffscreenPageLimit(3);
         BannerPageTransformer trans = new BannerPageTransformer(
-                ResourceUtils.getDimension(R.dimen.dimen_15_dip), 0.08f);
+                ResourceUtils.getDimen(R.dimen.dimen_15_dip), 0.08f);
         mViewPager.setPageTransformer(false, trans);
         mViewPager.setAdapter(new HomePromotionBannerAdapter(context,new ItemClickListener() {
             @Override

@@ -49,7 +49,7 @@ public class HomePromotionBannerAdapter extends PagerAdapter {
         HomeMidBean.PromotionBean.PromotionListBean promotion = promotions.get(position);
         View view = inflater.inflate(R.layout.item_home_promotion_viewpager, container,false);
         SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.image_view);
-        RoundingParams roundingParams = RoundingParams.fromCornersRadius(ResourceUtils.getDimension(R.dimen.dimen_10_dip));
+        RoundingParams roundingParams = RoundingParams.fromCornersRadius(ResourceUtils.getDimen(R.dimen.dimen_10_dip));
         imageView.getHierarchy().setRoundingParams(roundingParams);
         TextView tvName = (TextView) view.findViewById(R.id.tv_name);
         TextView tvTime = (TextView) view.findViewById(com.netease.nim.uikit.R.id.time);

@@ -1,0 +1,194 @@
+package com.rs.dhb.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Replacement of the app's API server for tests and the start command: a small HTTP server on a
+ * free loopback port, started in-process. Every request is a POST to api.php with the form fields
+ * c (controller), a (action) and val (JSON with skey and the parameters). Each reply is computed
+ * from the state and the request: {"code":"100","message":...,"data":...} on success, another
+ * code with the message the app shows on failure. The state starts from stubs/server/data.json
+ * (read relative to the project root, Maven's working directory) and lives in memory; sessions
+ * map each skey handed out at login to its account name.
+ * To add an action: register "c/a" in the constructor and write a handler returning the data.
+ */
+public final class ApiServer {
+
+    static final String DATA_FILE = "stubs/server/data.json";
+    static final String OK = "100";
+    static final String FAIL = "101";
+
+    interface Action {
+        JsonElement run(JsonObject val);
+    }
+
+    /** A refused request: its message goes to the app with code FAIL. */
+    static final class Refusal extends RuntimeException {
+        Refusal(String message) {
+            super(message);
+        }
+    }
+
+    private final HttpServer http;
+    private final JsonObject state;
+    private final Map<String, Action> actions = new HashMap<>();
+
+    private ApiServer(JsonObject state) throws IOException {
+        this.state = state;
+        on("DingHuo/aboutDHBnoSkey", this::about);
+        on("DingHuo/getSkeyValue", this::login);
+
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/api.php", this::serve);
+        http.start();
+    }
+
+    /** Starts a server on a free loopback port with the state read from data.json. */
+    public static ApiServer start() {
+        try (Reader in = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
+            return new ApiServer(JsonParser.parseReader(in).getAsJsonObject());
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start the API server from " + DATA_FILE, e);
+        }
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api.php";
+    }
+
+    /** The live state (data.json as changed by the requests since); read it while no request runs. */
+    public JsonObject state() {
+        return state;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void on(String controllerAction, Action action) {
+        actions.put(controllerAction, action);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JsonObject reply = new JsonObject();
+        int status = 200;
+        try {
+            Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+            String raw = form.get("val");
+            JsonObject val = raw == null || raw.isEmpty() ? new JsonObject() : JsonParser.parseString(raw).getAsJsonObject();
+            Action action = actions.get(form.get("c") + "/" + form.get("a"));
+            if (action == null) {
+                throw new Refusal("unknown action " + form.get("c") + "/" + form.get("a"));
+            }
+            JsonElement data;
+            synchronized (this) {
+                data = action.run(val);
+            }
+            reply.addProperty("code", OK);
+            reply.addProperty("message", "success");
+            reply.add("data", data);
+        } catch (Refusal e) {
+            reply.addProperty("code", FAIL);
+            reply.addProperty("message", e.getMessage());
+        } catch (RuntimeException e) {
+            // a malformed request or a gap in the state: not a reply the app can get from its server
+            status = 500;
+            reply.addProperty("message", String.valueOf(e));
+            e.printStackTrace();
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private JsonObject accountNamed(String name) {
+        for (JsonElement account : state.getAsJsonArray("accounts")) {
+            if (name.equals(text(account.getAsJsonObject(), "accounts_name"))) {
+                return account.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The account logged in under the request's skey, for actions that need a session. */
+    JsonObject account(JsonObject val) {
+        String name = text(state.getAsJsonObject("sessions"), text(val, "skey"));
+        JsonObject account = name.isEmpty() ? null : accountNamed(name);
+        if (account == null) {
+            throw new Refusal("登录已失效，请重新登录");
+        }
+        return account;
+    }
+
+    // DingHuo/aboutDHBnoSkey: the latest release of the app, for the update check.
+    private JsonElement about(JsonObject val) {
+        return state.getAsJsonObject("release").deepCopy();
+    }
+
+    // DingHuo/getSkeyValue: checks account and password, opens a session under a fresh skey.
+    private JsonElement login(JsonObject val) {
+        JsonObject account = accountNamed(text(val, "accounts_name"));
+        if (account == null) {
+            throw new Refusal("账号不存在");
+        }
+        if (!text(account, "accounts_pass").equals(text(val, "accounts_pass"))) {
+            throw new Refusal("密码错误");
+        }
+        String skey = UUID.randomUUID().toString().replace("-", "");
+        state.getAsJsonObject("sessions").addProperty(skey, text(account, "accounts_name"));
+        JsonObject data = new JsonObject();
+        data.addProperty("skey", skey);
+        for (String name : new String[]{"type", "is_more", "company_var"}) {
+            if (account.has(name)) {
+                data.add(name, account.get(name));
+            }
+        }
+        return data;
+    }
+}
