@@ -1,8 +1,8 @@
 package rs.dhb.manager.adapter;
 
 import android.graphics.Color;
-import android.support.annotation.aa;
-import android.support.annotation.ag;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import rs.dhb.manager.order.model.MOutStoreCartResult;
 
 public class MStockNameAdapter extends BaseQuickAdapter<MOutStoreCartResult.DataBean.StockListBean, BaseViewHolder>{
 
-    public MStockNameAdapter(@aa int layoutResId, @ag List<MOutStoreCartResult.DataBean.StockListBean> data) {
+    public MStockNameAdapter(@LayoutRes int layoutResId, @Nullable List<MOutStoreCartResult.DataBean.StockListBean> data) {
         super(layoutResId, data);
     }
 

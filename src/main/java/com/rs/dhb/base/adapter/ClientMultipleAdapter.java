@@ -287,7 +287,7 @@ public class ClientMultipleAdapter extends BaseQuickAdapter<MPLGoodsList, BaseVi
 			if (!(goods.getOrder_units().equals("base_units"))) {
 				min_order = min_order * cvs;
 			}
-			Logger.b("输入的数量：" + cart_num + "  起订量:" + min_order, new Object[0]);
+			Logger.d("输入的数量：" + cart_num + "  起订量:" + min_order, new Object[0]);
 			// Out of stock ("T") replaces the other tips, but valueChange is still sent.
 			if ("T".equals(goods.getIs_out_of_stock())) {
 				holder.a(R.id.tv_add, false);

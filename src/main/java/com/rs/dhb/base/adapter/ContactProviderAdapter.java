@@ -1,6 +1,6 @@
 package com.rs.dhb.base.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class ContactProviderAdapter extends
         BaseMultiItemQuickAdapter<ServiceListModel.ServiceContacts.Contact, BaseViewHolder> {
-    public ContactProviderAdapter(@ag List<ServiceListModel.ServiceContacts.Contact> data) {
+    public ContactProviderAdapter(@Nullable List<ServiceListModel.ServiceContacts.Contact> data) {
         super(data);
         addItemType(2, R.layout.item_contact_provider);
         addItemType(1, R.layout.item_contact_provider_title);

@@ -366,8 +366,8 @@ public class HomeFragment extends DHBFragment implements HomeView {
     private void resetAndReload() {
         page = 0;
         topicId = null;
-        mTabLayoutGoods.a();
-        mTabLayoutGoodsFloat.a();
+        mTabLayoutGoods.clearOnTabSelectedListeners();
+        mTabLayoutGoodsFloat.clearOnTabSelectedListeners();
         requestHomeData();
     }
 
@@ -401,7 +401,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
 
     @Override public void onResume() {
         super.onResume();
-        com.umeng.analytics.b.a("HomeFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("HomeFragment");
         if (paused) {
             //刷新购物车数量，避免再去刷新首页接口
             updateCartCount();
@@ -419,7 +419,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
 
     @Override public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.b("HomeFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("HomeFragment");
         paused = true;
     }
 
@@ -460,7 +460,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
                     goodsItems.get(i).setNumber(String.valueOf(number));
                     // The holder is null for rows that have no bound view; those rows pick up the
                     // new number from their GoodsItem when they are bound.
-                    RecyclerView.ViewHolder holder = mRvGoods.e(i);
+                    RecyclerView.ViewHolder holder = mRvGoods.findViewHolderForAdapterPosition(i);
                     if (holder != null && goodsAdapter instanceof GoodsListBigImgAdapter) {
                         goodsAdapter.updateNumber((GoodsListBigImgAdapter.Holder) holder,
                                 String.valueOf(number));
@@ -558,7 +558,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
                         }
                         if (view instanceof ImageView) {
                             ImageView goodsItemImageView = (ImageView) view;
-                            // Caches the tapped image's bitmap in AppUtils.goodsImageCache for the
+                            // Caches the tapped image's bitmap in AppUtils.cachedBitmap for the
                             // detail screen to read.
                             goodsItemImageView.setDrawingCacheEnabled(true);
                             AppUtils.cachedBitmap =
@@ -639,7 +639,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
             if (currentItem != null) {
                 currentItem.setNumber(String.valueOf(number));
             }
-            RecyclerView.ViewHolder holder = mRvGoods.e(goodsPosition);
+            RecyclerView.ViewHolder holder = mRvGoods.findViewHolderForAdapterPosition(goodsPosition);
             if (holder != null && goodsAdapter != null) {
                 goodsAdapter.updateNumber((GoodsListBigImgAdapter.Holder) holder,
                         String.valueOf(number));
@@ -1381,50 +1381,50 @@ public class HomeFragment extends DHBFragment implements HomeView {
     //TAB标题列表
     private void setupTabs(final List<HomeBottomBean.HomeBottomData.TopicListBean> topicList,
             final TabLayout tabLayout, final int type) {
-        tabLayout.c();
+        tabLayout.removeAllTabs();
         for (HomeBottomBean.HomeBottomData.TopicListBean topic : topicList) {
-            TabLayout.Tab tab = tabLayout.b().a(topic.getTopic_name());
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab().setText(topic.getTopic_name());
+            tabLayout.addTab(tab);
         }
 
-        tabLayout.a(getResources().getColor(R.color.new_black_text_color4),
+        tabLayout.setTabTextColors(getResources().getColor(R.color.new_black_text_color4),
                 getResources().getColor(R.color.text_light_logo));
 
-        tabLayout.a(new TabLayout.c() {
-            @Override public void a(TabLayout.Tab tab) {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override public void onTabSelected(TabLayout.Tab tab) {
                 //同步选中另一个TabLayout
                 TabLayout.Tab tab1;
                 int lastSelectedTabPosition;
                 if (type == 0) {
-                    tab1 = mTabLayoutGoodsFloat.a(tab.d());
+                    tab1 = mTabLayoutGoodsFloat.getTabAt(tab.getPosition());
                     lastSelectedTabPosition = mTabLayoutGoodsFloat.getSelectedTabPosition();
                 } else {
-                    tab1 = mTabLayoutGoods.a(tab.d());
+                    tab1 = mTabLayoutGoods.getTabAt(tab.getPosition());
                     lastSelectedTabPosition = mTabLayoutGoods.getSelectedTabPosition();
                 }
                 if (tab1 != null) {
                     // The load runs only when the other layout's selected position differs from
                     // this tab's, so the same topic is not requested once from each layout. page
                     // is reset so that showBottomData replaces the list.
-                    if (lastSelectedTabPosition != tab.d()) {
+                    if (lastSelectedTabPosition != tab.getPosition()) {
                         //点击tab标签后，数据清空重新加载
                         page = 0;
-                        homePresenter.loadGoods(topicList.get(tab.d()).getTopic_id(), page);
+                        homePresenter.loadGoods(topicList.get(tab.getPosition()).getTopic_id(), page);
                     }
-                    tab1.f();
+                    tab1.select();
                 }
                 ((TextView) (((LinearLayout) ((LinearLayout) tabLayout.getChildAt(0)).getChildAt(
-                        tab.d())).getChildAt(1))).setTypeface(Typeface.defaultFromStyle(Typeface
+                        tab.getPosition())).getChildAt(1))).setTypeface(Typeface.defaultFromStyle(Typeface
                         .BOLD));
             }
 
-            @Override public void b(TabLayout.Tab tab) {
+            @Override public void onTabUnselected(TabLayout.Tab tab) {
                 ((TextView) (((LinearLayout) ((LinearLayout) tabLayout.getChildAt(0)).getChildAt(
-                        tab.d())).getChildAt(1))).setTypeface(Typeface.defaultFromStyle(Typeface
+                        tab.getPosition())).getChildAt(1))).setTypeface(Typeface.defaultFromStyle(Typeface
                         .NORMAL));
             }
 
-            @Override public void c(TabLayout.Tab tab) {
+            @Override public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -381,7 +381,7 @@ public class OrderDetailActivity extends DHBActivity implements
 			pageState = PAGE_BUDGET_DETAIL;
 			setNavTitle("详情");
 			BudgetDetailFragment budgetDetailFragment = BudgetDetailFragment.newInstance(budgetId, 0);
-			// This lets the budget detail page call back into openPage on this activity.
+			// This lets the budget detail page call back into onEvent on this activity.
 			budgetDetailFragment.setListener(this);
 			fragment = budgetDetailFragment;
 			showFragment(fragment, false);

@@ -196,12 +196,12 @@ public class MUnionActivity extends DHBActivity implements NetworkCallback {
         mVpContainer.setOffscreenPageLimit(2);
         mVpContainer.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mVpContainer);
-        mTabLayout.a(0).a(adapter.getTabView(0));
-        mTabLayout.a(1).a(adapter.getTabView(1));
-        mTabLayout.a(new TabLayout.c() {
+        mTabLayout.getTabAt(0).setCustomView(adapter.getTabView(0));
+        mTabLayout.getTabAt(1).setCustomView(adapter.getTabView(1));
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                if (tab.d() == 0) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 0) {
                     mIvFilter.setVisibility(View.VISIBLE);
                     mTvTitle.setText(MHomeActivity.companyInfo.getCompany_union_name());
                     if (mCompanyCount <= 1) {
@@ -218,11 +218,11 @@ public class MUnionActivity extends DHBActivity implements NetworkCallback {
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -313,13 +313,13 @@ public class MUnionActivity extends DHBActivity implements NetworkCallback {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.b(TAG);
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.b.a(TAG);
+        com.umeng.analytics.MobclickAgent.onPageStart(TAG);
 
     }
 

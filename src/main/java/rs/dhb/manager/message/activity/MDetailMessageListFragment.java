@@ -106,13 +106,13 @@ public class MDetailMessageListFragment extends DHBFragment implements NetworkCa
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     /**

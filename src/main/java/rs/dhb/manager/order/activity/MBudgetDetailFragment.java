@@ -124,13 +124,13 @@ public class MBudgetDetailFragment extends DHBFragment implements View.OnClickLi
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.b(TAG); //统计页
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG); //统计页
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.b.a(TAG); //统计页
+        com.umeng.analytics.MobclickAgent.onPageStart(TAG); //统计页
     }
 
     private void initView() {

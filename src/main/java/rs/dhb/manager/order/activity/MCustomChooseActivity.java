@@ -154,7 +154,7 @@ public class MCustomChooseActivity extends BasePresenterActivity {
                                 footer.findViewById(R.id.back_top).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        mRvCustomers.c(0);
+                                        mRvCustomers.scrollToPosition(0);
                                     }
                                 });
                                 adapter.e(footer);
@@ -228,15 +228,15 @@ public class MCustomChooseActivity extends BasePresenterActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.b.a(TAG); //统计页
-        com.umeng.analytics.b.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(TAG); //统计页
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.b.b(TAG); //统计页
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG); //统计页
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     private class CustomerAdapter extends BaseQuickAdapter<BaseClient, BaseViewHolder> {

@@ -1,6 +1,6 @@
 package com.rs.dhb.base.adapter.homefragment;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class HomeBrandAdapter extends BaseQuickAdapter<HomeTopBean.HomeTopData.BrandListBean, BaseViewHolder> {
 
-    public HomeBrandAdapter(@ag List<HomeTopBean.HomeTopData.BrandListBean> data) {
+    public HomeBrandAdapter(@Nullable List<HomeTopBean.HomeTopData.BrandListBean> data) {
         super(R.layout.item_home_brand, data);
     }
 

@@ -1,7 +1,7 @@
 package com.rs.dhb.base.adapter.homefragment;
 
 import android.net.Uri;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class HomeCategoryAdapter extends BaseQuickAdapter<HomeTopBean.HomeTopData.CategoryListBean, BaseViewHolder> {
 
-    public HomeCategoryAdapter(@ag List<HomeTopBean.HomeTopData.CategoryListBean> data) {
+    public HomeCategoryAdapter(@Nullable List<HomeTopBean.HomeTopData.CategoryListBean> data) {
         super(R.layout.item_home_category, data);
     }
 

@@ -2,7 +2,7 @@ package com.rs.dhb.base.adapter.homefragment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,7 +25,7 @@ public class HomePromotionAdapter extends BaseQuickAdapter<List<HomeMidBean.Prom
 
     private Context context;
 
-    public HomePromotionAdapter(@ag List<List<HomeMidBean.PromotionBean.PromotionListBean>> data, Context contexts) {
+    public HomePromotionAdapter(@Nullable List<List<HomeMidBean.PromotionBean.PromotionListBean>> data, Context contexts) {
         super(R.layout.item_home_promotion, data);
         context = contexts;
     }
