@@ -56,10 +56,13 @@ public class StartLauncher {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() + ((TextView) view).getHint().length() > 0) {
+        if (view instanceof TextView) {
             TextView text = (TextView) view;
-            System.out.println(indent + view.getClass().getSimpleName() + ": " + text.getText()
-                    + (text.getText().length() == 0 ? "[" + text.getHint() + "]" : ""));
+            CharSequence hint = text.getHint() == null ? "" : text.getHint();
+            if (text.getText().length() + hint.length() > 0) {
+                System.out.println(indent + view.getClass().getSimpleName() + ": " + text.getText()
+                        + (text.getText().length() == 0 ? "[" + hint + "]" : ""));
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -5,11 +5,20 @@ import android.content.Context;
 
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
+import java.lang.reflect.Proxy;
+
 public class NIMClient {
 
     private static SDKOptions options;
 
     public static void init(Context context, LoginInfo loginInfo, SDKOptions sdkOptions) {
         options = sdkOptions;
+    }
+
+    /** A service whose calls do nothing: there is no IM server to register with or to ask. */
+    @SuppressWarnings("unchecked")
+    public static <T> T getService(Class<T> service) {
+        return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[] { service },
+                (proxy, method, args) -> null);
     }
 }

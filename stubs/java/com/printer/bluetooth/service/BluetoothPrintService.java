@@ -23,4 +23,9 @@ public class BluetoothPrintService {
     /** Never connected, so there is nothing to close. */
     public void disconnect() {
     }
+
+    /** Never connected, so nothing is sent; false. */
+    public boolean write(byte[] data) {
+        return false;
+    }
 }

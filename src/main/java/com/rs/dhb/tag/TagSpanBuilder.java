@@ -53,6 +53,7 @@ public class TagSpanBuilder {
         if (!StringUtils.isEmpty(labels)) {
             String[] split = labels.split(",");
             int imgRes = 0;
+            int placed = 0;
             for (int i = 0; i < split.length; i++) {
                 switch (split[i]) {
                     case "1":
@@ -68,10 +69,11 @@ public class TagSpanBuilder {
                         imgRes = R.drawable.tag02;
                         break;
                     default:
-                        break;
+                        // no placeholder was inserted for this code, so it gets no span
+                        continue;
                 }
-                // each label takes 6 characters; the image covers the first 5
-                int start = i * 6;
+                // each placed label takes 6 characters; the image covers the first 5
+                int start = placed++ * 6;
                 int end = start + 5;
                 builder.setSpan(new TagImageSpan(context, imgRes), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }

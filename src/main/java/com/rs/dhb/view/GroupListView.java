@@ -77,8 +77,9 @@ public class GroupListView extends ListView implements AbsListView.OnScrollListe
 
 		// 这里的header就是我们的悬浮头部
 		if (firstVisibleItem >= getHeaderViewsCount()) {
-			// This position is used directly as the adapter index in dispatchDraw.
-			firstPosition = firstVisibleItem;
+			// List positions count the header rows first; without them it is the adapter index
+			// that dispatchDraw reads.
+			firstPosition = firstVisibleItem - getHeaderViewsCount();
 			scrollHeight = getScrollH();
 			invalidate();
 		}

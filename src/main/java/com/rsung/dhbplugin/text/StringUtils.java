@@ -38,7 +38,7 @@ public class StringUtils {
     }
 
     /** The number in s, or 0 when s is not a number. */
-    public static Double toDouble(String s) {
+    public static double toDouble(String s) {
         return isNumber(s) ? Double.valueOf(s) : 0d;
     }
 

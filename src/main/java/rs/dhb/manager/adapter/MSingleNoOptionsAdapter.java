@@ -102,6 +102,10 @@ public class MSingleNoOptionsAdapter extends BaseQuickAdapter<MPLGoodsListResult
         String wholePrice = mplGoodsList.getWhole_price() ; //常规价格
         // 设置价格 如果后台传空则取常规价格
         double price = StringUtils.isNumber(mplGoodsList.getCart_price()) ? Double.valueOf(mplGoodsList.getCart_price()): Double.valueOf(wholePrice);
+        // A recycled row still holds the watchers of the goods it showed before; they come off
+        // before the texts are set, so they cannot write into those goods.
+        mEditPrice.removeTextChangedListener((TextWatcher) mEditPrice.getTag(R.id.et_price));
+        mEditNum.removeTextChangedListener((TextWatcher) mEditNum.getTag(R.id.mpet_e));
         mEditPrice.setText(ResourceUtils.formatPrice(price));
 
         mEditPrice.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -121,7 +125,7 @@ public class MSingleNoOptionsAdapter extends BaseQuickAdapter<MPLGoodsListResult
         if ("F".equals(MHomeActivity.config.getOrder_set().getUpdate_price_rights())){
             mEditPrice.setEnabled(false);
         }
-        mEditPrice.addTextChangedListener(new TextWatcher() {
+        TextWatcher priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -155,7 +159,9 @@ public class MSingleNoOptionsAdapter extends BaseQuickAdapter<MPLGoodsListResult
                     mplGoodsList.setPriceOk(false);
                 }
             }
-        });
+        };
+        mEditPrice.addTextChangedListener(priceWatcher);
+        mEditPrice.setTag(R.id.et_price, priceWatcher);
 
         // 设置单位
         holder.setText(R.id.tv_unit, "/" + mplGoodsList.getBase_units());
@@ -181,7 +187,7 @@ public class MSingleNoOptionsAdapter extends BaseQuickAdapter<MPLGoodsListResult
         }
         mEditNum.setTag(holder.getLayoutPosition());
 
-        mEditNum.addTextChangedListener(new TextWatcher() {
+        TextWatcher numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -213,7 +219,9 @@ public class MSingleNoOptionsAdapter extends BaseQuickAdapter<MPLGoodsListResult
                     }
                 }
             }
-        });
+        };
+        mEditNum.addTextChangedListener(numWatcher);
+        mEditNum.setTag(R.id.mpet_e, numWatcher);
 
         mEditNum.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

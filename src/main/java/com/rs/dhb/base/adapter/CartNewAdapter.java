@@ -296,7 +296,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 								order.getSingle_data().getPromotion_note(), order.getMin_order(),
 								order.getConversion_number(), order.getSingle_data().getStock(),
 								order.getSingle_data().getUnits(), order.getOrder_units(),
-								order.getSingle_data().getNumber());
+								value);
 						Map<String, String> params = buildPriceParams(String.valueOf(groupPosition), value,
 								order.getConversion_number(), order.getSingle_data());
 						double newPrice = StringUtils.isNumber(params.get("number"))

@@ -519,7 +519,7 @@ public class ClientSingleNoOptionsAdapter extends
 			tips.setText("\u8d77\u8ba2\u91cf\u4e0d\u8db3");
 			goodsInfo.setNumberOk(false);
 		} else if ("N".equals(goodsInfo.getInventory_control())) {
-			if ("true".equals(goodsInfo.getIs_out_of_stock())) {
+			if ("T".equals(goodsInfo.getIs_out_of_stock())) {
 				tips.setText("\u7f3a\u8d27");
 				tips.setVisibility(View.VISIBLE);
 				goodsInfo.setNumberOk(false);

@@ -53,7 +53,7 @@ public class HomeRemotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-		Sale sale = sales.get(viewHolder.getLayoutPosition());
+		Sale sale = sales.get(position);
 		if (viewHolder instanceof Holder) {
 			Holder holder = (Holder) viewHolder;
 			// A non-empty picture URL takes precedence. Otherwise a bundled image is picked by
@@ -74,7 +74,7 @@ public class HomeRemotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			holder.titleV.setText(sale.getPromotion_name());
 
 			/* 位置存入tag，供点击回调使用 */
-			holder.timeV.setTag(viewHolder.getLayoutPosition());
+			holder.timeV.setTag(position);
 			holder.timeV.setText(sale.getBegin_date() + " - " + sale.getEnd_date());
 
 			Drawable drawable;

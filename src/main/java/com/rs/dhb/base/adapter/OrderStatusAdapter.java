@@ -80,6 +80,7 @@ public class OrderStatusAdapter extends BaseAdapter{
 		// is hidden and the title is light gray, and with a date both are dark.
 		if (flow.isDoing()) {
 			holder.circle_img.setBackgroundResource(R.drawable.circle);
+			holder.time_tv.setVisibility(View.VISIBLE);
 			holder.title_tv.setTextColor(Color.parseColor("#fe4600"));
 			holder.time_tv.setTextColor(Color.parseColor("#fe4600"));
 		}else {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -58,7 +59,6 @@ import com.rsung.dhbplugin.utils.PhoneInfoUtils;
 import com.rsung.dhbplugin.util.PrefUtils;
 import com.rsung.dhbplugin.view.LoadingDialog;
 import com.rsung.dhbplugin.view.ToastDialog;
-import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
@@ -510,6 +510,22 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 		nav_title.setCompoundDrawables(null, null, null, null);
 	}
 
+	/**
+	 * Called once the home config is stored: a buyer with several suppliers ("hometitleimg"
+	 * false) gets a marked title that opens the supplier choice; any other buyer a plain title.
+	 */
+	public void refreshNavigation() {
+		if (!PrefUtils.getBoolean(this, "hometitleimg")) {
+			Drawable arrow = getResources().getDrawable(R.drawable.down_arrow);
+			arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
+			nav_title.setCompoundDrawables(null, null, arrow, null);
+			nav_title.setOnClickListener(new HomeClickListener());
+		} else {
+			nav_title.setCompoundDrawables(null, null, null, null);
+			nav_title.setOnClickListener(null);
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
@@ -557,8 +573,6 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart(TAG);
-		MobclickAgent.onResume(this);
 
 		// Both flags are one-shot and are consumed here. If both are set, the category tab wins
 		// because it switches last.
@@ -587,8 +601,6 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd(TAG);
-		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -81,7 +81,7 @@ import com.rs.dhb.sale.activity.SaleListActivity;
 import com.rs.dhb.search.activity.SearchActivity;
 import com.rs.dhb.service.TinkerService;
 import com.rs.dhb.utils.EventPoster;
-import com.rs.dhb.utils.ImUtils;
+import com.rs.dhb.utils.IMUtils;
 import com.rs.dhb.utils.ItemClickListener;
 import com.rs.dhb.utils.ResourceUtils;
 import com.rs.dhb.view.BadgeButton;
@@ -140,8 +140,8 @@ public class HomeFragment extends DHBFragment implements HomeView {
 
     /**
      * Pushes any locally stored cart lines to the server before reporting back; with an empty cart
-     * it reports straight away with (0, 0, null). The non-empty branch needs homePresenter, which
-     * is only created in requestHomeData.
+     * it reports straight away with (0, 0, null). homePresenter is created here when the first
+     * layout has not made it yet.
      */
     public void loadHomeData(DataListener presenter) {
         this.presenter = presenter;
@@ -149,6 +149,9 @@ public class HomeFragment extends DHBFragment implements HomeView {
         if ((map == null || map.size() == 0)) {
             presenter.onEvent(0, 0, null);
         } else {
+            if (homePresenter == null) {
+                homePresenter = new HomePresenter(this);
+            }
             homePresenter.submitCart(map);
         }
     }
@@ -507,7 +510,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
     private GoodsListBigImgAdapter.GoodsImageListener itemClickListener =
             new GoodsListBigImgAdapter.GoodsImageListener() {
                 @Override
-                public void onGoodsAction(int itemType, int position, Object obj, View view) {
+                public void onAction(int itemType, int position, Object obj, View view) {
 
                     //商品列表加号类型
                     if (itemType == 0x64) {
@@ -711,6 +714,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
             return;
         }
 
+        ResourceUtils.setVisibility(View.VISIBLE, mRvGoods, mTabLayoutGoods, mTvGoodsName);
         //同步服务端购物车里的商品
         syncCartGoods(bottomData.getCart());
 
@@ -751,7 +755,9 @@ public class HomeFragment extends DHBFragment implements HomeView {
                 if (page == 0) {
                     goodsAdapter.notifyDataSetChanged();
                 } else {
-                    goodsAdapter.notifyItemInserted(oldSize);
+                    // The filler that ended the previous page may have been taken out, so the
+                    // whole list is rebound.
+                    goodsAdapter.notifyDataSetChanged();
                     refreshLayout.b();
                 }
             }
@@ -777,10 +783,13 @@ public class HomeFragment extends DHBFragment implements HomeView {
     @Override public void showBanners(List<HomeTopBean.HomeTopData.BannerBean> banners) {
         // 数据类型转换
         final List<String> urls = new ArrayList<>();
+        // The banners shown, in page order, for the click handler.
+        final List<HomeTopBean.HomeTopData.BannerBean> shown = new ArrayList<>();
         if (banners != null) {
             for (HomeTopBean.HomeTopData.BannerBean banner : banners) {
                 if (!StringUtils.isEmpty(banner.getImg())) {
                     urls.add(banner.getImg());
+                    shown.add(banner);
                 }
             }
             vpBanner.setOffscreenPageLimit(3);
@@ -789,8 +798,8 @@ public class HomeFragment extends DHBFragment implements HomeView {
             @Override public void onClick(int position) {
                 // Banners without both a link type and an item are ignored, and so are link types
                 // other than the three below.
-                if (banners != null && banners.size() > 0) {
-                    HomeTopBean.HomeTopData.BannerBean bannerBean = banners.get(position);
+                if (shown.size() > 0) {
+                    HomeTopBean.HomeTopData.BannerBean bannerBean = shown.get(position);
                     if (StringUtils.isEmpty(bannerBean.getLink()) || StringUtils.isEmpty(bannerBean.getItem
                             ())) {
                         return;
@@ -887,6 +896,14 @@ public class HomeFragment extends DHBFragment implements HomeView {
         presenter.onEvent(0, 0, null);
     }
 
+    /**
+     * A refused or failed submit (offline, or after a logout ended the skey) keeps the local cart
+     * for the next submit, and the home listener goes on all the same, so the screen can close.
+     */
+    @Override public void onCartSubmitFailed() {
+        presenter.onEvent(0, 0, null);
+    }
+
     @Override public void onConfigLoaded(APPConfigResult.APPConfigData config) {
         if (refreshLayout != null) {
             // The config has arrived, so the pull-to-refresh indicator is ended here.
@@ -913,7 +930,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
         homePresenter.loadHomeSections();
         homePresenter.loadHomeExtras();
         //使用配置中的IM账号登录IM
-        ImUtils.login(getContext(), DhbApplication.config.getIm_set().getIm_account(),
+        IMUtils.login(getContext(), DhbApplication.config.getIm_set().getIm_account(),
                 DhbApplication.config.getIm_set().getIm_password(),
                 new ImCallbackListener() {
                     @Override
@@ -1439,6 +1456,10 @@ public class HomeFragment extends DHBFragment implements HomeView {
      * and is overwritten by the unit of the last matching cart line.
      */
     private void addGoodsItems(List<GoodsItem> list) {
+        // A blank filler that ended the previous page is taken out, so it stays at the grid's end.
+        if (!goodsItems.isEmpty() && goodsItems.get(goodsItems.size() - 1).getGoods_id() == null) {
+            goodsItems.remove(goodsItems.size() - 1);
+        }
         //合并下之前的数据和购物车数据
         if (list != null) {
             for (int j = 0; j < list.size(); j++) {

@@ -817,13 +817,16 @@ public class LoginActivity extends DHBNewActivity implements View.OnClickListene
                 try {
                     JSONObject dataJsonObject = new JSONObject(data.toString());
                     // Writes the account into the first empty slot, checking First, then Second,
-                    // then Third. A slot is skipped when the account already sits in an earlier
+                    // then Third. Nothing is written when the account already sits in another
                     // slot. The checks use the names loadHistoryAccounts read at startup, not
                     // values written here, so one login fills at most one empty slot.
-                    if (StringUtils.isEmpty(historyNameFirst)) {
+                    if (StringUtils.isEmpty(historyNameFirst)
+                            && !account.equals(historyNameSecond)
+                            && !account.equals(historyNameThird)) {
                         PrefUtils.putString(getApplicationContext(), "LoginActivitynameFirst", account);
                     } else if (StringUtils.isEmpty(historyNameSecond)
-                            && !account.equals(historyNameFirst)) {
+                            && !account.equals(historyNameFirst)
+                            && !account.equals(historyNameThird)) {
                         PrefUtils.putString(getApplicationContext(),
                                 "LoginActivitynameSecond", account);
                     } else if (StringUtils.isEmpty(historyNameThird)

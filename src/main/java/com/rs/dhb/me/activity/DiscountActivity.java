@@ -497,7 +497,7 @@ public class DiscountActivity extends DHBActivity implements BaseActivity {
      * This field initializer runs when the activity is constructed, so the name is set before
      * onResume reads it.
      */
-    private String pageName2 = "ConfirmOrderActivity";
+    private String pageName2 = "DiscountActivity";
 
     /**
      * Binds the coupons passed in for selection. Tapping a row returns the chosen coupon to the

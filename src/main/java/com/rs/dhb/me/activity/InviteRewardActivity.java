@@ -51,7 +51,7 @@ public class InviteRewardActivity extends DHBActivity implements BaseActivity {
 
 
     @Override
-    public void showRewardData(int code, Object o) {
+    public void onDataResult(int code, Object o) {
         // The payload must be a RewardData; any other type throws ClassCastException here.
         InviteRewardBean.RewardData rewardData = (InviteRewardBean.RewardData) o;
         mTvInvitedNumber.setText("已邀请 "+rewardData.getInvite_count()+"人");
@@ -65,7 +65,7 @@ public class InviteRewardActivity extends DHBActivity implements BaseActivity {
     }
 
     @Override
-    public void onFailure(int code, Object o) {
+    public void onRequestError(int code, Object o) {
 
     }
 

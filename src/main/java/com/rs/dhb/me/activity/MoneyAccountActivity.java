@@ -278,12 +278,13 @@ public class MoneyAccountActivity extends DHBActivity implements View.OnClickLis
 					back();
 				}
 				// With count 1, the pop returns to the first screen, and the title stack restarts
-				// with 资金账户 as its only entry.
+				// with that screen's title (资金账户, or 收支明细 when opened from a push) as its only entry.
 				if(count==1){
 					//返回第一层重置title
-					setTitle("资金账户");
+					String firstTitle = titleStack.get(0);
+					setTitle(firstTitle);
 					titleStack.clear();
-					titleStack.add("资金账户");
+					titleStack.add(firstTitle);
 				}
 				break;
 		}

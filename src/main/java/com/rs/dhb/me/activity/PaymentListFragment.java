@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class PaymentListFragment extends DHBFragment implements NetworkCallback {
 	public static final int ACTION_ITEM_CLICK = 9;
-	private static final String TAG = "BudgetListFragment";
+	private static final String TAG = "PaymentListFragment";
 	@BindView(R.id.fmg_budget_list)
 	ListView listV;
 	@BindView(R.id.load_f_tips)

@@ -115,18 +115,18 @@ public class InviteSharePresenter implements InviteShareContract, NetworkCallbac
         // request code 0 and no response. On success the body is parsed a second time to read the
         // data.
         if(JsonUtils.fromJson(response.toString(), InviteBean.class)==null){
-            view.showError(0,null);
+            view.onRequestError(0,null);
         }else{
             // 得到数据后显示分享效果
             inviteData = JsonUtils.fromJson(response.toString(), InviteBean.class).getData();
-            view.showData(requestCode,inviteData);
+            view.onDataResult(requestCode,inviteData);
         }
 
     }
 
     @Override
     public void networkFailure(int requestCode, Object response) {
-        view.showError(requestCode,response);
+        view.onRequestError(requestCode,response);
     }
 
     /**

@@ -22,10 +22,9 @@ public class DetailMessageActivity extends DHBActivity {
 
 
     /**
-     * This name is what MobclickAgent records for the page. It is the string shown, not the class
-     * name.
+     * This name is what MobclickAgent records for the page.
      */
-    private static final String TAG = "OrderMessageActivity";
+    private static final String TAG = "DetailMessageActivity";
 
     private String titleId;
     private String title;

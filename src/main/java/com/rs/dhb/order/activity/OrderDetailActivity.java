@@ -126,6 +126,8 @@ public class OrderDetailActivity extends DHBActivity implements
 
 		fromSource = getIntent().getStringExtra("from");
 
+		pageState = 0;
+
 		orderId = getIntent().getStringExtra("orderid");
 
 		// The home fragment is swapped in without a back stack entry, so the back stack count
@@ -231,7 +233,7 @@ public class OrderDetailActivity extends DHBActivity implements
 		case 100:
 			setNavTitle("物流信息");
 			pageState = PAGE_SHIPS_INFO;
-			fragment = new ShipsInfoFragment(null);
+			fragment = new ShipsInfoFragment((OrderDetailResult.OrderShipsList) obj);
 			showFragment(fragment, false);
 			break;
 
@@ -420,8 +422,16 @@ public class OrderDetailActivity extends DHBActivity implements
 				break;
 
 			case PAGE_GOODS_BY_NAME:
+			case PAGE_SHIPS_DETAIL:
 				setNavTitle("出库发货记录");
 				pageState = PAGE_OUT_STORE;
+				break;
+
+			//新增附件、附件详情-->附件
+			case PAGE_ADD_EXTRA_FILE:
+			case PAGE_EXTRA_FILE_DETAIL:
+				setNavTitle("附件");
+				pageState = PAGE_EXTRA_FILES;
 				break;
 
 			//确认退货-->退货

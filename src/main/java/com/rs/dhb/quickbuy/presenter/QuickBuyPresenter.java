@@ -120,7 +120,8 @@ public class QuickBuyPresenter extends BasePresenter implements QuickBuyView {
     }
 
     public void onFailed(int urlType, Object object) {
-
+        isLoading = false;
+        view.finishLoading();
     }
 
     public void loadData(boolean showLoading, String sortType, String sortOrder, int mode) {
@@ -168,13 +169,13 @@ public class QuickBuyPresenter extends BasePresenter implements QuickBuyView {
 
     public QuickBuyGoodsListAdapter createGoodsAdapter(List<GoodsItem> goodsList, String strCategory) {
         QuickBuyGoodsListAdapter goodsListBigImgAdapter = new QuickBuyGoodsListAdapter(goodsList, strCategory);
-        goodsListBigImgAdapter.setImageListener(adapterListener);
+        goodsListBigImgAdapter.setGoodsImageListener(adapterListener);
         return goodsListBigImgAdapter;
     }
 
     private GoodsListBigImgAdapter.GoodsImageListener adapterListener = new GoodsListBigImgAdapter.GoodsImageListener() {
         @Override
-        public void onItemAction(int itemId, int position, Object options, View view) {
+        public void onAction(int itemId, int position, Object options, View view) {
             switch (itemId) {
                 case 100:
                     showOptions(position, options);

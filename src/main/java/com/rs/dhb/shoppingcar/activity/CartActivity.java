@@ -150,7 +150,7 @@ public class CartActivity extends DHBActivity implements OnClickListener, CartVi
     private GoodsListBigImgAdapter.GoodsImageListener itemListener = new GoodsListBigImgAdapter.GoodsImageListener() {
 
         @Override
-        public void onCallback(int type, int position, Object t, View v) {
+        public void onAction(int type, int position, Object t, View v) {
             // Type 300 carries {goods id, price id}. The first visible row is kept so that
             // loadCart can return to it after the reload.
             if (type == 300) {//删除单个商品
@@ -623,10 +623,10 @@ public class CartActivity extends DHBActivity implements OnClickListener, CartVi
 
         // A comma-separated collaborator list is shown in a dialog. The notice toast is shown only
         // when that list is empty.
-        if (!StringUtils.isEmpty(cartData.getCollaborator())) {
+        if (cartData != null && !StringUtils.isEmpty(cartData.getCollaborator())) {
             SuperTextView.DialogBuilder.create(this, R.style.MyDialog, null, cartData.getCollaborator().split(","), null, null)
                     .setAnimStyle(R.style.dialog_up_anim).show();
-        } else if (!StringUtils.isEmpty(cartData.getNotice())) {
+        } else if (cartData != null && !StringUtils.isEmpty(cartData.getNotice())) {
             MessageUtils.showToast(this, cartData.getNotice());
         }
 
@@ -855,6 +855,21 @@ public class CartActivity extends DHBActivity implements OnClickListener, CartVi
     @Override
     public void showDeletedToast() {
         MessageUtils.showToast(this, "已删除");
+    }
+
+    @Override
+    public void hideLoading() {
+        refreshLayout.a();
+    }
+
+    @Override
+    public void showStockWarning() {
+        cartController.loadOrderData(this, cartItems);
+    }
+
+    @Override
+    public void showCartFailure() {
+        refreshLayout.a();
     }
 
     /**

@@ -110,7 +110,7 @@ public class InvoiceChoiceActivity extends DHBActivity implements View.OnClickLi
         if (checkItem != null) {
             // Type codes: null, empty or "F" selects option 1, "P" the plain invoice and "Z" the
             // VAT invoice.
-            if (checkItem.getClient().getInvoiceType() == null || checkItem.getClient().getInvoiceType().equals("") || checkItem.getClient().getInvoiceType().equals("F")) {
+            if (checkItem.getClient() == null || checkItem.getClient().getInvoiceType() == null || checkItem.getClient().getInvoiceType().equals("") || checkItem.getClient().getInvoiceType().equals("F")) {
                 // performClick runs onClick synchronously, which sets the selection and form
                 // visibility. The lookups after it then re-point the input fields that are filled
                 // at the end of this method.
@@ -144,7 +144,7 @@ public class InvoiceChoiceActivity extends DHBActivity implements View.OnClickLi
                 check3Layout.setVisibility(View.GONE);
                 check3.setVisibility(View.GONE);
                 check3.setEnabled(false);
-                line.setVisibility(View.GONE);
+                line1.setVisibility(View.GONE);
             }
             CheckResult.CheckClient client = checkItem.getClient();
             CheckResult.CommonSet set = checkItem.getCommon_set();
@@ -194,7 +194,7 @@ public class InvoiceChoiceActivity extends DHBActivity implements View.OnClickLi
             client.setInvoiceType("F");
             item = checkItem;
         } else if (check2.isSelected()) {
-            if (TextCheck.isEmpty(titleET.getText().toString()) || TextCheck.isEmpty(titleET.getText().toString())) {
+            if (TextCheck.isEmpty(titleET.getText().toString()) || TextCheck.isEmpty(contentET.getText().toString())) {
 
             } else {
                 client.setInvoice_title(titleET.getText().toString());

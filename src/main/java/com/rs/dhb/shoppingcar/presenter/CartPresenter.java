@@ -104,12 +104,12 @@ public class CartPresenter implements CartActions {
 
     @Override
     public void loadCart() {
-        view.reloadCart();
+        view.toggleEditMode();
     }
 
     @Override
     public void displayOrders(List<OOptionsResult.GoodsOrder> goods) {
-        view.showOrders(goods);
+        view.showInvalidGoods(goods);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class CartPresenter implements CartActions {
 
     @Override
     public void refreshView() {
-        view.refreshCartView();
+        view.hideFooters();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class CartPresenter implements CartActions {
 
     @Override
     public void showLoading(boolean flag) {
-        view.showLoading(flag);
+        view.setEmptyState(flag);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class CartPresenter implements CartActions {
             if (fromHome) {
                 MessageUtils.showToast(activity, "请选择要购买的商品");
             } else {
-                view.showEmptyCart();
+                view.onSubmitSuccess();
             }
             return;
         }
@@ -326,7 +326,7 @@ public class CartPresenter implements CartActions {
             if (fromHome) {
                 MessageUtils.showToast(activity, "请选择要购买的商品");
             } else {
-                view.showEmptyCart();
+                view.onSubmitSuccess();
             }
             return;
         }
@@ -364,7 +364,7 @@ public class CartPresenter implements CartActions {
     @Override
     public void refreshCartData(List<OOptionsResult.GoodsOrder> result, String isFreeze) {
         List<Map<String, String>> cartMaps = cartModel.dataChange(result, isFreeze);
-        view.showSummary(cartMaps);
+        view.addCartItems(cartMaps);
     }
 
     @Override
@@ -398,24 +398,33 @@ public class CartPresenter implements CartActions {
         @Override
         public void networkSuccess(int code, Object result) {
             switch (code) {
+                case 411: // 收藏
+                    view.showFavoriteToast();
+                    break;
+                case 414: // 清空失效宝贝
+                    view.onGoodsRemoved();
+                    break;
+                case 413: // 删除
+                    view.showDeletedToast();
+                    // falls through
                 case 409:
-                    view.clearCartView();
+                    view.clearCartItems();
                     // falls through
                 case 408: // 加载
                     view.hideLoading();
-                    view.showCartData(result, false);
+                    view.loadCart(result, false);
                     break;
                 case 410: // 刷新购物车
                     if (!JsonUtils.isJson(result.toString())) {
                         view.hideLoading();
-                        view.showCartData(result, true);
+                        view.loadCart(result, true);
                     } else {
-                        view.showCartError(result);
+                        view.goToConfirmOrder(result);
                     }
                     break;
                 case 412: //加入订单
                     JsonUtils.isJson(result.toString());
-                    view.showEmptyCart();
+                    view.onSubmitSuccess();
                     break;
                 case 416: //库存不够
                     view.showStockWarning();

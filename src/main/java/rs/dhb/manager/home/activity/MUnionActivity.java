@@ -119,9 +119,9 @@ public class MUnionActivity extends DHBActivity implements NetworkCallback {
                     if (mOrderFragment != null) {
                         mOrderFragment.refresh(null);
                     }
-                    mTvTitle.setText(MHomeActivity.companyInfo.getCompany_union_name());
+                    mTvTitle.setText(MHomeActivity.unionCompanyInfo.getCompany_union_name());
                 } else if (mTabLayout.getSelectedTabPosition() == 1 && mGoodsFragment != null) {
-                    mTvTitle.setText(MHomeActivity.companyInfo.getCompany_union_goods_name());
+                    mTvTitle.setText(MHomeActivity.unionCompanyInfo.getCompany_union_goods_name());
                     if (mGoodsFragment != null) {
                         mGoodsFragment.refresh();
                     }
@@ -203,7 +203,7 @@ public class MUnionActivity extends DHBActivity implements NetworkCallback {
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() == 0) {
                     mIvFilter.setVisibility(View.VISIBLE);
-                    mTvTitle.setText(MHomeActivity.companyInfo.getCompany_union_name());
+                    mTvTitle.setText(MHomeActivity.unionCompanyInfo.getCompany_union_name());
                     if (mCompanyCount <= 1) {
                         mIvArrow.setVisibility(View.INVISIBLE);
                     }
@@ -211,8 +211,8 @@ public class MUnionActivity extends DHBActivity implements NetworkCallback {
                     mIvFilter.setVisibility(View.INVISIBLE);
                     // When no goods name is set, the goods title falls back to "全部商品".
                     mTvTitle.setText(
-                            MHomeActivity.companyInfo.getCompany_union_goods_name() == null
-                                    ? "全部商品" : MHomeActivity.companyInfo.getCompany_union_goods_name());
+                            MHomeActivity.unionCompanyInfo.getCompany_union_goods_name() == null
+                                    ? "全部商品" : MHomeActivity.unionCompanyInfo.getCompany_union_goods_name());
                     mIvArrow.setVisibility(View.VISIBLE);
                 }
             }

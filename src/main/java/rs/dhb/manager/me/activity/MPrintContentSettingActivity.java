@@ -183,9 +183,7 @@ public class MPrintContentSettingActivity extends DHBActivity implements View.On
         Map<String, String> paramBigMap = new HashMap<>();
         paramBigMap.put("c", "MyManager");
         paramBigMap.put("a", "setPrintInfo");
-        // val carries Map.toString() output in the form {key=value, ...}, not JSON. HashMap gives
-        // no key order.
-        paramBigMap.put("val", dataMap.toString());
+        paramBigMap.put("val", JsonUtils.toJson(dataMap));
         // Request code 2000 serves both the initial load and every save. The flags are what tell
         // them apart.
         HttpHelper.post(this, this, C.BaseUrl, 2000, paramBigMap);

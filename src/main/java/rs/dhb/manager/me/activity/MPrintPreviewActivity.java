@@ -56,8 +56,8 @@ public class MPrintPreviewActivity extends DHBActivity implements View.OnClickLi
         // The print size is stored per user under "print_size" plus the login name.
         int dateSize = PrefUtils.getInt(MPrintPreviewActivity.this, "print_size" + PrefUtils.getString(this, "login_name"));
         Intent intent = getIntent();
-        // Callers may omit order_id, as the settings screen does. HashMap keeps the null value,
-        // and toString writes it as "null".
+        // Callers may omit order_id, as the settings screen does. A null value is left out of
+        // the JSON sent.
         orderId = intent.getStringExtra("order_id");
         // Defaults to false, so the print button stays hidden unless the caller passes "visible".
         isVisible = intent.getBooleanExtra("visible", false);
@@ -103,7 +103,7 @@ public class MPrintPreviewActivity extends DHBActivity implements View.OnClickLi
         Map<String, String> paramBigMap = new HashMap<>();
         paramBigMap.put("c", "MyManager");
         paramBigMap.put("a", "showPrint");
-        paramBigMap.put("val", dataMap.toString());
+        paramBigMap.put("val", JsonUtils.toJson(dataMap));
         HttpHelper.post(this, this, C.BaseUrl, 2001, paramBigMap);
     }
 

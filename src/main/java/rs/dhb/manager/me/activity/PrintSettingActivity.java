@@ -403,7 +403,8 @@ public class PrintSettingActivity extends DHBActivity implements View.OnClickLis
         @Override
         protected void convert(BaseViewHolder helper, BluetoothDevice item) {
             helper.setText(R.id.tv_name,item.getName()!=null?item.getName():item.getAddress());
-            if (helper.getLayoutPosition() == mData.size()) {
+            // The last row (position size-1) gets the full-width bottom line.
+            if (helper.getLayoutPosition() == mData.size() - 1) {
                 // 条目下划线
                 helper.a(com.netease.nim.uikit.R.id.line, false);
                 helper.a(R.id.line_bottom, true);

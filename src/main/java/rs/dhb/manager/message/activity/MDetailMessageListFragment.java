@@ -240,11 +240,16 @@ public class MDetailMessageListFragment extends DHBFragment implements NetworkCa
                 // replaces its contents.
                 if ("system".equals(messageType)) {
                     page = 0;
-                    systemMessages.clear();
+                    // Null while no page has been adopted yet (empty or failed first load).
+                    if (systemMessages != null) {
+                        systemMessages.clear();
+                    }
                     loadData();
                 } else {
                     page = 0;
-                    customMessages.clear();
+                    if (customMessages != null) {
+                        customMessages.clear();
+                    }
                     loadData();
                 }
                 // Runs 500 ms after the reload was requested, regardless of when the response

@@ -99,7 +99,7 @@ public class MOrderDetailActivity extends DHBActivity implements View.OnClickLis
         if (requestCode == 9999) {
             if (getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 1) instanceof MOrderGoodsFragment) {
                 MOrderGoodsFragment orderGoodsFragment = (MOrderGoodsFragment) getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 1);
-                orderGoodsFragment.refresh();
+                orderGoodsFragment.loadGoods();
             }
         }
     }
@@ -722,7 +722,7 @@ public class MOrderDetailActivity extends DHBActivity implements View.OnClickLis
                 DataManager.clearAll();
                 MSubmitReturnModel returnModel = (MSubmitReturnModel) JsonUtils.fromJson(result.toString(), MSubmitReturnModel.class);
                 if (returnModel != null && returnModel.getData() != null) {
-                    MHomeActivity.putCartGoods(returnModel.getData().getList(), true);
+                    MHomeActivity.setCartGoods(returnModel.getData().getList(), true);
                     Intent intent = new Intent(this, MNewPlaceODActivity.class);
                     intent.putExtra("orders_id", orderId);
                     intent.putExtra("IsEditOrder", true);//编辑订单

@@ -313,7 +313,7 @@ public class MOrderGoodsFragment extends DHBFragment implements NetworkCallback 
                     // The server's count and total overwrite the argument values. The count is
                     // also passed to the host via setRemark.
                     tvGoodsNum.setText(shipsData.getGoods_count());
-                    tvPrice.setText(shipsData.getOrders_total());
+                    tvPrice.setText("¥" + shipsData.getOrders_total());
 
                     ((MOrderDetailActivity) getActivity()).setRemark(shipsData.getGoods_count());
                 } catch (Exception e) {

@@ -32,11 +32,14 @@ public class HomePromotionAdapter extends BaseQuickAdapter<List<HomeMidBean.Prom
 
     @Override
     protected void convert(BaseViewHolder helper, final List<HomeMidBean.PromotionBean.PromotionListBean> promotions) {
-        // Appends a "view more" entry as the last page. Both here and in
-        // HomePromotionBannerAdapter, position size()-1 is treated as this entry.
+        // Appends a "view more" entry as the last page, once: a row bound again already ends with
+        // it (it has no promotion id). Both here and in HomePromotionBannerAdapter, position
+        // size()-1 is treated as this entry.
         HomeMidBean.PromotionBean.PromotionListBean viewMore = new HomeMidBean.PromotionBean.PromotionListBean();
         viewMore.setPicture_url("res://com.rs.dhb/2130837976");
-        promotions.add(viewMore);
+        if (promotions.isEmpty() || promotions.get(promotions.size() - 1).getPromotion_id() != null) {
+            promotions.add(viewMore);
+        }
         // The row title comes from the first entry. On an empty list that is the "view more"
         // placeholder, which has no label.
         helper.setText(R.id.tv_name, promotions.get(0).getPromotion_type_zh());
