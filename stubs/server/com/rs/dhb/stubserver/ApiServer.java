@@ -166,6 +166,13 @@ public final class ApiServer {
         return account;
     }
 
+    /** A new session for the account under a fresh skey, as a login opens it. */
+    public synchronized String openSession(String accountName) {
+        String skey = UUID.randomUUID().toString().replace("-", "");
+        state.getAsJsonObject("sessions").addProperty(skey, accountName);
+        return skey;
+    }
+
     // DingHuo/aboutDHBnoSkey: the latest release of the app, for the update check.
     private JsonElement about(JsonObject val) {
         return state.getAsJsonObject("release").deepCopy();
@@ -180,10 +187,8 @@ public final class ApiServer {
         if (!text(account, "accounts_pass").equals(text(val, "accounts_pass"))) {
             throw new Refusal("密码错误");
         }
-        String skey = UUID.randomUUID().toString().replace("-", "");
-        state.getAsJsonObject("sessions").addProperty(skey, text(account, "accounts_name"));
         JsonObject data = new JsonObject();
-        data.addProperty("skey", skey);
+        data.addProperty("skey", openSession(text(account, "accounts_name")));
         for (String name : new String[]{"type", "is_more", "company_var"}) {
             if (account.has(name)) {
                 data.add(name, account.get(name));
