@@ -1,5 +1,6 @@
 package com.rs.dhb.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,7 +29,8 @@ import java.util.UUID;
  * code with the message the app shows on failure. The state starts from stubs/server/data.json
  * (read relative to the project root, Maven's working directory) and lives in memory; sessions
  * map each skey handed out at login to its account name.
- * To add an action: register "c/a" in the constructor and write a handler returning the data.
+ * The actions live in one class per part of the app (AppActions, HomeActions, CartOrderActions,
+ * MeActions, ManagerOrderActions, ManagerHomeActions), each registering its "c/a" pairs with on().
  */
 public final class ApiServer {
 
@@ -55,6 +57,12 @@ public final class ApiServer {
         this.state = state;
         on("DingHuo/aboutDHBnoSkey", this::about);
         on("DingHuo/getSkeyValue", this::login);
+        AppActions.register(this);
+        HomeActions.register(this);
+        CartOrderActions.register(this);
+        MeActions.register(this);
+        ManagerOrderActions.register(this);
+        ManagerHomeActions.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/api.php", this::serve);
@@ -83,7 +91,7 @@ public final class ApiServer {
         http.stop(0);
     }
 
-    private void on(String controllerAction, Action action) {
+    void on(String controllerAction, Action action) {
         actions.put(controllerAction, action);
     }
 
@@ -142,12 +150,68 @@ public final class ApiServer {
         return form;
     }
 
-    private static String text(JsonObject object, String name) {
+    /** The named field as text; "" when it is absent or null. */
+    static String text(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    private JsonObject accountNamed(String name) {
+    /** The named field, refused with the app's message when the request lacks it. */
+    static String required(JsonObject val, String name) {
+        String value = text(val, name);
+        if (value.isEmpty()) {
+            throw new Refusal("缺少参数 " + name);
+        }
+        return value;
+    }
+
+    /** The records of one kind in the state (a top-level array of data.json), created empty if absent. */
+    JsonArray records(String kind) {
+        if (!state.has(kind)) {
+            state.add(kind, new JsonArray());
+        }
+        return state.getAsJsonArray(kind);
+    }
+
+    /** The record of the kind whose field idKey is id, or a refusal naming what is missing. */
+    JsonObject find(String kind, String idKey, String id) {
+        for (JsonElement record : records(kind)) {
+            if (id.equals(text(record.getAsJsonObject(), idKey))) {
+                return record.getAsJsonObject();
+            }
+        }
+        throw new Refusal("记录不存在: " + idKey + "=" + id);
+    }
+
+    /** A fresh id for a record of the kind: one above the largest numeric idKey there. */
+    String nextId(String kind, String idKey) {
+        long max = 0;
+        for (JsonElement record : records(kind)) {
+            try {
+                max = Math.max(max, Long.parseLong(text(record.getAsJsonObject(), idKey)));
+            } catch (NumberFormatException ignored) {
+                // ids that are not numbers don't take part
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    /** One page of the list by the request's page (from 1) and step; the whole list without them. */
+    static JsonArray page(JsonArray all, JsonObject val) {
+        String step = text(val, "step");
+        if (step.isEmpty()) {
+            return all;
+        }
+        int size = Integer.parseInt(step);
+        int from = (Math.max(1, Integer.parseInt(text(val, "page").isEmpty() ? "1" : text(val, "page"))) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    JsonObject accountNamed(String name) {
         for (JsonElement account : state.getAsJsonArray("accounts")) {
             if (name.equals(text(account.getAsJsonObject(), "accounts_name"))) {
                 return account.getAsJsonObject();
