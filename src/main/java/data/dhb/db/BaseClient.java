@@ -12,6 +12,8 @@ public class BaseClient extends SugarRecord {
     private String type_name;
     private String contact;
     private String mobile;
+    /** The area the customer is in (the customer screening's areas). */
+    private String area_id;
 
     public BaseClient() {
     }

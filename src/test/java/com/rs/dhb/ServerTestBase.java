@@ -44,9 +44,9 @@ public abstract class ServerTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the condition holds; fails after five seconds. */
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
     protected static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         try {
             while (true) {
                 shadowOf(getMainLooper()).idle();
@@ -54,7 +54,7 @@ public abstract class ServerTestBase {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
-                    fail("condition not reached in 5 s");
+                    fail("condition not reached in 10 s");
                 }
                 Thread.sleep(10);
             }

@@ -20,6 +20,8 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Replacement of the app's API server for tests and the start command: a small HTTP server on a
@@ -44,8 +46,16 @@ public final class ApiServer {
 
     /** A refused request: its message goes to the app with code FAIL. */
     static final class Refusal extends RuntimeException {
+        final JsonElement data;
+
         Refusal(String message) {
+            this(message, null);
+        }
+
+        /** A refusal whose reply also carries data (e.g. {"result":"F"}) for the app to read. */
+        Refusal(String message, JsonElement data) {
             super(message);
+            this.data = data;
         }
     }
 
@@ -66,6 +76,8 @@ public final class ApiServer {
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/api.php", this::serve);
+        http.createContext("/hotfix/", exchange -> AppActions.hotfix(this, exchange));
+        http.createContext("/files/", HomeActions::file);
         http.start();
     }
 
@@ -99,9 +111,16 @@ public final class ApiServer {
         JsonObject reply = new JsonObject();
         int status = 200;
         try {
-            Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+            String body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonArray files = new JsonArray();
+            Map<String, String> form = type != null && type.startsWith("multipart/form-data")
+                    ? parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), files) : parseForm(body);
             String raw = form.get("val");
             JsonObject val = raw == null || raw.isEmpty() ? new JsonObject() : JsonParser.parseString(raw).getAsJsonObject();
+            if (files.size() > 0) {
+                val.add("_files", files); // the file parts of a multipart request, for the upload actions
+            }
             Action action = actions.get(form.get("c") + "/" + form.get("a"));
             if (action == null) {
                 throw new Refusal("unknown action " + form.get("c") + "/" + form.get("a"));
@@ -116,6 +135,9 @@ public final class ApiServer {
         } catch (Refusal e) {
             reply.addProperty("code", FAIL);
             reply.addProperty("message", e.getMessage());
+            if (e.data != null) {
+                reply.add("data", e.data);
+            }
         } catch (RuntimeException e) {
             // a malformed request or a gap in the state: not a reply the app can get from its server
             status = 500;
@@ -145,6 +167,28 @@ public final class ApiServer {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    /** The text parts of a multipart form; each file part is listed in files as {name, filename}. */
+    private static Map<String, String> parseMultipart(String body, String boundary, JsonArray files) {
+        Map<String, String> form = new HashMap<>();
+        for (String part : body.split(Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+            if (!name.find()) {
+                continue;
+            }
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            if (file.find()) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("name", name.group(1));
+                entry.addProperty("filename", file.group(1));
+                files.add(entry);
+            } else {
+                form.put(name.group(1), part.substring(split + 4, Math.max(split + 4, part.length() - 2)));
             }
         }
         return form;

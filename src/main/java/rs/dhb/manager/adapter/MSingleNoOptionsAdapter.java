@@ -122,7 +122,7 @@ public class MSingleNoOptionsAdapter extends BaseQuickAdapter<MPLGoodsListResult
         });
 
         // 没价格权限  不能编辑
-        if ("F".equals(MHomeActivity.config.getOrder_set().getUpdate_price_rights())){
+        if (MHomeActivity.config != null && "F".equals(MHomeActivity.config.getOrder_set().getUpdate_price_rights())){
             mEditPrice.setEnabled(false);
         }
         TextWatcher priceWatcher = new TextWatcher() {

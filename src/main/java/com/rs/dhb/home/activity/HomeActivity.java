@@ -566,8 +566,8 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 					});
 		}else {
 			super.finish();
+			LoadingDialog.dismiss();
 		}
-		LoadingDialog.dismiss();
 	}
 
 	@Override
@@ -632,6 +632,11 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 		// skey, filters and shareTitle are then cleared so the next HomeActivity resolves them
 		// again.
 		if (action == 560) {
+			// A refused trial (no trial account for the trade) is told, not handed on.
+			if (!"100".equals(String.valueOf(JsonUtils.getValue(result.toString(), "code")))) {
+				MessageUtils.showToast(this, String.valueOf(JsonUtils.getValue(result.toString(), "message")));
+				return;
+			}
 			String skey = JsonUtils.getValue(result.toString(), "data",
 					"skey").toString();
 			PrefUtils.saveString(getApplicationContext(),

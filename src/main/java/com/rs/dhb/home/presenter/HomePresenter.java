@@ -152,6 +152,13 @@ public class HomePresenter implements NetworkCallback {
         String text = result.toString();
         Object status = JsonUtils.getValue(text, "code");
         if (status == null || !"100".equals(status.toString())) {
+            if (code == CODE_CONFIG && status != null) {
+                // The server refuses the account's home (its session is over): the code input
+                // offers a new login.
+                view.stopRefresh();
+                view.showCodeInput();
+                return;
+            }
             networkFailure(code, result);
             return;
         }

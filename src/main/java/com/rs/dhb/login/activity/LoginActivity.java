@@ -1113,6 +1113,7 @@ public class LoginActivity extends DHBNewActivity implements View.OnClickListene
                 // logoHeight is refreshed by logKeyboardState at the start of each onLayoutChange,
                 // before this runs. The container therefore rises by the current logo height.
                 ObjectAnimator animator = ObjectAnimator.ofFloat(scContainer, "translationY", -logoHeight);
+                animator.addUpdateListener(updateListener);
                 animator.setDuration(300).start();
             }
         }

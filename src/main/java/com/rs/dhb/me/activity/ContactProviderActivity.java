@@ -155,9 +155,10 @@ public class ContactProviderActivity extends DHBActivity implements View.OnClick
                         public void a(BaseQuickAdapter adapter, View view, int position) {
                             // item type 1 is a section title, not a contact
                             if (contacts.get(position).getItemType() != 1) {
-                                // Types are matched as exact strings. A contact of any other type
+                                // QQ is matched as the adapter picks its icon (the type contains
+                                // it), the others as exact strings. A contact of any other type
                                 // does nothing when tapped.
-                                if (contacts.get(position).getService_type().equals("个人QQ")) {
+                                if (contacts.get(position).getService_type().contains("个人QQ")) {
                                     MessageUtils.openQQ(ContactProviderActivity.this, contacts.get(position).getService_number());
                                 } else if (contacts.get(position).getService_type().equals("电话")) {
                                     MessageUtils.callPhone(ContactProviderActivity.this, contacts.get(position).getService_number());

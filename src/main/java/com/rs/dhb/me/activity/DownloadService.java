@@ -10,6 +10,11 @@ import com.orhanobut.logger.d;
 import com.rsung.dhbplugin.message.MessageUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 
 /**
  * A started service only. onBind returns null, so it cannot be bound.
@@ -59,7 +64,19 @@ public class DownloadService extends Service {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				// The file keeps the last part of its address as its name; the broadcast tells that it is there.
+				File file = new File(dir, path.substring(path.lastIndexOf('/') + 1));
+				try (InputStream in = new URL(path).openStream(); OutputStream out = new FileOutputStream(file)) {
+					byte[] buffer = new byte[8192];
+					for (int n; (n = in.read(buffer)) > 0; ) {
+						out.write(buffer, 0, n);
 					}
+				} catch (IOException e) {
+					e.printStackTrace();
+					return;
+				}
+				sendBroadcast(new Intent(BROADCAST_ACTION));
+			}
 		}).start();
 	}
 

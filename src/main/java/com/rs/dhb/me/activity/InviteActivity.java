@@ -1,5 +1,6 @@
 package com.rs.dhb.me.activity;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -33,6 +34,13 @@ public class InviteActivity extends DHBActivity implements BaseActivity, View.On
         pictureView = (SimpleDraweeView) findViewById(R.id.invite_picture);
         findViewById(R.id.invite_wx).setOnClickListener(this);
         findViewById(R.id.invite_qq).setOnClickListener(this);
+        // The rewards the invitations brought have their own screen.
+        findViewById(R.id.invite_reward).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(InviteActivity.this, InviteRewardActivity.class));
+            }
+        });
         presenter = new InviteSharePresenter(this);
         presenter.loadInviteData();
     }

@@ -1,5 +1,6 @@
 package com.rs.dhb.order.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.activity.DHBFragment;
@@ -27,11 +29,14 @@ import java.util.Map;
 /**
  * Order tab of the buyer home: the buyer's orders (DingHuo/ordersList), 10 a page, the next page
  * asked for at the list's end; loaded again whenever the tab is shown. A tap, or its pay button,
- * opens the order.
+ * opens the order. The search bar opens OrderSearchActivity; its term filters the list.
  */
 public class OrderFragment extends DHBFragment implements NetworkCallback {
 
+    private static final int REQUEST_SEARCH = 1;
+
     private final List<SimpleOrderItem.OrderData> orders = new ArrayList<>();
+    private TextView searchV;
     private OrderListViewAdapter adapter;
     private View emptyView;
     private int page;
@@ -57,6 +62,13 @@ public class OrderFragment extends DHBFragment implements NetworkCallback {
             }
         });
         list.setAdapter(adapter);
+        searchV = (TextView) view.findViewById(R.id.order_search);
+        searchV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(getActivity(), OrderSearchActivity.class), REQUEST_SEARCH);
+            }
+        });
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -81,6 +93,16 @@ public class OrderFragment extends DHBFragment implements NetworkCallback {
         }
     }
 
+    /** OrderSearchActivity hands back the term in "search"; the list then holds the orders matching it. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SEARCH && resultCode == Activity.RESULT_OK && data != null) {
+            searchV.setText(data.getStringExtra("search"));
+            load(1);
+        }
+    }
+
     private void load(int page) {
         this.page = page;
         loading = true;
@@ -88,6 +110,7 @@ public class OrderFragment extends DHBFragment implements NetworkCallback {
         params.put("skey", AppUtils.shareTitle);
         params.put("step", "10");
         params.put("page", String.valueOf(page));
+        params.put("search_content", searchV.getText().toString());
         Map<String, String> map = new HashMap<>();
         map.put("c", "DingHuo");
         map.put("a", "ordersList");

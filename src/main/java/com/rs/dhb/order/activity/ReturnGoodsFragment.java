@@ -45,7 +45,7 @@ import java.util.Set;
 public class ReturnGoodsFragment extends DHBFragment implements NetworkCallback {
     private static final String TAG = "ReturnGoodsFragment";
     /**
-     * Event code passed to onFragmentEvent on submit. The host tells this event apart by it.
+     * Event code passed to the host's onEvent on submit. The host tells this event apart by it.
      */
     public static final int RETURN_CODE = 300;
     private String orderId, orderNum;
@@ -105,7 +105,7 @@ public class ReturnGoodsFragment extends DHBFragment implements NetworkCallback 
     View onCreateView(final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fgm_return_goods, null);
         ButterKnife.bind(this, rootView);
-        // The host activity must implement FragmentEventListener, or this cast throws.
+        // The host activity must implement DataListener, or this cast throws.
         callback = (DataListener) getActivity();
         // Started before the view is returned. The list and the bottom bar are filled in only when
         // the response arrives.

@@ -63,7 +63,9 @@ public class CartItemModel {
 
     /** Sends the lines left after a deletion; the reply is the new cart. */
     public void deleteData(List<Map<String, String>> cartMaps, Activity activity, NetworkCallback callback) {
-        send(activity, callback, C.ActionCartList, cartParams(cartMaps), CODE_DELETE, CODE_FAILED);
+        Map<String, Object> params = cartParams(cartMaps);
+        params.put("whole", "T");// the lines sent are the whole cart: the others go
+        send(activity, callback, C.ActionCartList, params, CODE_DELETE, CODE_FAILED);
     }
 
     public void clearnInvalidData(String goodsIds, Activity activity, NetworkCallback callback) {

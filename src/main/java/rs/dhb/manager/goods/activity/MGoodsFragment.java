@@ -102,6 +102,8 @@ public class MGoodsFragment extends DHBFragment implements NetworkCallback {
         param.put("step", "10");
         param.put("page", String.valueOf(++page));
         if (isUnion) {
+            // Without a company (全部商品) the goods of the whole union.
+            param.put("is_union", "T");
             param.put("company_id", MHomeActivity.unionCompanyInfo.getCompany_union_goods_id());
         }
         Map<String, String> params = new HashMap<>();

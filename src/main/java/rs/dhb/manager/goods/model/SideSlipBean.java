@@ -8,6 +8,11 @@ public class SideSlipBean {
     private String name;
     private boolean selected;
 
+    public SideSlipBean(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public String getId() {
         return id;
     }

@@ -39,7 +39,7 @@ import rs.dhb.manager.home.model.ManagerSystemInfoResult;
 import rs.dhb.manager.order.activity.MCustomChooseActivity;
 import rs.dhb.manager.order.activity.MOrderFragment;
 import rs.dhb.manager.order.activity.MOrderScreenningActivity;
-import rs.dhb.manager.placeod.activity.MNewPlaceODActivity;
+import rs.dhb.manager.order.activity.MOrderValetActivity;
 import rs.dhb.manager.view.DataSyncDialog;
 
 /**
@@ -53,7 +53,6 @@ public class MHomeActivity extends DHBActivity implements NetworkCallback, View.
 
     public static final int REQUEST_SCREEN = 300;
     public static final int REQUEST_CUSTOM = 301;
-    public static final int REQUEST_PLACE_ORDER = 302;
     public static final int REQUEST_REGISTER = 400;
 
     private static final int CODE_SYSTEM_SET = 500;
@@ -231,8 +230,8 @@ public class MHomeActivity extends DHBActivity implements NetworkCallback, View.
                 }
                 break;
             case R.id.home_add:
-                AppUtils.startActivityForResultWithSlide(new Intent(this, MCustomChooseActivity.class), this,
-                        REQUEST_PLACE_ORDER);
+                // Placing an order for a customer: MOrderValetActivity has the customer chosen first.
+                AppUtils.startActivityWithSlide(new Intent(this, MOrderValetActivity.class), this);
                 break;
             case R.id.iv_sync:
                 new DataSyncDialog(this, R.style.MyDialog, null, "数据同步",
@@ -331,10 +330,6 @@ public class MHomeActivity extends DHBActivity implements NetworkCallback, View.
             clientName = data.getStringExtra("clientName");
             resetOrderTab();
             selectTab(orderBtn);
-        } else if (requestCode == REQUEST_PLACE_ORDER && resultCode == 100) {
-            Intent intent = new Intent(this, MNewPlaceODActivity.class);
-            intent.putExtra("client_id", data.getStringExtra("clientId"));
-            AppUtils.startActivityWithSlide(intent, this);
         } else if (requestCode == REQUEST_REGISTER && resultCode == RESULT_OK) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("finishReg", data.getStringExtra("finishReg"));

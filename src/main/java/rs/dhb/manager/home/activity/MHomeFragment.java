@@ -42,8 +42,7 @@ import rs.dhb.manager.message.activity.MMessageActivity;
 /**
  * Seller dashboard: today's sales and receipts (MHomeSubFragment, HomeManager/homeInfo), shortcuts,
  * and for the day/month/year chosen either the amount statistics (chart of orders and receipts
- * per date, and a date/amount/share list) or a ranking of goods, customers, staff or areas
- * (categoryBtn).
+ * per date, and a date/amount/share list) or a ranking of goods or customers (categoryBtn).
  */
 public class MHomeFragment extends DHBFragment implements NetworkCallback, View.OnClickListener {
 
@@ -51,9 +50,8 @@ public class MHomeFragment extends DHBFragment implements NetworkCallback, View.
     private static final int CODE_STATISTICS = 601;
 
     /** categoryBtn cycles through these: the amount statistics, then the rankings. */
-    private static final String[] CATEGORY_NAMES = {"金额统计", "商品排行", "客户排行", "业务员排行", "地区排行"};
-    private static final String[] CATEGORY_ACTIONS = {C.ActionAmtst, C.ActionGoodsRank, C.ActionClientRank,
-            C.ActionStaffRank, C.ActionAreaRank};
+    private static final String[] CATEGORY_NAMES = {"金额统计", "商品排行", "客户排行"};
+    private static final String[] CATEGORY_ACTIONS = {C.ActionAmtst, C.ActionGoodsRank, C.ActionClientRank};
     private static final String[] PERIODS = {"day", "month", "year"};
 
     private static final int COLOR_ORDERS = Color.parseColor("#FF6600");

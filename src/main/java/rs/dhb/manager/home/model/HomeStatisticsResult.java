@@ -4,8 +4,8 @@ import java.util.List;
 
 /**
  * Reply of the dashboard statistics (HomeManager/amountStatistics: per date the order amount and
- * the receipts) and rankings (goodsRanking, clientRanking, staffRanking, areaRanking: per name the
- * amount), each row with its share as percent text.
+ * the receipts) and rankings (goodsRanking, clientRanking: per name the amount), each row with
+ * its share as percent text.
  */
 public class HomeStatisticsResult {
 

@@ -9,7 +9,7 @@ public class UnionCompaniesBean {
 
     private String code;
     private String message;
-    private List<companyInfo> company_info;
+    private Data data;
 
     public String getCode() {
         return code;
@@ -19,8 +19,13 @@ public class UnionCompaniesBean {
         return message;
     }
 
+    /** The companies under data; null when the reply has none (a refusal). */
     public List<companyInfo> getCompany_info() {
-        return company_info;
+        return data == null ? null : data.company_info;
+    }
+
+    private static class Data {
+        private List<companyInfo> company_info;
     }
 
     public static class companyInfo {

@@ -130,8 +130,12 @@ public class MPrintPreviewActivity extends DHBActivity implements View.OnClickLi
         if (2001 == requestCode) {
             // The body and title are read from data.print_info and data.print_title of the same
             // response.
-            String result = JsonUtils.getValue(response.toString(), "data", "print_info").toString();
-            mContent.setText(result);
+            Object result = JsonUtils.getValue(response.toString(), "data", "print_info");
+            // A refused reply (an order not found) has no data and leaves the preview empty.
+            if (result == null) {
+                return;
+            }
+            mContent.setText(result.toString());
             String title = JsonUtils.getValue(response.toString(), "data", "print_title").toString();
             mTitle.setText(title);
         }

@@ -116,13 +116,13 @@ public class MDetailMessageListFragment extends DHBFragment implements NetworkCa
     }
 
     /**
-     * An empty page means the end when messages are already held (toast), or nothing at all on the
-     * first load (hint shown, list hidden). A non-null list marks that a page was adopted; refresh
-     * clears it rather than nulling it.
+     * An empty later page means the end (toast), an empty first page nothing at all (hint shown,
+     * list hidden). A non-null list marks that a page was adopted; refresh clears it rather than
+     * nulling it.
      */
     private void handleSystemData(MessageDetailResult.MessageDetailData data) {
         if (data.getMsgSystem() == null || data.getMsgSystem().size() == 0) {
-            if (systemMessages != null) {
+            if (page > 1) {
                 MessageUtils.showToast(getContext(), "没有更多的系统消息");
             } else {
                 hitV.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class MDetailMessageListFragment extends DHBFragment implements NetworkCa
      */
     private void handleCustomData(MessageCustomResult.MessageCustomData data) {
         if (data.getMsgAfficheList() == null || data.getMsgAfficheList().size() == 0) {
-            if (customMessages != null) {
+            if (page > 1) {
                 MessageUtils.showToast(getContext(), "没有更多的消息");
             } else {
                 hitV.setVisibility(View.VISIBLE);
@@ -308,10 +308,13 @@ public class MDetailMessageListFragment extends DHBFragment implements NetworkCa
                     // The parsed type must follow messageType, since both list kinds share request
                     // code 702.
                     MessageCustomResult customResult = (MessageCustomResult) JsonUtils.fromJson(data.toString(), MessageCustomResult.class);
-                    handleCustomData(customResult.getData());
+                    // A refused reply has no data.
+                    if (customResult != null && customResult.getData() != null) {
+                        handleCustomData(customResult.getData());
+                    }
                 } else if ("system".equals(messageType)) {
                     MessageDetailResult detailResult = (MessageDetailResult) JsonUtils.fromJson(data.toString(), MessageDetailResult.class);
-                    if (detailResult != null) {
+                    if (detailResult != null && detailResult.getData() != null) {
                         handleSystemData(detailResult.getData());
                     }
                 }

@@ -16,7 +16,7 @@ import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.activity.DHBActivity;
 import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.config.C;
-import com.rs.dhb.home.activity.HomeActivity;
+import rs.dhb.manager.home.activity.MHomeActivity;
 import com.rs.dhb.message.model.MessageCustomDetailResult;
 import com.rs.dhb.message.model.MessageSingleResult;
 import com.rsung.dhbplugin.network.NetworkCallback;
@@ -82,14 +82,14 @@ public class MDetailSingleMessageActivity extends DHBActivity implements Network
     }
 
     /**
-     * When opened from a push, Back starts HomeActivity before finishing. Any other or missing
+     * When opened from a push, Back starts the seller home before finishing. Any other or missing
      * source only finishes.
      */
     private void back() {
         if (source != null && source.equals("push")) {
             Intent intent = new Intent(
                     MDetailSingleMessageActivity.this,
-                    HomeActivity.class);
+                    MHomeActivity.class);
             AppUtils.startActivityWithSlide(intent, this);
             finish();
         } else {

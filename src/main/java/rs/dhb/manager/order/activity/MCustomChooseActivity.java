@@ -198,11 +198,15 @@ public class MCustomChooseActivity extends BasePresenterActivity {
     }
 
 
-    @OnClick({R.id.btn_back, R.id.pay_return})
+    @OnClick({R.id.btn_back, R.id.ibtn_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
                 finish();
+                break;
+            case R.id.ibtn_right:
+                // The customers of one area, chosen level by level.
+                presenter.chooseArea(null, 0);
                 break;
         }
     }

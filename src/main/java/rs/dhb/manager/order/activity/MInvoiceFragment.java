@@ -42,8 +42,4 @@ public class MInvoiceFragment extends MListFragment {
             host().btn2.setVisibility(View.GONE);
         }
     }
-
-    @Override
-    public void networkSuccess(int code, Object result) {
-    }
 }

@@ -15,6 +15,7 @@ import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.config.C;
 import com.rs.dhb.network.http.HttpHelper;
 import com.rsung.dhbplugin.json.JsonUtils;
+import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.view.LoadingDialog;
 
@@ -109,6 +110,34 @@ public abstract class MListFragment extends DHBFragment implements NetworkCallba
     /** Opens the detail screen's page of the given type with its argument. */
     protected void open(int type, Object arg) {
         host().networkListener.onEvent(type, 0, arg);
+    }
+
+    /** A reply the server refused (code other than "100") shows its message and counts as a failure. */
+    @Override
+    public final void networkSuccess(int code, Object result) {
+        String refusal = refusal(result);
+        if (refusal != null) {
+            MessageUtils.showToast(getContext(), refusal);
+            networkFailure(code, result);
+        } else {
+            onReply(code, result);
+        }
+    }
+
+    /** A successful reply to the request sent under code. */
+    protected void onReply(int code, Object result) {
+    }
+
+    /** The server's message when the reply is not a success (code "100"), else null. */
+    static String refusal(Object result) {
+        if (!JsonUtils.isJson(result.toString())) {
+            return "加载失败";
+        }
+        if ("100".equals(JsonUtils.getValue(result.toString(), "code"))) {
+            return null;
+        }
+        Object message = JsonUtils.getValue(result.toString(), "message");
+        return message == null ? "加载失败" : message.toString();
     }
 
     @Override

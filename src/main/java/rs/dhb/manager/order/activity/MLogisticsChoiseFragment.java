@@ -45,7 +45,7 @@ public class MLogisticsChoiseFragment extends MListFragment {
     }
 
     @Override
-    public void networkSuccess(int code, Object result) {
+    protected void onReply(int code, Object result) {
         MLogisticsResult reply = JsonUtils.fromJson(result.toString(), MLogisticsResult.class);
         show(reply == null || reply.getData() == null ? new ArrayList<MLogisticsResult.Logistics>() : reply.getData());
     }

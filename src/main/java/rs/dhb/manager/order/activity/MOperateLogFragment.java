@@ -31,8 +31,4 @@ public class MOperateLogFragment extends MListFragment {
         }
         showRows(rows);
     }
-
-    @Override
-    public void networkSuccess(int code, Object result) {
-    }
 }

@@ -65,6 +65,11 @@ public class MOrderCommentNewFragment extends DHBFragment implements NetworkCall
 
     @Override
     public void networkSuccess(int code, Object result) {
+        String refusal = MListFragment.refusal(result);
+        if (refusal != null) {
+            MessageUtils.showToast(getContext(), refusal);
+            return;
+        }
         MessageUtils.showToast(getContext(), "留言成功");
         ((MOrderDetailActivity) getActivity()).setRemark(commentV.getText().toString().trim());
         getActivity().onBackPressed();

@@ -75,7 +75,7 @@ public class MOrderDetailFragment extends MListFragment {
     }
 
     @Override
-    public void networkSuccess(int code, Object result) {
+    protected void onReply(int code, Object result) {
         MOrderDetailResult detail = JsonUtils.fromJson(result.toString(), MOrderDetailResult.class);
         if (detail == null || detail.getData() == null) {
             networkFailure(code, result);

@@ -41,7 +41,7 @@ public class MOrderExtraFileFragment extends MListFragment {
     }
 
     @Override
-    public void networkSuccess(int code, Object result) {
+    protected void onReply(int code, Object result) {
         MAttachmentResult reply = JsonUtils.fromJson(result.toString(), MAttachmentResult.class);
         files = reply == null || reply.getData() == null ? new ArrayList<MAttachmentResult.Attachment>() : reply.getData();
         List<String[]> rows = new ArrayList<>();

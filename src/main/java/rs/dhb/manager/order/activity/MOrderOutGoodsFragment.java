@@ -57,7 +57,7 @@ public class MOrderOutGoodsFragment extends MListFragment {
     }
 
     @Override
-    public void networkSuccess(int code, Object result) {
+    protected void onReply(int code, Object result) {
         ShipsContent content = JsonUtils.fromJson(result.toString(), ShipsContent.class);
         if (content == null || content.getData() == null || content.getData().getOrderslist() == null) {
             showGoods(new ArrayList<Object>());

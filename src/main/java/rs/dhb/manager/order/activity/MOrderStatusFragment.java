@@ -31,8 +31,4 @@ public class MOrderStatusFragment extends MListFragment {
         }
         showRows(rows);
     }
-
-    @Override
-    public void networkSuccess(int code, Object result) {
-    }
 }

@@ -109,6 +109,11 @@ public class MOrderUpdateFragment extends DHBFragment implements View.OnClickLis
 
     @Override
     public void networkSuccess(int code, Object result) {
+        String refusal = MListFragment.refusal(result);
+        if (refusal != null) {
+            MessageUtils.showToast(getContext(), refusal);
+            return;
+        }
         MessageUtils.showToast(getContext(), "上传成功");
         getActivity().onBackPressed();
     }

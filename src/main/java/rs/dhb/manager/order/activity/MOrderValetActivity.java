@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.rs.dhb.base.activity.DHBActivity;
 
+import rs.dhb.manager.home.activity.MHomeActivity;
 import rs.dhb.manager.placeod.activity.MNewPlaceODActivity;
 
 /**
@@ -19,6 +20,8 @@ public class MOrderValetActivity extends DHBActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isEditOrder = false;
+        // Nor does it start from the goods of an order copied before.
+        MHomeActivity.setCartGoods(null, false);
         if (savedInstanceState == null) {
             startActivityForResult(new Intent(this, MCustomChooseActivity.class), MCustomChooseActivity.REQUEST_CODE);
         }

@@ -45,7 +45,7 @@ public class MOutStoreFragment extends MListFragment {
     }
 
     @Override
-    public void networkSuccess(int code, Object result) {
+    protected void onReply(int code, Object result) {
         ShipsReply reply = JsonUtils.fromJson(result.toString(), ShipsReply.class);
         ships = reply == null || reply.data == null ? new ArrayList<OrderDetailResult.OrderShipsList>() : reply.data;
         List<String[]> rows = new ArrayList<>();

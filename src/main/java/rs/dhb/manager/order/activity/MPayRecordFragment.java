@@ -43,7 +43,7 @@ public class MPayRecordFragment extends MListFragment {
     }
 
     @Override
-    public void networkSuccess(int code, Object result) {
+    protected void onReply(int code, Object result) {
         MPayRecordResult reply = JsonUtils.fromJson(result.toString(), MPayRecordResult.class);
         records = reply == null || reply.getData() == null ? new ArrayList<MBudgeResult.MBudgeData>() : reply.getData();
         List<String[]> rows = new ArrayList<>();

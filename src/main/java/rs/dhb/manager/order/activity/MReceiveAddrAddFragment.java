@@ -83,6 +83,11 @@ public class MReceiveAddrAddFragment extends DHBFragment implements NetworkCallb
 
     @Override
     public void networkSuccess(int code, Object result) {
+        String refusal = MListFragment.refusal(result);
+        if (refusal != null) {
+            MessageUtils.showToast(getContext(), refusal);
+            return;
+        }
         MOrderAddressModel.MCityListResult reply = JsonUtils.fromJson(result.toString(),
                 MOrderAddressModel.MCityListResult.class);
         if (reply == null || reply.getData() == null || reply.getData().isEmpty()) {

@@ -44,7 +44,7 @@ public class MReceiveAddrListFragment extends MListFragment {
     }
 
     @Override
-    public void networkSuccess(int code, Object result) {
+    protected void onReply(int code, Object result) {
         MOrderAddressModel.MAddressListResult reply = JsonUtils.fromJson(result.toString(),
                 MOrderAddressModel.MAddressListResult.class);
         addresses = reply == null || reply.getData() == null ? new ArrayList<MOrderAddressModel>() : reply.getData();

@@ -57,6 +57,11 @@ public class MReturnOrderDetailActivity extends DHBActivity implements NetworkCa
 
     @Override
     public void networkSuccess(int code, Object result) {
+        String refusal = MListFragment.refusal(result);
+        if (refusal != null) {
+            MessageUtils.showToast(this, refusal);
+            return;
+        }
         MReturnDetailResult reply = JsonUtils.fromJson(result.toString(), MReturnDetailResult.class);
         if (reply == null || reply.getData() == null) {
             MessageUtils.showToast(this, "数据错误");

@@ -97,6 +97,11 @@ public class MSendGoodsInfoFragment extends DHBFragment implements NetworkCallba
 
     @Override
     public void networkSuccess(int code, Object result) {
+        String refusal = MListFragment.refusal(result);
+        if (refusal != null) {
+            MessageUtils.showToast(getContext(), refusal);
+            return;
+        }
         MessageUtils.showToast(getContext(), "发货成功");
         ((MOrderDetailActivity) getActivity()).refreshOutStore(null);
     }

@@ -40,8 +40,4 @@ public class MShipsInfoFragment extends MListFragment {
             open(408, new Object[]{ship.getShips_id()});
         }
     }
-
-    @Override
-    public void networkSuccess(int code, Object result) {
-    }
 }

@@ -1,18 +1,36 @@
 package rs.dhb.manager.placeod.model;
 
+import com.rs.dhb.utils.ResourceUtils;
+import com.rsung.dhbplugin.json.JsonUtils;
+import com.rsung.dhbplugin.text.StringUtils;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
+import rs.dhb.manager.goods.model.MMultiPriceResult;
+
 /**
- * Goods lines of a manager's order being placed (the lines of a copied order arrive in this form).
+ * Goods lines of a manager's order being placed (SynManager synBaseGoods: the goods under data; the
+ * lines of a copied order arrive in the same form).
  */
 public class MPLGoodsListResult {
+    private List<MPLGoodsList> data;
+
+    public List<MPLGoodsList> getData() {
+        return data;
+    }
 
     /**
      * One goods line. The cart_* fields, zs_num and the two ok flags are what the order rows edit.
      * Units are "base_units" or "container_units"; flags are "T"/"F".
      */
     public static class MPLGoodsList implements Serializable {
+        private String price_id;
+        private String brand_id;
+        private String brand_name;
+        /** The options of a goods ordered by option, their counts and prices as chosen. */
+        private List<MMultiPriceResult.MOptionsList> options;
         private String goods_name;
         private String goods_picture;
         private String goods_num;
@@ -182,6 +200,64 @@ public class MPLGoodsListResult {
 
         public void setNumberOk(boolean numberOk) {
             this.numberOk = numberOk;
+        }
+
+        public String getPrice_id() {
+            return price_id;
+        }
+
+        public String getBrand_id() {
+            return brand_id;
+        }
+
+        public String getBrand_name() {
+            return brand_name;
+        }
+
+        public List<MMultiPriceResult.MOptionsList> getOptions() {
+            return options;
+        }
+
+        /** The count of the goods: its own, or the sum of its options' counts. */
+        public void countOptions() {
+            double sum = 0;
+            for (MMultiPriceResult.MOptionsList option : options) {
+                sum += StringUtils.toDouble(option.getOptions_goods_num());
+            }
+            cart_num = sum > 0 ? ResourceUtils.formatNumber(sum) : null;
+        }
+
+        /** Takes the count and price of a line copied from an order when it is this goods or one of its options. */
+        public void take(MPLGoodsList line) {
+            if (!isHasOptions() && line.price_id != null && line.price_id.equals(price_id)) {
+                cart_num = line.cart_num;
+                cart_price = line.cart_price;
+                cart_units = line.cart_units;
+            }
+            for (MMultiPriceResult.MOptionsList option : isHasOptions() ? options : new ArrayList<MMultiPriceResult.MOptionsList>()) {
+                if (option.getPrice_id().equals(line.price_id)) {
+                    option.setOptions_goods_num(line.cart_num);
+                    if (StringUtils.toDouble(line.cart_price) != StringUtils.toDouble(option.getWhole_price())) {
+                        option.setPrice(line.cart_price);
+                    }
+                    countOptions();
+                }
+            }
+        }
+
+        /** The order line of one option of this goods: a goods of its own, ordered in base units. */
+        public MPLGoodsList optionLine(MMultiPriceResult.MOptionsList option) {
+            MPLGoodsList line = JsonUtils.fromJson(JsonUtils.toJson(this), MPLGoodsList.class);
+            line.multi_id = "0";
+            line.options = null;
+            line.price_id = option.getPrice_id();
+            line.goods_name = goods_name + " " + option.getOptions_name();
+            line.whole_price = option.getWhole_price();
+            line.number_price = null;
+            line.cart_num = option.getOptions_goods_num();
+            line.cart_units = "base_units";
+            line.cart_price = null;
+            return line;
         }
     }
 }

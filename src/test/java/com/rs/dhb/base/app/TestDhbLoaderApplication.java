@@ -7,6 +7,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 /**
@@ -14,6 +15,8 @@ import java.util.Collections;
  * exists. A device gives the app a native library folder (SoLoader, under Fresco, needs it) and
  * lists its running task with the resumed activity on top (DHBActivity.onResume reads it);
  * Robolectric does neither by itself.
+ * A ButterKnife click turns clicks off until the main looper runs its post that turns them on
+ * again; a device's looper always does, a test may end first, so each test starts with them on.
  */
 public class TestDhbLoaderApplication extends DhbLoaderApplication {
 
@@ -21,6 +24,13 @@ public class TestDhbLoaderApplication extends DhbLoaderApplication {
     public void onCreate() {
         getApplicationInfo().nativeLibraryDir = getFilesDir().getPath();
         registerActivityLifecycleCallbacks(new TaskRecorder());
+        try {
+            Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot turn ButterKnife's clicks on", e);
+        }
         super.onCreate();
     }
 
