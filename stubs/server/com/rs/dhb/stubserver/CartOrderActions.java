@@ -55,6 +55,8 @@ final class CartOrderActions {
         server.on("DingHuo/returnsList", val -> returnsList(server, val));
         server.on("DingHuo/returnsContent", val -> returnOf(server, val).deepCopy());
         server.on("DingHuo/ordersPaymentContent", val -> paymentContent(server, val));
+        server.on("DingHuo/getReturnAttachment", val -> attachments(server, returnOf(server, val)));
+        server.on("DingHuo/sendRed", val -> sendRed(server, val));
     }
 
     // ---------------------------------------------------------------- cart
@@ -895,5 +897,35 @@ final class CartOrderActions {
             throw new ApiServer.Refusal("记录不存在: returns_id=" + text(val, "returns_id"));
         }
         return ret;
+    }
+
+    // DingHuo/sendRed: claims the red pack of one of the client's orders (is_red "T"). With the account following the
+    // WeChat account (its wx_nickname) the red pack becomes the client's (kind red_packs) and the order has none left;
+    // otherwise the reply says is_follow "F" and nothing is claimed.
+    private static JsonElement sendRed(ApiServer server, JsonObject val) {
+        String clientId = clientId(server, val);
+        JsonObject order = server.find("orders", "orders_num", required(val, "orders_num"));
+        if (!clientId.equals(text(order, "client_id"))) {
+            throw new ApiServer.Refusal("记录不存在: orders_num=" + text(val, "orders_num"));
+        }
+        if (!"T".equals(text(order, "is_red"))) {
+            throw new ApiServer.Refusal("该订单没有可领取的红包");
+        }
+        String nickname = text(server.account(val), "wx_nickname");
+        JsonObject data = new JsonObject();
+        data.addProperty("is_follow", nickname.isEmpty() ? "F" : "T");
+        if (!nickname.isEmpty()) {
+            JsonObject red = new JsonObject();
+            red.addProperty("red_id", server.nextId("red_packs", "red_id"));
+            red.addProperty("client_id", clientId);
+            red.addProperty("orders_num", text(order, "orders_num"));
+            red.addProperty("red_describle", "订单红包 " + text(order, "orders_num"));
+            red.addProperty("amount", text(order, "red_amount"));
+            red.addProperty("create_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            server.records("red_packs").add(red);
+            order.addProperty("is_red", "F");
+            data.addProperty("nickname", nickname);
+        }
+        return data;
     }
 }

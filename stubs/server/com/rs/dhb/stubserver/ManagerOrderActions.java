@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -38,6 +39,8 @@ final class ManagerOrderActions {
         server.on("OrderManager/ordersPaymentContent", val -> payment(server, val));
         server.on("OrderManager/moneyOrdersReceipts", val -> confirmPayment(server, val));
         server.on("OrderManager/cancelPayment", val -> cancelPayment(server, val));
+        server.on("OrderManager/myFinanceContent", val -> deposit(server, val));
+        server.on("OrderManager/myPayinfoContent", val -> paymentRow(customerRecord(server, val, "payments", "payment_id")));
         server.on("OrderManager/orderShipList", val -> ships(server, val));
         server.on("OrderManager/getAffOrderShipList", val -> ships(server, val));
         server.on("OrderManager/shipsContent", val -> shipGoods(server, val));
@@ -46,6 +49,7 @@ final class ManagerOrderActions {
         server.on("OrderManager/getLogistics", val -> all(server, val, "logistics"));
         server.on("OrderManager/getCityInfo", val -> all(server, val, "cities"));
         server.on("OrderManager/getOrderAttachment", val -> order(server, val).get("attachments"));
+        server.on("OrderManager/uploadAttachment", val -> uploadAttachment(server, val));
         server.on("OrderManager/ordersAddressList", val -> addresses(server, val));
         server.on("OrderManager/updateInfoAddress", val -> updateAddress(server, val));
         server.on("OrderManager/updateOrderInvoice", val -> updateInvoice(server, val));
@@ -327,6 +331,46 @@ final class ManagerOrderActions {
     // OrderManager/ordersPaymentContent: one payment of an order.
     private static JsonElement payment(ApiServer server, JsonObject val) {
         return paymentRow(paymentRecord(server, val));
+    }
+
+    /** The record of the kind whose idKey is the request's payment_id (the detail page sends every id under it), of one of the seller's customers. */
+    private static JsonObject customerRecord(ApiServer server, JsonObject val, String kind, String idKey) {
+        String companyId = company(server, val);
+        JsonObject record = server.find(kind, idKey, required(val, "payment_id"));
+        if (!companyId.equals(text(server.find("clients", "client_id", text(record, "client_id")), "company_id"))) {
+            throw new ApiServer.Refusal("记录不存在: payment_id=" + text(val, "payment_id"));
+        }
+        return record;
+    }
+
+    // OrderManager/myFinanceContent: one income or expense of a customer (kind deposits) as a payment detail, income/expense as its status.
+    private static JsonElement deposit(ApiServer server, JsonObject val) {
+        JsonObject deposit = customerRecord(server, val, "deposits", "deposit_id");
+        JsonObject row = new JsonObject();
+        row.addProperty("payment_id", text(deposit, "deposit_id"));
+        row.addProperty("status", text(deposit, "incexp_id"));
+        for (String key : new String[]{"type_id", "amount", "orders_num", "create_date", "remark"}) {
+            row.addProperty(key, text(deposit, key));
+        }
+        row.addProperty("update_date", text(deposit, "create_date"));
+        return row;
+    }
+
+    // OrderManager/uploadAttachment: a file (Base64 in file) becomes an attachment of the order under its file_name.
+    private static JsonElement uploadAttachment(ApiServer server, JsonObject val) {
+        JsonObject order = order(server, val);
+        String name = required(val, "file_name");
+        try {
+            Base64.getDecoder().decode(required(val, "file"));
+        } catch (IllegalArgumentException e) {
+            throw new ApiServer.Refusal("文件内容有误");
+        }
+        JsonArray attachments = order.getAsJsonArray("attachments");
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("file_name", name);
+        attachment.addProperty("file_url", "/files/order" + text(order, "orders_id") + "_" + (attachments.size() + 1) + ".png");
+        attachments.add(attachment);
+        return attachment;
     }
 
     // OrderManager/moneyOrdersReceipts: confirms receipt of a payment awaiting it.

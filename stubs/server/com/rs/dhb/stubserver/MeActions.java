@@ -9,15 +9,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
- * API server replacement: the actions of the buyer me tab and messages: account, money account, coupons, invite reward, supplier contacts, messages.
+ * API server replacement: the actions of the buyer me tab and messages: account, money account, coupons, invite reward, supplier contacts, messages,
+ * addresses, red packs, password and login name, feedback threads, ways to pay.
  * Records of a buyer carry its client_id; a list answers only the session's own records.
  */
 final class MeActions {
@@ -46,6 +50,15 @@ final class MeActions {
         server.on("DingHuo/msgAfficheList", val -> notices(server, val));
         server.on("DingHuo/msgAfficheContent", val -> notice(server, val));
         server.on("DingHuo/msgOrdersList", val -> list(server, val, "order_messages", "msgOrders"));
+        server.on("DingHuo/addressList", val -> addresses(server, val));
+        server.on("DingHuo/getRedList", val -> list(server, val, "red_packs", "list"));
+        server.on("DingHuo/modifyPasswordSave", val -> modifyPassword(server, val));
+        server.on("DingHuo/saveMyAccount", val -> saveAccountName(server, val));
+        server.on("DingHuo/msgPostSubmit", val -> feedbackSubmit(server, val));
+        server.on("DingHuo/msgPostContent", val -> feedback(server, val));
+        server.on("DingHuo/msgPostSend", val -> feedbackSend(server, val));
+        server.on("DingHuo/paytypeList", val -> payTypes(server, val));
+        server.on("DingHuo/offlineList", val -> bankAccounts(server, val));
     }
 
     /** The session's records of the kind (client_id of its account), newest create_date first. */
@@ -103,16 +116,17 @@ final class MeActions {
         return options;
     }
 
-    // DingHuo/myInfo: the me tab's summary of the session's account; coupon_count counts its unused coupons.
+    // DingHuo/myInfo: the me tab's summary of the session's account; coupon_count counts its unused coupons, red_count its red packs.
     private static JsonElement myInfo(ApiServer server, JsonObject val) {
         JsonObject account = server.account(val);
         JsonObject data = new JsonObject();
         for (String key : new String[]{"balance", "is_quick", "show_Invite", "is_shansudai", "is_manager",
-                "is_show_store", "is_show_swap", "red_count"}) {
+                "is_show_store", "is_show_swap"}) {
             data.addProperty(key, text(account, key));
         }
         data.addProperty("store_url", HomeActions.fileUrl(server, text(account, "store_url")));
         data.addProperty("coupon_count", String.valueOf(myCouponLists(server, val)[0].size()));
+        data.addProperty("red_count", String.valueOf(mine(server, val, "red_packs").size()));
         return data;
     }
 
@@ -133,25 +147,46 @@ final class MeActions {
 
     private static final String[] ACCOUNT_FIELDS = {"contact", "phone", "email"};
 
-    // DingHuo/myAccount: the session's contact, phone and e-mail.
+    /** The invoice details of the session's client (kind clients, its invoice), as the invoice qualification screen edits them. */
+    private static final String[] INVOICE_FIELDS = {"company_name", "address", "account_name", "bank", "bank_account",
+            "taxpayer_number", "invoice_title"};
+
+    private static JsonObject invoice(ApiServer server, JsonObject account) {
+        JsonObject client = server.find("clients", "client_id", text(account, "client_id"));
+        if (!client.has("invoice")) {
+            client.add("invoice", new JsonObject());
+        }
+        return client.getAsJsonObject("invoice");
+    }
+
+    // DingHuo/myAccount: the session's contact, phone and e-mail, and its client's invoice details.
     private static JsonElement myAccount(ApiServer server, JsonObject val) {
         JsonObject account = server.account(val);
         JsonObject data = new JsonObject();
         for (String key : ACCOUNT_FIELDS) {
             data.addProperty(key, text(account, key));
         }
+        JsonObject invoice = invoice(server, account);
+        for (String key : INVOICE_FIELDS) {
+            data.addProperty(key, text(invoice, key));
+        }
         return data;
     }
 
-    // DingHuo/myAccountSubmit: saves contact, phone and e-mail (each required) on the session's account.
+    // DingHuo/myAccountSubmit: saves contact, phone and e-mail (each required) on the session's account; a request
+    // with company_name saves the client's invoice details instead (company name and invoice title required).
     private static JsonElement myAccountSubmit(ApiServer server, JsonObject val) {
         JsonObject account = server.account(val);
-        String[] values = new String[ACCOUNT_FIELDS.length];
+        boolean company = val.has("company_name");
+        String[] fields = company ? INVOICE_FIELDS : ACCOUNT_FIELDS;
+        JsonObject target = company ? invoice(server, account) : account;
+        String[] values = new String[fields.length];
         for (int i = 0; i < values.length; i++) {
-            values[i] = required(val, ACCOUNT_FIELDS[i]);
+            boolean needed = !company || "company_name".equals(fields[i]) || "invoice_title".equals(fields[i]);
+            values[i] = needed ? required(val, fields[i]) : text(val, fields[i]);
         }
         for (int i = 0; i < values.length; i++) {
-            account.addProperty(ACCOUNT_FIELDS[i], values[i]);
+            target.addProperty(fields[i], values[i]);
         }
         return new JsonObject();
     }
@@ -382,5 +417,135 @@ final class MeActions {
             notice.getAsJsonArray("viewed_by").add(clientId);
         }
         return content(notice);
+    }
+
+    // DingHuo/addressList: the session's delivery addresses (kind addresses), the default first.
+    private static JsonElement addresses(ApiServer server, JsonObject val) {
+        String clientId = text(server.account(val), "client_id");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement element : server.records("addresses")) {
+            if (clientId.equals(text(element.getAsJsonObject(), "client_id"))) {
+                mine.add(element.getAsJsonObject());
+            }
+        }
+        mine.sort(Comparator.comparing((JsonObject a) -> !"T".equals(text(a, "is_default"))));
+        JsonArray list = new JsonArray();
+        for (JsonObject a : mine) {
+            JsonObject row = new JsonObject();
+            row.addProperty("address_id", text(a, "address_id"));
+            row.addProperty("consignee", text(a, "consignee_contact"));
+            row.addProperty("phone", text(a, "consignee_phone"));
+            row.addProperty("address", text(a, "consignee_address"));
+            row.addProperty("is_default", text(a, "is_default"));
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    // DingHuo/modifyPasswordSave: a new password for the session's account, given its old one.
+    private static JsonElement modifyPassword(ApiServer server, JsonObject val) {
+        JsonObject account = server.account(val);
+        String old = required(val, "old_pwd");
+        String fresh = required(val, "new_pwd");
+        if (!old.equals(text(account, "accounts_pass"))) {
+            throw new ApiServer.Refusal("原密码错误");
+        }
+        account.addProperty("accounts_pass", fresh);
+        return new JsonObject();
+    }
+
+    // DingHuo/saveMyAccount: a new login name for the session's account, refused when another account has it; its sessions follow.
+    private static JsonElement saveAccountName(ApiServer server, JsonObject val) {
+        JsonObject account = server.account(val);
+        String name = required(val, "accounts_name");
+        JsonObject other = server.accountNamed(name);
+        if (other != null && other != account) {
+            throw new ApiServer.Refusal("该账号已存在");
+        }
+        String old = text(account, "accounts_name");
+        JsonObject sessions = server.state().getAsJsonObject("sessions");
+        for (String skey : sessions.keySet()) {
+            if (old.equals(text(sessions, skey))) {
+                sessions.addProperty(skey, name);
+            }
+        }
+        account.addProperty("accounts_name", name);
+        return new JsonObject();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** A post of a feedback thread by the session's account (named by its contact). */
+    private static JsonObject post(JsonObject account, String content) {
+        JsonObject post = new JsonObject();
+        post.addProperty("name", text(account, "contact"));
+        post.addProperty("content", content);
+        post.addProperty("create_date", now());
+        return post;
+    }
+
+    // DingHuo/msgPostSubmit: a new feedback thread of the session (kind feedbacks) with its title and first post.
+    private static JsonElement feedbackSubmit(ApiServer server, JsonObject val) {
+        JsonObject account = server.account(val);
+        String title = required(val, "title");
+        JsonObject thread = new JsonObject();
+        thread.addProperty("post_title_id", server.nextId("feedbacks", "post_title_id"));
+        thread.addProperty("client_id", text(account, "client_id"));
+        thread.addProperty("title", title);
+        thread.addProperty("create_date", now());
+        JsonArray posts = new JsonArray();
+        posts.add(post(account, required(val, "content")));
+        thread.add("posts", posts);
+        server.records("feedbacks").add(thread);
+        JsonObject data = new JsonObject();
+        data.addProperty("post_title_id", text(thread, "post_title_id"));
+        return data;
+    }
+
+    // DingHuo/msgPostContent: one feedback thread of the session, its title and posts in order.
+    private static JsonElement feedback(ApiServer server, JsonObject val) {
+        JsonObject thread = own(server, val, "feedbacks", "post_title_id");
+        JsonObject data = new JsonObject();
+        data.addProperty("post_title", text(thread, "title"));
+        data.add("list", thread.get("posts").deepCopy());
+        return data;
+    }
+
+    // DingHuo/msgPostSend: a post added to one of the session's feedback threads.
+    private static JsonElement feedbackSend(ApiServer server, JsonObject val) {
+        JsonObject thread = own(server, val, "feedbacks", "post_title_id");
+        thread.getAsJsonArray("posts").add(post(server.account(val), required(val, "content")));
+        return new JsonObject();
+    }
+
+    // DingHuo/paytypeList: the supplier's ways to pay (its pay_types) for type; a recharge ("cz") can't be paid from the balance (deposit).
+    private static JsonElement payTypes(ApiServer server, JsonObject val) {
+        JsonObject company = HomeActions.company(server, server.account(val));
+        if (!"cz".equals(required(val, "type"))) {
+            throw new ApiServer.Refusal("不支持的支付类型");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement type : company.has("pay_types") ? company.getAsJsonArray("pay_types") : new JsonArray()) {
+            if (!"deposit".equals(text(type.getAsJsonObject(), "type"))) {
+                list.add(type);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("should_pay", "");
+        data.addProperty("orders_num", "");
+        data.add("list", list);
+        return data;
+    }
+
+    // DingHuo/offlineList: the bank accounts of the session's supplier a transfer can go to.
+    private static JsonElement bankAccounts(ApiServer server, JsonObject val) {
+        JsonObject data = new JsonObject();
+        JsonObject company = HomeActions.company(server, server.account(val));
+        data.add("list", company.has("bank_accounts") ? company.get("bank_accounts").deepCopy() : new JsonArray());
+        return data;
     }
 }

@@ -657,6 +657,11 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 			finish();
 		} else if (action == 414) {
 			LoadingDialog.dismiss();
+			// A refused claim (no red pack left on the order) is told, not shown as a red pack.
+			if (!"100".equals(String.valueOf(JsonUtils.getValue(result.toString(), "code")))) {
+				MessageUtils.showToast(this, String.valueOf(JsonUtils.getValue(result.toString(), "message")));
+				return;
+			}
 			RedPackReceiveSuccessResult redPackReceiveSuccessResult = (RedPackReceiveSuccessResult) JsonUtils
 					.fromJson(result.toString(), RedPackReceiveSuccessResult.class);
 			// An is_follow value of "F" shows only the follow dialog. Every other outcome shows

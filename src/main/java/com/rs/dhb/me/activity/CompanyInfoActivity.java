@@ -90,6 +90,11 @@ public class CompanyInfoActivity extends DHBActivity implements View.OnClickList
 
     @Override
     public void networkSuccess(int requestCode, Object response) {
+        if (!"100".equals(String.valueOf(JsonUtils.getValue(response.toString(), "code")))) {
+            // refused by the server (e.g. no company name): its message is told and the form stays
+            MessageUtils.showToast(getApplicationContext(), String.valueOf(JsonUtils.getValue(response.toString(), "message")));
+            return;
+        }
         if (requestCode == 600) {
             AccountResult result = JsonUtils.fromJson(response.toString(), AccountResult.class);
             if (result != null && result.getData() != null) {

@@ -68,6 +68,11 @@ public class EditAccountActivity extends DHBActivity implements View.OnClickList
 
     @Override
     public void networkSuccess(int requestCode, Object response) {
+        if (!"100".equals(String.valueOf(JsonUtils.getValue(response.toString(), "code")))) {
+            // refused by the server (e.g. a name another account has): its message is told and the form stays
+            MessageUtils.showToast(getApplicationContext(), String.valueOf(JsonUtils.getValue(response.toString(), "message")));
+            return;
+        }
         Intent intent = new Intent("com.me.change.account");
         intent.putExtra("account", account);
         sendBroadcast(intent);

@@ -76,6 +76,11 @@ public class EditPasswordActivity extends DHBActivity implements View.OnClickLis
 
     @Override
     public void networkSuccess(int requestCode, Object response) {
+        if (!"100".equals(String.valueOf(JsonUtils.getValue(response.toString(), "code")))) {
+            // refused by the server (e.g. a wrong old password): its message is told and the form stays
+            MessageUtils.showToast(getApplicationContext(), String.valueOf(JsonUtils.getValue(response.toString(), "message")));
+            return;
+        }
         MessageUtils.showToast(getApplicationContext(), "修改成功");
         finish();
     }

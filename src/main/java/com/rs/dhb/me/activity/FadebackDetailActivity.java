@@ -128,6 +128,11 @@ public class FadebackDetailActivity extends DHBActivity implements View.OnClickL
 
     @Override
     public void networkSuccess(int requestCode, Object response) {
+        if (!"100".equals(String.valueOf(JsonUtils.getValue(response.toString(), "code")))) {
+            // refused by the server (e.g. an unknown thread): its message is told
+            MessageUtils.showToast(getApplicationContext(), String.valueOf(JsonUtils.getValue(response.toString(), "message")));
+            return;
+        }
         if (requestCode == 706) {
             contentV.setText("");
             loadPosts();

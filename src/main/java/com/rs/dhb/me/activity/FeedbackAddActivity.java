@@ -69,6 +69,11 @@ public class FeedbackAddActivity extends DHBActivity implements View.OnClickList
 
     @Override
     public void networkSuccess(int requestCode, Object response) {
+        if (!"100".equals(String.valueOf(JsonUtils.getValue(response.toString(), "code")))) {
+            // refused by the server: its message is told and the form stays
+            MessageUtils.showToast(getApplicationContext(), String.valueOf(JsonUtils.getValue(response.toString(), "message")));
+            return;
+        }
         MessageUtils.showToast(getApplicationContext(), "提交成功");
         finish();
     }

@@ -239,9 +239,10 @@ public class MBudgetDetailFragment extends DHBFragment implements View.OnClickLi
         MPayRecordFragment frm = (MPayRecordFragment) getFragmentManager().findFragmentByTag(MPayRecordFragment.class.toString());
         switch (requestCode) {
             case 605:
-                // A reply that does not parse into MBudgeResult shows a toast instead of binding.
+                // A reply that does not parse into MBudgeResult, or a refusal without data, shows a
+                // toast instead of binding.
                 this.result = (MBudgeResult) JsonUtils.fromJson(result.toString(), MBudgeResult.class);
-                if (this.result != null) {
+                if (this.result != null && this.result.getData() != null) {
                     bindData(this.result.getData());
                 } else {
                     MessageUtils.showToast(getContext(), "数据错误");
