@@ -14,25 +14,26 @@ import rs.dhb.manager.order.model.MAttachmentResult;
 
 /**
  * An order's attachments (OrderManager getOrderAttachment). A file opens in the viewer page (type
- * 910); with canAdd the button opens the upload page (type 909).
+ * 910); the button opens the upload page (type 909). As on the buyer's OrderExtraFileFragment, the
+ * flag marks a return, whose attachments are only listed; the detail screen passes false.
  */
 public class MOrderExtraFileFragment extends MListFragment {
     private static final int CODE_FILES = 601;
 
     private List<MAttachmentResult.Attachment> files = new ArrayList<>();
 
-    public static MOrderExtraFileFragment newInstance(String orderId, boolean canAdd) {
+    public static MOrderExtraFileFragment newInstance(String orderId, boolean isReturn) {
         MOrderExtraFileFragment fragment = new MOrderExtraFileFragment();
         Bundle b = new Bundle();
         b.putString("orderId", orderId);
-        b.putBoolean("canAdd", canAdd);
+        b.putBoolean("isReturn", isReturn);
         fragment.setArguments(b);
         return fragment;
     }
 
     @Override
     protected void start() {
-        if (getArguments().getBoolean("canAdd")) {
+        if (!getArguments().getBoolean("isReturn")) {
             showButton("新增附件");
         }
         Map<String, String> val = new HashMap<>();

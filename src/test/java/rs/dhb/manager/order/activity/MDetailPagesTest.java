@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -25,7 +26,7 @@ import java.io.ByteArrayInputStream;
 /**
  * Pages of the seller's order detail that no screen opens: the payment detail (MBudgetDetailFragment) of a
  * customer's income/expense (type 1) and of a payment not made for an order (type 2), shown where the detail opens
- * type 0; the new attachment page (event 909), whose button the attachments page never shows.
+ * type 0; and the new attachment page, opened by the attachments page's button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MDetailPagesTest extends ServerTestBase {
@@ -72,7 +73,16 @@ public class MDetailPagesTest extends ServerTestBase {
     @Test
     public void aFilePickedOnTheNewAttachmentPageIsAddedToTheOrder() {
         open();
-        detail.networkListener.onEvent(909, 0, new String[]{"2", "1"});
+        ListView rows = detail.findViewById(R.id.m_list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItemAtPosition(i).toString().contains("订单附件")) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+            }
+        }
+        settle();
+        Fragment attachments = detail.getSupportFragmentManager().getFragments().get(detail.getSupportFragmentManager().getFragments().size() - 1);
+        assertEquals("新增附件", text(attachments, R.id.m_list_btn));
+        attachments.getView().findViewById(R.id.m_list_btn).performClick();
         settle();
         Fragment page = detail.getSupportFragmentManager().getFragments().get(detail.getSupportFragmentManager().getFragments().size() - 1);
         assertEquals("已有附件 2 个", text(page, R.id.update_info));
