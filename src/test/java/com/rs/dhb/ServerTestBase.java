@@ -5,7 +5,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.config.C;
 import com.rs.dhb.stubserver.ApiServer;
@@ -16,6 +22,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
@@ -83,5 +91,42 @@ public abstract class ServerTestBase {
         PrefUtils.putString(context(), "p_mskey", skey);
         AppUtils.shareUrl = skey;
         return skey;
+    }
+
+    /** The record at index among the server's records of the kind. */
+    protected JsonObject record(String kind, int index) {
+        return server.state().getAsJsonArray(kind).get(index).getAsJsonObject();
+    }
+
+    /** Measures and lays out the view 480 wide and height high; returns it. */
+    protected static <V extends View> V layout(V view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, height);
+        return view;
+    }
+
+    /** The view of the page on top (the fragment added last), laid out. */
+    protected static View topPage(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return layout(fragments.get(fragments.size() - 1).getView(), 8000);
+    }
+
+    /** The texts of the visible views with this id under the view, top down. */
+    protected static List<String> texts(View view, int id) {
+        List<String> texts = new ArrayList<>();
+        collect(view, id, texts);
+        return texts;
+    }
+
+    private static void collect(View view, int id, List<String> texts) {
+        if (view.getId() == id && view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, texts);
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.rs.dhb.stubserver;
 
+import static com.rs.dhb.stubserver.ApiServer.now;
 import static com.rs.dhb.stubserver.ApiServer.page;
 import static com.rs.dhb.stubserver.ApiServer.required;
 import static com.rs.dhb.stubserver.ApiServer.text;
@@ -410,7 +411,7 @@ final class CartOrderActions {
         JsonObject client = client(server, clientId);
         JsonObject order = new JsonObject();
         String id = server.nextId("orders", "orders_id");
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        String now = now();
         order.addProperty("orders_id", id);
         order.addProperty("orders_num", "DH" + now.substring(0, 10).replace("-", "") + String.format(Locale.US, "%05d", Integer.parseInt(id)));
         order.addProperty("client_id", clientId);
@@ -488,7 +489,8 @@ final class CartOrderActions {
         return data;
     }
 
-    private static void log(JsonObject order, String date, String operation) {
+    /** An entry of the order's operation log. */
+    static void log(JsonObject order, String date, String operation) {
         JsonObject entry = new JsonObject();
         entry.addProperty("create_date", date);
         entry.addProperty("operation", operation);
@@ -572,10 +574,15 @@ final class CartOrderActions {
 
     /** The order named by orders_id, refused when it is not the client's. */
     private static JsonObject order(ApiServer server, JsonObject val) {
+        return order(server, val, "orders_id");
+    }
+
+    /** The order named by the request's key (orders_id or orders_num), refused when it is not the client's. */
+    private static JsonObject order(ApiServer server, JsonObject val, String key) {
         String clientId = clientId(server, val);
-        JsonObject order = server.find("orders", "orders_id", required(val, "orders_id"));
+        JsonObject order = server.find("orders", key, required(val, key));
         if (!clientId.equals(text(order, "client_id"))) {
-            throw new ApiServer.Refusal("记录不存在: orders_id=" + text(val, "orders_id"));
+            throw new ApiServer.Refusal("记录不存在: " + key + "=" + text(val, key));
         }
         return order;
     }
@@ -760,6 +767,11 @@ final class CartOrderActions {
         if (files.size() == 0) {
             throw new ApiServer.Refusal("请选择图片");
         }
+        return attach(order, name);
+    }
+
+    /** A new attachment of the order under the name; its picture is a file of this server. */
+    static JsonObject attach(JsonObject order, String name) {
         JsonArray attachments = order.getAsJsonArray("attachments");
         JsonObject attachment = new JsonObject();
         attachment.addProperty("file_name", name);
@@ -823,11 +835,7 @@ final class CartOrderActions {
 
     // DingHuo/returnsGoodsSubmit: a return of the lines and numbers sent, with the reason and pictures; checked against what is left to return.
     private static JsonElement returnsSubmit(ApiServer server, JsonObject val) {
-        String clientId = clientId(server, val);
-        JsonObject order = server.find("orders", "orders_num", required(val, "orders_num"));
-        if (!clientId.equals(text(order, "client_id"))) {
-            throw new ApiServer.Refusal("记录不存在: orders_num=" + text(val, "orders_num"));
-        }
+        JsonObject order = order(server, val, "orders_num");
         JsonArray left = returnable(server, order);
         JsonArray goods = new JsonArray();
         double total = 0;
@@ -852,7 +860,7 @@ final class CartOrderActions {
         }
         JsonObject ret = new JsonObject();
         String id = server.nextId("returns", "returns_id");
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        String now = now();
         ret.addProperty("returns_id", id);
         ret.addProperty("returns_num", "TH" + now.substring(0, 10).replace("-", "") + String.format(Locale.US, "%05d", Integer.parseInt(id)));
         for (String key : new String[]{"orders_id", "orders_num", "client_id", "client_name"}) {
@@ -904,10 +912,7 @@ final class CartOrderActions {
     // otherwise the reply says is_follow "F" and nothing is claimed.
     private static JsonElement sendRed(ApiServer server, JsonObject val) {
         String clientId = clientId(server, val);
-        JsonObject order = server.find("orders", "orders_num", required(val, "orders_num"));
-        if (!clientId.equals(text(order, "client_id"))) {
-            throw new ApiServer.Refusal("记录不存在: orders_num=" + text(val, "orders_num"));
-        }
+        JsonObject order = order(server, val, "orders_num");
         if (!"T".equals(text(order, "is_red"))) {
             throw new ApiServer.Refusal("该订单没有可领取的红包");
         }
@@ -921,7 +926,7 @@ final class CartOrderActions {
             red.addProperty("orders_num", text(order, "orders_num"));
             red.addProperty("red_describle", "订单红包 " + text(order, "orders_num"));
             red.addProperty("amount", text(order, "red_amount"));
-            red.addProperty("create_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            red.addProperty("create_date", now());
             server.records("red_packs").add(red);
             order.addProperty("is_red", "F");
             data.addProperty("nickname", nickname);

@@ -50,11 +50,7 @@ final class ManagerHomeActions {
 
     /** The seller company of the request's session; a buyer's session is refused. */
     private static JsonObject company(ApiServer server, JsonObject val) {
-        String companyId = text(server.account(val), "company_var");
-        if (companyId.isEmpty()) {
-            throw new ApiServer.Refusal("无权访问");
-        }
-        return server.find("companies", "company_id", companyId);
+        return server.find("companies", "company_id", ManagerOrderActions.company(server, val));
     }
 
     // HomeManager/systemSet: the seller company's order and goods settings.

@@ -1,5 +1,6 @@
 package com.rs.dhb.stubserver;
 
+import static com.rs.dhb.stubserver.ApiServer.now;
 import static com.rs.dhb.stubserver.ApiServer.page;
 import static com.rs.dhb.stubserver.ApiServer.required;
 import static com.rs.dhb.stubserver.ApiServer.text;
@@ -9,11 +10,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -62,16 +61,12 @@ final class ManagerOrderActions {
     }
 
     /** The seller company of the request's session; a buyer's session is refused. */
-    private static String company(ApiServer server, JsonObject val) {
+    static String company(ApiServer server, JsonObject val) {
         String companyId = text(server.account(val), "company_var");
         if (companyId.isEmpty()) {
             throw new ApiServer.Refusal("无权访问");
         }
         return companyId;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     /** The company whose records are asked for: the union company_id sent, else the seller's own. */
@@ -365,12 +360,7 @@ final class ManagerOrderActions {
         } catch (IllegalArgumentException e) {
             throw new ApiServer.Refusal("文件内容有误");
         }
-        JsonArray attachments = order.getAsJsonArray("attachments");
-        JsonObject attachment = new JsonObject();
-        attachment.addProperty("file_name", name);
-        attachment.addProperty("file_url", "/files/order" + text(order, "orders_id") + "_" + (attachments.size() + 1) + ".png");
-        attachments.add(attachment);
-        return attachment;
+        return CartOrderActions.attach(order, name);
     }
 
     // OrderManager/moneyOrdersReceipts: confirms receipt of a payment awaiting it.
@@ -461,16 +451,8 @@ final class ManagerOrderActions {
         if ("待发货".equals(text(order, "status"))) {
             order.addProperty("status", "已发货");
         }
-        log(order, "发货确认", date);
+        CartOrderActions.log(order, date, "发货确认");
         return new JsonObject();
-    }
-
-    private static void log(JsonObject order, String what, String date) {
-        JsonObject entry = new JsonObject();
-        entry.addProperty("create_date", date);
-        entry.addProperty("operation", what);
-        entry.addProperty("content", what);
-        order.getAsJsonArray("log").add(entry);
     }
 
     // OrderManager/ordersAddressList: the order's client's delivery addresses (kind addresses).
@@ -495,7 +477,7 @@ final class ManagerOrderActions {
             server.find("cities", "city_id", text(val, "city_id"));
         }
         order.addProperty("city_id", text(val, "city_id"));
-        log(order, "修改收货地址", now());
+        CartOrderActions.log(order, now(), "修改收货地址");
         return new JsonObject();
     }
 
@@ -517,7 +499,7 @@ final class ManagerOrderActions {
         for (String key : keys) {
             invoice.addProperty(key, required(val, key));
         }
-        log(order, "修改发票信息", now());
+        CartOrderActions.log(order, now(), "修改发票信息");
         return new JsonObject();
     }
 
@@ -614,7 +596,7 @@ final class ManagerOrderActions {
             if (!"待审核".equals(text(order, "status"))) {
                 throw new ApiServer.Refusal("订单已审核，不能修改");
             }
-            log(order, "修改订单", date);
+            CartOrderActions.log(order, date, "修改订单");
         } else {
             String id = server.nextId("orders", "orders_id");
             order = new JsonObject();
@@ -645,7 +627,7 @@ final class ManagerOrderActions {
             order.add("ships_list", new JsonArray());
             order.add("log", new JsonArray());
             order.add("attachments", new JsonArray());
-            log(order, "代客下单", date);
+            CartOrderActions.log(order, date, "代客下单");
             server.records("orders").add(order);
         }
         if (text(val, "orders_id").isEmpty() || val.has("invoice_type")) {

@@ -1,5 +1,6 @@
 package com.rs.dhb.stubserver;
 
+import static com.rs.dhb.stubserver.ApiServer.now;
 import static com.rs.dhb.stubserver.ApiServer.page;
 import static com.rs.dhb.stubserver.ApiServer.required;
 import static com.rs.dhb.stubserver.ApiServer.text;
@@ -9,14 +10,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -473,10 +471,6 @@ final class MeActions {
         }
         account.addProperty("accounts_name", name);
         return new JsonObject();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     /** A post of a feedback thread by the session's account (named by its contact). */

@@ -182,7 +182,7 @@ public class HomeTest extends ServerTestBase {
         PrefUtils.putString(context(), "crash_page", "HomeFragment");
         loginBuyer("buyer");
         open(null);
-        JsonObject report = server.state().getAsJsonArray("crash_reports").get(0).getAsJsonObject();
+        JsonObject report = record("crash_reports", 0);
         assertEquals("buyer", report.get("accounts_name").getAsString());
         assertEquals("java.lang.NullPointerException", report.get("type").getAsString());
         assertEquals("HomeFragment", report.get("crash_page").getAsString());

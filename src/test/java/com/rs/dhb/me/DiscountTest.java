@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.ServerTestBase;
 import com.rs.dhb.me.activity.DiscountActivity;
@@ -51,10 +50,6 @@ public class DiscountTest extends ServerTestBase {
         return text.toString();
     }
 
-    private JsonObject coupon(int index) {
-        return server.state().getAsJsonArray("coupons").get(index).getAsJsonObject();
-    }
-
     @Test
     public void myCouponsAreSplitByState() {
         open("buyer", 0);
@@ -76,7 +71,7 @@ public class DiscountTest extends ServerTestBase {
 
     @Test
     public void withoutCouponsTheEmptyViewShows() {
-        coupon(1).getAsJsonArray("clients").remove(0);
+        record("coupons", 1).getAsJsonArray("clients").remove(0);
         open("multi", 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_discounts).getVisibility());
         assertEquals("暂时没有优惠券", ((TextView) activity.findViewById(R.id.tv_no_discounts)).getText().toString());
@@ -88,8 +83,8 @@ public class DiscountTest extends ServerTestBase {
         assertEquals("饮料券:已领取;满100减10:剩余2张;秒杀券:已领光;", rows(R.id.rv_discounts, R.id.tv_percent));
         ((RecyclerView) activity.findViewById(R.id.rv_discounts)).getChildAt(1).findViewById(R.id.tv_get).performClick();
         settle();
-        assertEquals("[\"1\"]", coupon(3).get("clients").toString());
-        assertEquals("1", coupon(3).get("stock").getAsString());
+        assertEquals("[\"1\"]", record("coupons", 3).get("clients").toString());
+        assertEquals("1", record("coupons", 3).get("stock").getAsString());
         Intent changed = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
         assertEquals("com.me.change.discounts", changed.getAction());
         assertEquals("饮料券:已领取;满100减10:已领取;秒杀券:已领光;", rows(R.id.rv_discounts, R.id.tv_percent));
@@ -98,7 +93,7 @@ public class DiscountTest extends ServerTestBase {
     @Test
     public void aCouponGoneMeanwhileIsRefusedWithTheServersMessage() {
         open("buyer", DiscountActivity.ACTION_RECEIVE_CENTER);
-        coupon(3).addProperty("stock", "0");
+        record("coupons", 3).addProperty("stock", "0");
         ((RecyclerView) activity.findViewById(R.id.rv_discounts)).getChildAt(1).findViewById(R.id.tv_get).performClick();
         settle();
         assertEquals("优惠券已领光", ShadowToast.getTextOfLatestToast());

@@ -73,10 +73,6 @@ public class MeEntriesTest extends ServerTestBase {
         return rows;
     }
 
-    private JsonObject account(int index) {
-        return server.state().getAsJsonArray("accounts").get(index).getAsJsonObject();
-    }
-
     @Test
     public void theAddressesAreTheBuyersOwnDefaultFirst() {
         loginBuyer("buyer");
@@ -97,7 +93,7 @@ public class MeEntriesTest extends ServerTestBase {
         click(activity, R.id.tv_confirm);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        assertEquals("654321", account(0).get("accounts_pass").getAsString());
+        assertEquals("654321", record("accounts", 0).get("accounts_pass").getAsString());
     }
 
     @Test
@@ -107,7 +103,7 @@ public class MeEntriesTest extends ServerTestBase {
         type(activity, R.id.edt_account, "huadong");
         click(activity, R.id.tv_confirm);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("huadong", account(0).get("accounts_name").getAsString());
+        assertEquals("huadong", record("accounts", 0).get("accounts_name").getAsString());
         assertEquals("huadong", server.state().getAsJsonObject("sessions").get(skey).getAsString());
         Intent told = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
         assertEquals("com.me.change.account", told.getAction());
@@ -122,7 +118,7 @@ public class MeEntriesTest extends ServerTestBase {
         type(add, R.id.edt_content, "能开专票吗？");
         click(add, R.id.tv_confirm);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        JsonObject thread = server.state().getAsJsonArray("feedbacks").get(1).getAsJsonObject();
+        JsonObject thread = record("feedbacks", 1);
         assertEquals("发票开具", thread.get("title").getAsString());
 
         // as the push service opens a thread's new post
@@ -147,9 +143,9 @@ public class MeEntriesTest extends ServerTestBase {
         type(activity, R.id.com_tax_num, "91310000000000009X");
         click(activity, R.id.tv_confirm);
         assertTrue(activity.isFinishing());
-        JsonObject invoice = server.state().getAsJsonArray("clients").get(0).getAsJsonObject().getAsJsonObject("invoice");
+        JsonObject invoice = record("clients", 0).getAsJsonObject("invoice");
         assertEquals("91310000000000009X", invoice.get("taxpayer_number").getAsString());
-        assertEquals("张三", account(0).get("contact").getAsString());
+        assertEquals("张三", record("accounts", 0).get("contact").getAsString());
     }
 
     @Test
@@ -197,8 +193,8 @@ public class MeEntriesTest extends ServerTestBase {
 
         open(FadebackDetailActivity.class, new Intent(context(), FadebackDetailActivity.class).putExtra("post_title_id", "99"));
         assertEquals("记录不存在: post_title_id=99", ShadowToast.getTextOfLatestToast());
-        assertEquals("123456", account(0).get("accounts_pass").getAsString());
-        assertEquals("buyer", account(0).get("accounts_name").getAsString());
+        assertEquals("123456", record("accounts", 0).get("accounts_pass").getAsString());
+        assertEquals("buyer", record("accounts", 0).get("accounts_name").getAsString());
 
         loginBuyer("multi");
         RedPackRecordActivity redPacks = open(RedPackRecordActivity.class, null);

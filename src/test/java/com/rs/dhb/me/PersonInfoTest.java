@@ -43,7 +43,7 @@ public class PersonInfoTest extends ServerTestBase {
         field(activity, R.id.edt_email).setText("13900000009");
         activity.findViewById(R.id.tv_confirm).performClick();
         settle();
-        JsonObject account = server.state().getAsJsonArray("accounts").get(0).getAsJsonObject();
+        JsonObject account = record("accounts", 0);
         assertEquals("张小三", account.get("contact").getAsString());
         assertEquals("13900000009", account.get("phone").getAsString());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -58,7 +58,7 @@ public class PersonInfoTest extends ServerTestBase {
         activity.findViewById(R.id.tv_confirm).performClick();
         settle();
         assertEquals("请输入电话", ShadowToast.getTextOfLatestToast());
-        assertEquals("张三", server.state().getAsJsonArray("accounts").get(0).getAsJsonObject().get("contact").getAsString());
+        assertEquals("张三", record("accounts", 0).get("contact").getAsString());
         assertFalse(activity.isFinishing());
     }
 }

@@ -85,7 +85,7 @@ public class MessageTest extends ServerTestBase {
         Intent single = tap(activity, list, 1);
         assertEquals("2", single.getStringExtra("detailItem"));
         assertTrue(message(single).contains("12月20日凌晨系统维护两小时"));
-        assertEquals("T", server.state().getAsJsonArray("system_messages").get(1).getAsJsonObject().get("is_view").getAsString());
+        assertEquals("T", record("system_messages", 1).get("is_view").getAsString());
         TextView read = list.getAdapter().getView(1, null, list).findViewById(R.id.dtl_msg_lv_title);
         assertEquals(Color.parseColor("#757575"), read.getCurrentTextColor());
 
@@ -108,7 +108,7 @@ public class MessageTest extends ServerTestBase {
         Intent single = tap(activity, list(activity, R.id.dtl_msg_list), 1);
         assertEquals("custom", single.getStringExtra("type"));
         assertTrue(message(single).contains("清泉果汁系列上市"));
-        assertEquals("[\"1\"]", server.state().getAsJsonArray("notices").get(1).getAsJsonObject().get("viewed_by").toString());
+        assertEquals("[\"1\"]", record("notices", 1).get("viewed_by").toString());
     }
 
     @Test

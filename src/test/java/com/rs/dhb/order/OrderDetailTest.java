@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.ServerTestBase;
 import com.rs.dhb.base.app.AppUtils;
@@ -52,30 +51,12 @@ public class OrderDetailTest extends ServerTestBase {
 
     /** The page on top, laid out. */
     private View page() {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        View view = fragments.get(fragments.size() - 1).getView();
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 8000);
-        return view;
+        return topPage(activity);
     }
 
     /** The visible texts of the views with this id on the page on top. */
     private List<String> texts(int id) {
-        List<String> texts = new ArrayList<>();
-        collect(page(), id, texts);
-        return texts;
-    }
-
-    private static void collect(View view, int id, List<String> texts) {
-        if (view.getId() == id && view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, texts);
-            }
-        }
+        return texts(page(), id);
     }
 
     /** The rows of the list page on top. */
@@ -102,10 +83,6 @@ public class OrderDetailTest extends ServerTestBase {
         return ((TextView) activity.findViewById(R.id.order_detail_sch)).getText().toString();
     }
 
-    private JsonObject order(int index) {
-        return server.state().getAsJsonArray("orders").get(index).getAsJsonObject();
-    }
-
     @Test
     public void theDetailShowsTheOrderAndTheFavouriteToggles() {
         open("1");
@@ -122,7 +99,7 @@ public class OrderDetailTest extends ServerTestBase {
         settle();
         assertEquals("已收藏", like.getText().toString());
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("T", order(0).get("is_follow").getAsString());
+        assertEquals("T", record("orders", 0).get("is_follow").getAsString());
         back();
         assertTrue(activity.isFinishing());
     }
@@ -220,7 +197,7 @@ public class OrderDetailTest extends ServerTestBase {
         settle();
         assertEquals("附件", title());
         assertEquals(Arrays.asList("送货单", "付款凭证", "签收单"), rows());
-        assertEquals("/files/order1_3.png", order(0).getAsJsonArray("attachments").get(2).getAsJsonObject().get("file_url").getAsString());
+        assertEquals("/files/order1_3.png", record("orders", 0).getAsJsonArray("attachments").get(2).getAsJsonObject().get("file_url").getAsString());
     }
 
     @Test

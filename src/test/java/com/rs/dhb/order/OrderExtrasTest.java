@@ -51,10 +51,6 @@ public class OrderExtrasTest extends ServerTestBase {
         return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
     }
 
-    private JsonObject order(int index) {
-        return server.state().getAsJsonArray("orders").get(index).getAsJsonObject();
-    }
-
     @Test
     public void aRedPackClaimedFromAnOrderShowsInTheRecord() {
         View icon = redPackIcon();
@@ -63,7 +59,7 @@ public class OrderExtrasTest extends ServerTestBase {
         settle();
         assertFalse(icon.isEnabled());
         assertTrue(dialogMessage().startsWith("红包已发放到张三的微信"));
-        assertEquals("F", order(2).get("is_red").getAsString());
+        assertEquals("F", record("orders", 2).get("is_red").getAsString());
 
         RedPackRecordActivity record = Robolectric.buildActivity(RedPackRecordActivity.class).setup().get();
         settle();
@@ -80,18 +76,18 @@ public class OrderExtrasTest extends ServerTestBase {
     @Test
     public void withoutTheWechatFollowOrOnceClaimedNothingIsClaimed() {
         View icon = redPackIcon();
-        JsonObject buyer = server.state().getAsJsonArray("accounts").get(0).getAsJsonObject();
+        JsonObject buyer = record("accounts", 0);
         String nickname = buyer.remove("wx_nickname").getAsString();
         icon.performClick();
         settle();
         assertEquals("请先关注微信公众号，再领取红包", dialogMessage());
-        assertEquals("T", order(2).get("is_red").getAsString());
+        assertEquals("T", record("orders", 2).get("is_red").getAsString());
         assertEquals(2, server.state().getAsJsonArray("red_packs").size());
 
         // claimed meanwhile elsewhere: the row still offers it, the server refuses
         buyer.addProperty("wx_nickname", nickname);
         icon = redPackIcon();
-        order(2).addProperty("is_red", "F");
+        record("orders", 2).addProperty("is_red", "F");
         icon.performClick();
         settle();
         assertEquals("该订单没有可领取的红包", ShadowToast.getTextOfLatestToast());

@@ -42,11 +42,7 @@ public class OrderListTest extends ServerTestBase {
     }
 
     private ListView list() {
-        ListView list = home.findViewById(R.id.order_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list;
+        return layout((ListView) home.findViewById(R.id.order_list), 4000);
     }
 
     private List<String> column(int id) {
@@ -98,10 +94,7 @@ public class OrderListTest extends ServerTestBase {
         assertEquals(Arrays.asList("DH2026120100001"), column(R.id.order_lv_order));
 
         activity = Robolectric.buildActivity(OrderSearchActivity.class, search).setup().get();
-        ListView history = activity.findViewById(R.id.order_search_lv);
-        history.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        history.layout(0, 0, 480, 2000);
+        ListView history = layout((ListView) activity.findViewById(R.id.order_search_lv), 2000);
         assertEquals(1, history.getChildCount());
         history.performItemClick(history.getChildAt(0), 0, 0);
         assertEquals("绿茶", shadowOf(activity).getResultIntent().getStringExtra("search"));

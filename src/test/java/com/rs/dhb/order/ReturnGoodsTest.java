@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.util.List;
 
 /**
  * A return from the order detail's 退货 button: pick lines and numbers (ReturnGoodsFragment),
@@ -54,12 +52,7 @@ public class ReturnGoodsTest extends ServerTestBase {
     }
 
     private View page() {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        View view = fragments.get(fragments.size() - 1).getView();
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 8000);
-        return view;
+        return topPage(activity);
     }
 
     private View line(int position) {
@@ -143,9 +136,7 @@ public class ReturnGoodsTest extends ServerTestBase {
         ReturnGoodsActivity list = Robolectric.buildActivity(ReturnGoodsActivity.class).setup().get();
         settle();
         ListView rows = list.findViewById(R.id.rg_list);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 4000);
+        layout(rows, 4000);
         assertEquals("TH2026120500001", text(rows.getChildAt(0), R.id.returns_num));
         assertEquals("¥4.00", text(rows.getChildAt(0), R.id.returns_total));
         rows.performItemClick(rows.getChildAt(0), 0, 0);

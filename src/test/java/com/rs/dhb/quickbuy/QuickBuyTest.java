@@ -52,11 +52,7 @@ public class QuickBuyTest extends ServerTestBase {
     }
 
     private RecyclerView list() {
-        RecyclerView list = activity.findViewById(R.id.qb_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
-        return list;
+        return layout((RecyclerView) activity.findViewById(R.id.qb_list), 8000);
     }
 
     private View row(int position) {

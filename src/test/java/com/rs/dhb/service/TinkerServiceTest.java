@@ -59,7 +59,7 @@ public class TinkerServiceTest extends ServerTestBase {
     }
 
     private JsonObject patch() {
-        return server.state().getAsJsonArray("patches").get(0).getAsJsonObject();
+        return record("patches", 0);
     }
 
     private String patchFile() throws Exception {

@@ -52,29 +52,12 @@ public class CartTest extends ServerTestBase {
     }
 
     private ExpandableListView list() {
-        ExpandableListView list = activity.findViewById(R.id.listView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
-        return list;
+        return layout((ExpandableListView) activity.findViewById(R.id.listView), 8000);
     }
 
     /** The texts of the views with this id shown in the cart list, its footers included, top down. */
     private List<String> texts(int id) {
-        List<String> texts = new ArrayList<>();
-        collect(list(), id, texts);
-        return texts;
-    }
-
-    private static void collect(View view, int id, List<String> texts) {
-        if (view.getId() == id && view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, texts);
-            }
-        }
+        return texts(list(), id);
     }
 
     /** The list row of the goods of this name. */

@@ -112,7 +112,7 @@ public class ConfirmOrderTest extends ServerTestBase {
     public void aCartChangedSinceTheCheckIsRefused() {
         openFromTheCart();
         int orders = server.state().getAsJsonArray("orders").size();
-        server.state().getAsJsonArray("cart").get(0).getAsJsonObject().addProperty("number", "30");
+        record("cart", 0).addProperty("number", "30");
         confirm.findViewById(R.id.addBtn).performClick();
         settle();
         assertEquals("购物车已变更，请返回购物车重新下单", ShadowToast.getTextOfLatestToast());

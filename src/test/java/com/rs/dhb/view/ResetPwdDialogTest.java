@@ -34,7 +34,7 @@ public class ResetPwdDialogTest extends ServerTestBase {
     }
 
     private JsonObject buyer() {
-        return server.state().getAsJsonArray("accounts").get(0).getAsJsonObject();
+        return record("accounts", 0);
     }
 
     private void submit(String password) {
@@ -52,7 +52,7 @@ public class ResetPwdDialogTest extends ServerTestBase {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         assertEquals("654321", buyer().get("accounts_pass").getAsString());
-        JsonObject sms = server.state().getAsJsonArray("sms").get(0).getAsJsonObject();
+        JsonObject sms = record("sms", 0);
         assertEquals("buyer", sms.get("accounts_name").getAsString());
         assertTrue(sms.get("text").getAsString().contains("654321"));
     }

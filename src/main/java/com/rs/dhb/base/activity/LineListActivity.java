@@ -9,23 +9,15 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.adapter.LineAdapter;
-import com.rs.dhb.base.app.AppUtils;
-import com.rs.dhb.config.C;
-import com.rs.dhb.network.http.HttpHelper;
-import com.rsung.dhbplugin.json.JsonUtils;
-import com.rsung.dhbplugin.network.NetworkCallback;
-import com.rsung.dhbplugin.view.LoadingDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * A titled list of two-line rows loaded from the server page by page (activity_list_screen): the
  * next page is asked for when the list is scrolled to its end, until a page says it is the last.
  */
-public abstract class LineListActivity extends DHBActivity implements NetworkCallback {
+public abstract class LineListActivity extends RequestActivity {
 
     protected final List<String[]> lines = new ArrayList<>();
     private LineAdapter adapter;
@@ -75,17 +67,6 @@ public abstract class LineListActivity extends DHBActivity implements NetworkCal
     protected abstract void loadPage(int page);
 
     protected abstract void onLineClick(int position);
-
-    /** Sends c=DingHuo, a=action, val=params with the buyer's skey. */
-    protected void request(int code, String action, Map<String, String> params) {
-        LoadingDialog.show(this, "加载中...");
-        params.put("skey", AppUtils.shareTitle);
-        Map<String, String> map = new HashMap<>();
-        map.put("c", "DingHuo");
-        map.put("a", action);
-        map.put("val", JsonUtils.toJson(params));
-        HttpHelper.request(this, C.BaseUrl, code, map);
-    }
 
     /** Adds a page of rows; lastPage stops further loading. */
     protected void showPage(List<String[]> rows, boolean lastPage) {

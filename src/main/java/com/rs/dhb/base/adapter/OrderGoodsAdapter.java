@@ -50,26 +50,29 @@ public class OrderGoodsAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(fragment.getContext()).inflate(R.layout.order_goods_lv_layout, parent, false);
         }
         OrderDetailResult.OrderList line = lines.get(position);
-        OrderDetailResult.OrderGoods goods = line.getGoods();
-        SimpleDraweeView imgV = (SimpleDraweeView) convertView.findViewById(R.id.od_goods_img);
-        TextView nameV = (TextView) convertView.findViewById(R.id.od_goods_name);
         TextView priceV = (TextView) convertView.findViewById(R.id.od_goods_price);
         TextView numV = (TextView) convertView.findViewById(R.id.od_goods_num);
-        String unit = "";
-        if (goods != null) {
-            if (goods.getGoods_picture() != null) {
-                imgV.setImageURI(Uri.parse(goods.getGoods_picture()));
-            }
-            nameV.setText(goods.getGoods_name() + optionsText(goods.getMulti_data()));
-            unit = goods.getBase_units() == null ? "" : goods.getBase_units();
-        }
+        String unit = showGoods(line.getGoods(), (SimpleDraweeView) convertView.findViewById(R.id.od_goods_img),
+                (TextView) convertView.findViewById(R.id.od_goods_name));
         priceV.setText("¥" + line.getOrders_price() + "/" + unit);
         numV.setText("X " + (line.getSelCount() != null ? line.getSelCount() : line.getOrders_number()) + unit);
         return convertView;
     }
 
+    /** Shows the goods' picture and its name with the options; gives its base unit ("" for none). */
+    static String showGoods(OrderDetailResult.OrderGoods goods, SimpleDraweeView imgV, TextView nameV) {
+        if (goods == null) {
+            return "";
+        }
+        if (goods.getGoods_picture() != null) {
+            imgV.setImageURI(Uri.parse(goods.getGoods_picture()));
+        }
+        nameV.setText(goods.getGoods_name() + optionsText(goods.getMulti_data()));
+        return goods.getBase_units() == null ? "" : goods.getBase_units();
+    }
+
     /** "（A，B）" for options A and B, "" for none. */
-    static String optionsText(List<MultiOptionsResult.MultiOptions> options) {
+    private static String optionsText(List<MultiOptionsResult.MultiOptions> options) {
         if (options == null || options.isEmpty()) {
             return "";
         }

@@ -1,7 +1,6 @@
 package com.rs.dhb.base.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -77,19 +76,11 @@ public class ReturnGoodsAdapter extends BaseAdapter {
         }
         final OrderDetailResult.OrderList line = lines.get(position);
         final ImageButton selectV = (ImageButton) convertView.findViewById(R.id.rg_select);
-        SimpleDraweeView imgV = (SimpleDraweeView) convertView.findViewById(R.id.rg_img);
-        TextView nameV = (TextView) convertView.findViewById(R.id.rg_name);
         TextView priceV = (TextView) convertView.findViewById(R.id.rg_price);
         EditText countV = (EditText) convertView.findViewById(R.id.rg_count);
 
-        String unit = "";
-        if (line.getGoods() != null) {
-            if (line.getGoods().getGoods_picture() != null) {
-                imgV.setImageURI(Uri.parse(line.getGoods().getGoods_picture()));
-            }
-            nameV.setText(line.getGoods().getGoods_name() + OrderGoodsAdapter.optionsText(line.getGoods().getMulti_data()));
-            unit = line.getGoods().getBase_units() == null ? "" : line.getGoods().getBase_units();
-        }
+        String unit = OrderGoodsAdapter.showGoods(line.getGoods(), (SimpleDraweeView) convertView.findViewById(R.id.rg_img),
+                (TextView) convertView.findViewById(R.id.rg_name));
         priceV.setText("¥" + line.getOrders_price() + "/" + unit + "    可退" + line.getOrders_number() + unit);
         selectV.setSelected(selected.containsKey(position));
         selectV.setOnClickListener(new View.OnClickListener() {

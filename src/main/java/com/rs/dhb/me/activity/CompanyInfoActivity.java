@@ -10,15 +10,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.base.activity.DHBActivity;
-import com.rs.dhb.base.app.AppUtils;
-import com.rs.dhb.config.C;
+import com.rs.dhb.base.activity.RequestActivity;
 import com.rs.dhb.me.bean.AccountResult;
-import com.rs.dhb.network.http.HttpHelper;
 import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.message.MessageUtils;
-import com.rsung.dhbplugin.network.NetworkCallback;
-import com.rsung.dhbplugin.view.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +22,7 @@ import java.util.Map;
  * The buyer's invoice details (company, address, bank account, tax number, invoice title), read
  * with the account (DingHuo/myAccount, 600) and saved with DingHuo/myAccountSubmit (601).
  */
-public class CompanyInfoActivity extends DHBActivity implements View.OnClickListener, NetworkCallback {
+public class CompanyInfoActivity extends RequestActivity implements View.OnClickListener {
 
     @BindView(R.id.ibtn_back)
     ImageButton ibtnBack;
@@ -55,17 +50,7 @@ public class CompanyInfoActivity extends DHBActivity implements View.OnClickList
         ButterKnife.bind(this);
         ibtnBack.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
-        send("myAccount", new HashMap<String, String>(), 600);
-    }
-
-    private void send(String action, Map<String, String> val, int code) {
-        LoadingDialog.show(this, "加载中...");
-        val.put("skey", AppUtils.shareTitle);
-        Map<String, String> params = new HashMap<>();
-        params.put("c", "DingHuo");
-        params.put("a", action);
-        params.put("val", JsonUtils.toJson(val));
-        HttpHelper.request(this, C.BaseUrl, code, params);
+        request(600, "myAccount", new HashMap<String, String>());
     }
 
     @Override
@@ -83,16 +68,15 @@ public class CompanyInfoActivity extends DHBActivity implements View.OnClickList
                 val.put("bank_account", edtComBankAccount.getText().toString().trim());
                 val.put("taxpayer_number", edtComTaxNum.getText().toString().trim());
                 val.put("invoice_title", edtComInvoiceTitle.getText().toString().trim());
-                send("myAccountSubmit", val, 601);
+                request(601, "myAccountSubmit", val);
                 break;
         }
     }
 
     @Override
     public void networkSuccess(int requestCode, Object response) {
-        if (!"100".equals(String.valueOf(JsonUtils.getValue(response.toString(), "code")))) {
-            // refused by the server (e.g. no company name): its message is told and the form stays
-            MessageUtils.showToast(getApplicationContext(), String.valueOf(JsonUtils.getValue(response.toString(), "message")));
+        if (refused(response)) {
+            // e.g. no company name: the form stays
             return;
         }
         if (requestCode == 600) {

@@ -5,15 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.base.activity.DHBActivity;
-import com.rs.dhb.base.app.AppUtils;
-import com.rs.dhb.config.C;
-import com.rs.dhb.network.http.HttpHelper;
-import com.rsung.dhbplugin.json.JsonUtils;
+import com.rs.dhb.base.activity.RequestActivity;
 import com.rsung.dhbplugin.message.MessageUtils;
-import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.text.StringUtils;
-import com.rsung.dhbplugin.view.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +16,7 @@ import java.util.Map;
  * Changes the login password (DingHuo/modifyPasswordSave): the old password once, the new one
  * twice.
  */
-public class EditPasswordActivity extends DHBActivity implements View.OnClickListener, NetworkCallback {
+public class EditPasswordActivity extends RequestActivity implements View.OnClickListener {
 
     private EditText oldPwdV;
     private EditText newPwdV;
@@ -62,23 +56,16 @@ public class EditPasswordActivity extends DHBActivity implements View.OnClickLis
     }
 
     private void submit(String oldPwd, String newPwd) {
-        LoadingDialog.show(this, "加载中...");
         Map<String, String> val = new HashMap<>();
-        val.put("skey", AppUtils.shareTitle);
         val.put("old_pwd", oldPwd);
         val.put("new_pwd", newPwd);
-        Map<String, String> params = new HashMap<>();
-        params.put("c", "DingHuo");
-        params.put("a", "modifyPasswordSave");
-        params.put("val", JsonUtils.toJson(val));
-        HttpHelper.request(this, C.BaseUrl, 604, params);
+        request(604, "modifyPasswordSave", val);
     }
 
     @Override
     public void networkSuccess(int requestCode, Object response) {
-        if (!"100".equals(String.valueOf(JsonUtils.getValue(response.toString(), "code")))) {
-            // refused by the server (e.g. a wrong old password): its message is told and the form stays
-            MessageUtils.showToast(getApplicationContext(), String.valueOf(JsonUtils.getValue(response.toString(), "message")));
+        if (refused(response)) {
+            // e.g. a wrong old password: the form stays
             return;
         }
         MessageUtils.showToast(getApplicationContext(), "修改成功");

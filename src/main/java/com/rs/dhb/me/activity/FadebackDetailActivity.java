@@ -12,7 +12,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.base.activity.DHBActivity;
+import com.rs.dhb.base.activity.RequestActivity;
 import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.config.C;
 import com.rs.dhb.home.activity.HomeActivity;
@@ -20,7 +20,6 @@ import com.rs.dhb.me.bean.FeedbackResult;
 import com.rs.dhb.network.http.HttpHelper;
 import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.message.MessageUtils;
-import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.text.StringUtils;
 import com.rsung.dhbplugin.util.PrefUtils;
 
@@ -35,7 +34,7 @@ import java.util.Map;
  * service to send a new post of this thread as the "fadeback.detail.activity" broadcast, which
  * reloads the thread, instead of a notification.
  */
-public class FadebackDetailActivity extends DHBActivity implements View.OnClickListener, NetworkCallback {
+public class FadebackDetailActivity extends RequestActivity implements View.OnClickListener {
 
     private String postTitleId;
     private String from;
@@ -94,6 +93,7 @@ public class FadebackDetailActivity extends DHBActivity implements View.OnClickL
         send("msgPostContent", new HashMap<String, String>(), 705);
     }
 
+    /** Like request, without the loading dialog, for this thread. */
     private void send(String action, Map<String, String> val, int code) {
         val.put("skey", AppUtils.shareTitle);
         val.put("post_title_id", postTitleId);
@@ -128,9 +128,8 @@ public class FadebackDetailActivity extends DHBActivity implements View.OnClickL
 
     @Override
     public void networkSuccess(int requestCode, Object response) {
-        if (!"100".equals(String.valueOf(JsonUtils.getValue(response.toString(), "code")))) {
-            // refused by the server (e.g. an unknown thread): its message is told
-            MessageUtils.showToast(getApplicationContext(), String.valueOf(JsonUtils.getValue(response.toString(), "message")));
+        if (refused(response)) {
+            // e.g. an unknown thread
             return;
         }
         if (requestCode == 706) {

@@ -5,15 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.base.activity.DHBActivity;
-import com.rs.dhb.base.app.AppUtils;
-import com.rs.dhb.config.C;
-import com.rs.dhb.network.http.HttpHelper;
-import com.rsung.dhbplugin.json.JsonUtils;
+import com.rs.dhb.base.activity.RequestActivity;
 import com.rsung.dhbplugin.message.MessageUtils;
-import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.text.StringUtils;
-import com.rsung.dhbplugin.view.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +15,7 @@ import java.util.Map;
 /**
  * Sends a new feedback thread (title and content) to the supplier: DingHuo/msgPostSubmit.
  */
-public class FeedbackAddActivity extends DHBActivity implements View.OnClickListener, NetworkCallback {
+public class FeedbackAddActivity extends RequestActivity implements View.OnClickListener {
 
     private EditText titleV;
     private EditText contentV;
@@ -53,25 +47,18 @@ public class FeedbackAddActivity extends DHBActivity implements View.OnClickList
                     MessageUtils.showToast(this, "请输入内容");
                     break;
                 }
-                LoadingDialog.show(this, "加载中...");
                 Map<String, String> val = new HashMap<>();
-                val.put("skey", AppUtils.shareTitle);
                 val.put("title", title);
                 val.put("content", content);
-                Map<String, String> params = new HashMap<>();
-                params.put("c", "DingHuo");
-                params.put("a", "msgPostSubmit");
-                params.put("val", JsonUtils.toJson(val));
-                HttpHelper.request(this, C.BaseUrl, 704, params);
+                request(704, "msgPostSubmit", val);
                 break;
         }
     }
 
     @Override
     public void networkSuccess(int requestCode, Object response) {
-        if (!"100".equals(String.valueOf(JsonUtils.getValue(response.toString(), "code")))) {
-            // refused by the server: its message is told and the form stays
-            MessageUtils.showToast(getApplicationContext(), String.valueOf(JsonUtils.getValue(response.toString(), "message")));
+        if (refused(response)) {
+            // the form stays
             return;
         }
         MessageUtils.showToast(getApplicationContext(), "提交成功");

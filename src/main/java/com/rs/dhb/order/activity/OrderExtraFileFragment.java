@@ -8,36 +8,26 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.base.activity.DHBFragment;
-import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.base.listener.DataListener;
 import com.rs.dhb.config.C;
-import com.rs.dhb.network.http.HttpHelper;
 import com.rsung.dhbplugin.json.JsonUtils;
-import com.rsung.dhbplugin.network.NetworkCallback;
-import com.rsung.dhbplugin.view.LoadingDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 附件: the attachments of an order (DingHuo/getOrderAttachment) or of a return
  * (getReturnAttachment). An attachment opens its picture (event 910 with its url); the button
  * adds one (event 909 with the attachment count and the id).
  */
-public class OrderExtraFileFragment extends DHBFragment implements NetworkCallback {
+public class OrderExtraFileFragment extends OrderPageFragment {
 
     private static final int CODE_FILES = 507;
 
     private String id;
     private boolean isReturn;
-    private ListView listV;
-    private View emptyV;
     private List<ExtraFile> files = new ArrayList<>();
 
     /** Reply of the attachment lists. */
@@ -68,11 +58,9 @@ public class OrderExtraFileFragment extends DHBFragment implements NetworkCallba
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fgm_od_list, container, false);
+        View rootView = inflateList(inflater, container);
         id = getArguments().getString("id");
         isReturn = getArguments().getBoolean("isReturn");
-        listV = (ListView) rootView.findViewById(R.id.od_list_lv);
-        emptyV = rootView.findViewById(R.id.od_list_empty);
         listV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
@@ -93,15 +81,8 @@ public class OrderExtraFileFragment extends DHBFragment implements NetworkCallba
     }
 
     public void loadFiles() {
-        LoadingDialog.show(getContext(), "加载中...");
-        Map<String, String> body = new HashMap<>();
-        body.put("skey", AppUtils.shareTitle);
-        body.put(isReturn ? "returns_id" : "orders_id", id);
-        Map<String, String> params = new HashMap<>();
-        params.put(C.Controller, C.ControllerDH);
-        params.put(C.Action, isReturn ? C.ActionGetReturnAttachment : C.ActionGOACT);
-        params.put(C.Value, JsonUtils.toJson(body));
-        HttpHelper.request(this, C.BaseUrl, CODE_FILES, params);
+        request(CODE_FILES, isReturn ? C.ActionGetReturnAttachment : C.ActionGOACT,
+                isReturn ? "returns_id" : "orders_id", id);
     }
 
     @Override
@@ -110,9 +91,5 @@ public class OrderExtraFileFragment extends DHBFragment implements NetworkCallba
         files = fileResult == null || fileResult.data == null ? new ArrayList<ExtraFile>() : fileResult.data;
         emptyV.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
         listV.setAdapter(new ArrayAdapter<>(getContext(), R.layout.extra_file_lv_layout, files));
-    }
-
-    @Override
-    public void networkFailure(int code, Object result) {
     }
 }

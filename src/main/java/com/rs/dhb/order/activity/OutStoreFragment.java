@@ -7,34 +7,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.base.activity.DHBFragment;
-import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.base.listener.DataListener;
 import com.rs.dhb.config.C;
-import com.rs.dhb.network.http.HttpHelper;
 import com.rs.dhb.order.model.OrderDetailResult;
 import com.rsung.dhbplugin.json.JsonUtils;
-import com.rsung.dhbplugin.network.NetworkCallback;
-import com.rsung.dhbplugin.view.LoadingDialog;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 出库发货记录: the shipments of an order (DingHuo/ordersShips, argument "orders_id"); each opens
  * its goods (event 407 with the ships id) or its tracking (event 406 with the shipment).
  */
-public class OutStoreFragment extends DHBFragment implements NetworkCallback {
+public class OutStoreFragment extends OrderPageFragment {
 
     private static final int CODE_SHIPS = 505;
-
-    private ListView listV;
-    private View emptyV;
 
     /** Reply of DingHuo/ordersShips. */
     static class ShipsListResult {
@@ -52,18 +41,8 @@ public class OutStoreFragment extends DHBFragment implements NetworkCallback {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fgm_od_list, container, false);
-        listV = (ListView) rootView.findViewById(R.id.od_list_lv);
-        emptyV = rootView.findViewById(R.id.od_list_empty);
-        LoadingDialog.show(getContext(), "加载中...");
-        Map<String, String> body = new HashMap<>();
-        body.put("skey", AppUtils.shareTitle);
-        body.put("orders_id", getArguments().getString("orders_id"));
-        Map<String, String> params = new HashMap<>();
-        params.put(C.Controller, C.ControllerDH);
-        params.put(C.Action, C.ActionOSP);
-        params.put(C.Value, JsonUtils.toJson(body));
-        HttpHelper.request(this, C.BaseUrl, CODE_SHIPS, params);
+        View rootView = inflateList(inflater, container);
+        request(CODE_SHIPS, C.ActionOSP, "orders_id", getArguments().getString("orders_id"));
         return rootView;
     }
 
@@ -75,10 +54,6 @@ public class OutStoreFragment extends DHBFragment implements NetworkCallback {
         if (!empty) {
             listV.setAdapter(new ShipsAdapter(getContext(), ships.data));
         }
-    }
-
-    @Override
-    public void networkFailure(int code, Object result) {
     }
 
     private class ShipsAdapter extends ArrayAdapter<OrderDetailResult.OrderShipsList> {

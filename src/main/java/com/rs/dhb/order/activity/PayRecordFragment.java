@@ -6,22 +6,14 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
-import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.base.activity.DHBFragment;
 import com.rs.dhb.base.adapter.BudgetListAdapter;
-import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.base.listener.AdapterClickListener;
 import com.rs.dhb.base.listener.DataListener;
 import com.rs.dhb.config.C;
 import com.rs.dhb.me.bean.BudgetListResult;
-import com.rs.dhb.network.http.HttpHelper;
 import com.rsung.dhbplugin.json.JsonUtils;
-import com.rsung.dhbplugin.network.NetworkCallback;
-import com.rsung.dhbplugin.view.LoadingDialog;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,14 +22,12 @@ import java.util.Map;
  * a payment opens its detail through the listener (event 900 with the deposit id).
  */
 @SuppressLint("ValidFragment")
-public class PayRecordFragment extends DHBFragment implements NetworkCallback {
+public class PayRecordFragment extends OrderPageFragment {
 
     private static final int CODE_PAYMENTS = 504;
 
     private DataListener listener;
     private Map order;
-    private ListView listV;
-    private View emptyV;
 
     public PayRecordFragment(DataListener listener, Map order) {
         this.listener = listener;
@@ -47,18 +37,8 @@ public class PayRecordFragment extends DHBFragment implements NetworkCallback {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fgm_od_list, container, false);
-        listV = (ListView) rootView.findViewById(R.id.od_list_lv);
-        emptyV = rootView.findViewById(R.id.od_list_empty);
-        LoadingDialog.show(getContext(), "加载中...");
-        Map<String, String> body = new HashMap<>();
-        body.put("skey", AppUtils.shareTitle);
-        body.put("orders_id", String.valueOf(order.get("orders_id")));
-        Map<String, String> params = new HashMap<>();
-        params.put(C.Controller, C.ControllerDH);
-        params.put(C.Action, C.ActionODPMT);
-        params.put(C.Value, JsonUtils.toJson(body));
-        HttpHelper.request(this, C.BaseUrl, CODE_PAYMENTS, params);
+        View rootView = inflateList(inflater, container);
+        request(CODE_PAYMENTS, C.ActionODPMT, "orders_id", String.valueOf(order.get("orders_id")));
         return rootView;
     }
 
@@ -81,9 +61,5 @@ public class PayRecordFragment extends DHBFragment implements NetworkCallback {
                 }
             }));
         }
-    }
-
-    @Override
-    public void networkFailure(int code, Object result) {
     }
 }

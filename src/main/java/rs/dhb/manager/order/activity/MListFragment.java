@@ -1,16 +1,18 @@
 package rs.dhb.manager.order.activity;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.activity.DHBFragment;
+import com.rs.dhb.base.adapter.TwoLineAdapter;
 import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.config.C;
 import com.rs.dhb.network.http.HttpHelper;
@@ -19,7 +21,6 @@ import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.view.LoadingDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,28 +80,25 @@ public abstract class MListFragment extends DHBFragment implements NetworkCallba
 
     /** Each row is {title, value}. */
     protected void showRows(List<String[]> rows) {
-        List<Map<String, String>> data = new ArrayList<>();
-        for (String[] row : rows) {
-            Map<String, String> map = new HashMap<>();
-            map.put("t", row[0]);
-            map.put("v", row[1]);
-            data.add(map);
-        }
-        listV.setAdapter(new SimpleAdapter(getContext(), data, android.R.layout.simple_list_item_2,
-                new String[]{"t", "v"}, new int[]{android.R.id.text1, android.R.id.text2}));
+        listV.setAdapter(new TwoLineAdapter(getContext(), rows));
         listV.setVisibility(rows.isEmpty() ? View.GONE : View.VISIBLE);
         emptyV.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /** Posts c and a with val (the manager's skey added) and reports back under code. */
     protected void request(int code, String c, String a, Map<String, String> val) {
+        send(this, code, c, a, val);
+    }
+
+    /** The same for another page of the detail screen. */
+    static <P extends Fragment & NetworkCallback> void send(P page, int code, String c, String a, Map<String, String> val) {
         val.put("skey", AppUtils.shareUrl);
         Map<String, String> params = new HashMap<>();
         params.put("c", c);
         params.put("a", a);
         params.put("val", JsonUtils.toJson(val));
-        LoadingDialog.show(getContext(), "");
-        HttpHelper.request(this, C.BaseUrl, code, params);
+        LoadingDialog.show(page.getContext(), "");
+        HttpHelper.request(page, C.BaseUrl, code, params);
     }
 
     protected MOrderDetailActivity host() {
@@ -115,9 +113,7 @@ public abstract class MListFragment extends DHBFragment implements NetworkCallba
     /** A reply the server refused (code other than "100") shows its message and counts as a failure. */
     @Override
     public final void networkSuccess(int code, Object result) {
-        String refusal = refusal(result);
-        if (refusal != null) {
-            MessageUtils.showToast(getContext(), refusal);
+        if (refused(getContext(), result)) {
             networkFailure(code, result);
         } else {
             onReply(code, result);
@@ -126,6 +122,15 @@ public abstract class MListFragment extends DHBFragment implements NetworkCallba
 
     /** A successful reply to the request sent under code. */
     protected void onReply(int code, Object result) {
+    }
+
+    /** A reply that is not a success: its message (refusal) is shown; true then. */
+    static boolean refused(Context context, Object result) {
+        String refusal = refusal(result);
+        if (refusal != null) {
+            MessageUtils.showToast(context, refusal);
+        }
+        return refusal != null;
     }
 
     /** The server's message when the reply is not a success (code "100"), else null. */

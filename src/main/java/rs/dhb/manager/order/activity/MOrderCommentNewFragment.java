@@ -9,14 +9,10 @@ import android.widget.EditText;
 
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.activity.DHBFragment;
-import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.config.C;
-import com.rs.dhb.network.http.HttpHelper;
-import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.text.StringUtils;
-import com.rsung.dhbplugin.view.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,15 +45,9 @@ public class MOrderCommentNewFragment extends DHBFragment implements NetworkCall
                     return;
                 }
                 Map<String, String> val = new HashMap<>();
-                val.put("skey", AppUtils.shareUrl);
                 val.put("orders_id", orderId);
                 val.put("content", content);
-                Map<String, String> params = new HashMap<>();
-                params.put("c", C.ControllerOM);
-                params.put("a", C.ActionLMOD);
-                params.put("val", JsonUtils.toJson(val));
-                LoadingDialog.show(getContext(), "");
-                HttpHelper.request(MOrderCommentNewFragment.this, C.BaseUrl, CODE_COMMENT, params);
+                MListFragment.send(MOrderCommentNewFragment.this, CODE_COMMENT, C.ControllerOM, C.ActionLMOD, val);
             }
         });
         return view;
@@ -65,9 +55,7 @@ public class MOrderCommentNewFragment extends DHBFragment implements NetworkCall
 
     @Override
     public void networkSuccess(int code, Object result) {
-        String refusal = MListFragment.refusal(result);
-        if (refusal != null) {
-            MessageUtils.showToast(getContext(), refusal);
+        if (MListFragment.refused(getContext(), result)) {
             return;
         }
         MessageUtils.showToast(getContext(), "留言成功");

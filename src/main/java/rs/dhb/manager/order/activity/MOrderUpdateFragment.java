@@ -109,9 +109,7 @@ public class MOrderUpdateFragment extends DHBFragment implements View.OnClickLis
 
     @Override
     public void networkSuccess(int code, Object result) {
-        String refusal = MListFragment.refusal(result);
-        if (refusal != null) {
-            MessageUtils.showToast(getContext(), refusal);
+        if (MListFragment.refused(getContext(), result)) {
             return;
         }
         MessageUtils.showToast(getContext(), "上传成功");

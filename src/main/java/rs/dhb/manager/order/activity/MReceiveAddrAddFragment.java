@@ -12,13 +12,10 @@ import android.widget.TextView;
 
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.activity.DHBFragment;
-import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.config.C;
-import com.rs.dhb.network.http.HttpHelper;
 import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
-import com.rsung.dhbplugin.view.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -68,14 +65,8 @@ public class MReceiveAddrAddFragment extends DHBFragment implements NetworkCallb
             @Override
             public void onClick(View v) {
                 Map<String, String> val = new HashMap<>();
-                val.put("skey", AppUtils.shareUrl);
                 val.put("orders_id", orderId);
-                Map<String, String> params = new HashMap<>();
-                params.put("c", C.ControllerOM);
-                params.put("a", C.ActionGetCityInfo);
-                params.put("val", JsonUtils.toJson(val));
-                LoadingDialog.show(getContext(), "");
-                HttpHelper.request(MReceiveAddrAddFragment.this, C.BaseUrl, CODE_CITIES, params);
+                MListFragment.send(MReceiveAddrAddFragment.this, CODE_CITIES, C.ControllerOM, C.ActionGetCityInfo, val);
             }
         });
         return view;
@@ -83,9 +74,7 @@ public class MReceiveAddrAddFragment extends DHBFragment implements NetworkCallb
 
     @Override
     public void networkSuccess(int code, Object result) {
-        String refusal = MListFragment.refusal(result);
-        if (refusal != null) {
-            MessageUtils.showToast(getContext(), refusal);
+        if (MListFragment.refused(getContext(), result)) {
             return;
         }
         MOrderAddressModel.MCityListResult reply = JsonUtils.fromJson(result.toString(),

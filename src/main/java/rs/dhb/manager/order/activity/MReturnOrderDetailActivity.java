@@ -3,11 +3,11 @@ package rs.dhb.manager.order.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.activity.DHBActivity;
+import com.rs.dhb.base.adapter.TwoLineAdapter;
 import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.config.C;
 import com.rs.dhb.network.http.HttpHelper;
@@ -16,9 +16,8 @@ import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.view.LoadingDialog;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import rs.dhb.manager.order.model.MReturnDetailResult;
@@ -57,9 +56,7 @@ public class MReturnOrderDetailActivity extends DHBActivity implements NetworkCa
 
     @Override
     public void networkSuccess(int code, Object result) {
-        String refusal = MListFragment.refusal(result);
-        if (refusal != null) {
-            MessageUtils.showToast(this, refusal);
+        if (MListFragment.refused(this, result)) {
             return;
         }
         MReturnDetailResult reply = JsonUtils.fromJson(result.toString(), MReturnDetailResult.class);
@@ -71,15 +68,10 @@ public class MReturnOrderDetailActivity extends DHBActivity implements NetworkCa
         String[][] rows = {{"退货单号", d.getReturns_num()}, {"订单号", d.getOrders_num()}, {"客户", d.getClient_name()},
                 {"状态", d.getStatus()}, {"申请时间", d.getCreate_date()}, {"退货金额", "¥" + d.getReturns_total()},
                 {"备注", d.getRemark()}};
-        List<Map<String, String>> data = new ArrayList<>();
         for (String[] row : rows) {
-            Map<String, String> map = new HashMap<>();
-            map.put("t", row[0]);
-            map.put("v", row[1] == null ? "" : row[1]);
-            data.add(map);
+            row[1] = MListFragment.text(row[1]);
         }
-        listV.setAdapter(new SimpleAdapter(this, data, android.R.layout.simple_list_item_2, new String[]{"t", "v"},
-                new int[]{android.R.id.text1, android.R.id.text2}));
+        listV.setAdapter(new TwoLineAdapter(this, Arrays.asList(rows)));
     }
 
     @Override

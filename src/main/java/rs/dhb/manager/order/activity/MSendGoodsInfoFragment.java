@@ -9,14 +9,10 @@ import android.widget.TextView;
 
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.base.activity.DHBFragment;
-import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.config.C;
-import com.rs.dhb.network.http.HttpHelper;
-import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.text.StringUtils;
-import com.rsung.dhbplugin.view.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,25 +77,18 @@ public class MSendGoodsInfoFragment extends DHBFragment implements NetworkCallba
             return;
         }
         Map<String, String> val = new HashMap<>();
-        val.put("skey", AppUtils.shareUrl);
         val.put("orders_id", getArguments().getString("orderId"));
         val.put("delivery_type", String.valueOf(getArguments().getInt("deliveryType")));
         val.put("logistics_name", logisticsName);
         val.put("logistics_code", logisticsCode);
         val.put("express_num", expressNum);
-        Map<String, String> params = new HashMap<>();
-        params.put("c", C.ControllerOM);
-        params.put("a", getArguments().getBoolean("isUnion") ? C.ActionOrderUnionConfirmShip : C.ActionOrderConfirmShip);
-        params.put("val", JsonUtils.toJson(val));
-        LoadingDialog.show(getContext(), "");
-        HttpHelper.request(this, C.BaseUrl, CODE_SHIP, params);
+        MListFragment.send(this, CODE_SHIP, C.ControllerOM,
+                getArguments().getBoolean("isUnion") ? C.ActionOrderUnionConfirmShip : C.ActionOrderConfirmShip, val);
     }
 
     @Override
     public void networkSuccess(int code, Object result) {
-        String refusal = MListFragment.refusal(result);
-        if (refusal != null) {
-            MessageUtils.showToast(getContext(), refusal);
+        if (MListFragment.refused(getContext(), result)) {
             return;
         }
         MessageUtils.showToast(getContext(), "发货成功");

@@ -78,7 +78,7 @@ public class MMessageTest extends ServerTestBase {
         settle();
         WebView web = single.findViewById(R.id.sgl_dtl_msg_content);
         assertEquals("<p>您的服务将于30天后到期。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
-        JsonObject read = server.state().getAsJsonArray("manager_messages").get(2).getAsJsonObject();
+        JsonObject read = record("manager_messages", 2);
         assertEquals("manager", read.getAsJsonArray("read_by").get(0).getAsString());
     }
 

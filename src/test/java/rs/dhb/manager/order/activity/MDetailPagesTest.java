@@ -96,7 +96,7 @@ public class MDetailPagesTest extends ServerTestBase {
         page.getView().findViewById(R.id.update_ok).performClick();
         settle();
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        JsonArray files = server.state().getAsJsonArray("orders").get(0).getAsJsonObject().getAsJsonArray("attachments");
+        JsonArray files = record("orders", 0).getAsJsonArray("attachments");
         assertEquals(3, files.size());
         assertEquals("签收单.png", files.get(2).getAsJsonObject().get("file_name").getAsString());
     }

@@ -102,10 +102,6 @@ public class MOrderDetailActivityTest extends ServerTestBase {
         settle();
     }
 
-    private JsonObject order(int index) {
-        return server.state().getAsJsonArray("orders").get(index).getAsJsonObject();
-    }
-
     @Test
     public void theDetailShowsTheOrderAndOpensItsPages() {
         open("1");
@@ -187,8 +183,8 @@ public class MOrderDetailActivityTest extends ServerTestBase {
         click(placing.findViewById(R.id.place_od_next));
         click(placing.findViewById(R.id.place_od_next));
         assertEquals("订单已修改", ShadowToast.getTextOfLatestToast());
-        assertEquals("102.00", order(1).get("orders_total").getAsString());
-        assertEquals("待审核", order(1).get("status").getAsString());
+        assertEquals("102.00", record("orders", 1).get("orders_total").getAsString());
+        assertEquals("待审核", record("orders", 1).get("status").getAsString());
         shadowOf(detail).receiveResult(place, Activity.RESULT_OK, null);
         settle();
         assertEquals("¥102.00", ((TextView) view(R.id.tv_price)).getText().toString());
@@ -213,7 +209,7 @@ public class MOrderDetailActivityTest extends ServerTestBase {
         click(remark.findViewById(R.id.remark_ok));
         assertEquals("撤销收款成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已撤销", ((TextView) view(R.id.me_user_account_status)).getText().toString());
-        JsonObject payment = server.state().getAsJsonArray("payments").get(1).getAsJsonObject();
+        JsonObject payment = record("payments", 1);
         assertEquals("金额有误", payment.get("remark").getAsString());
         back();
         assertEquals("[¥176.00    线下转账|已撤销    2026-12-10 09:00:00]", rows().toString());
@@ -245,7 +241,7 @@ public class MOrderDetailActivityTest extends ServerTestBase {
         assertEquals("出库/发货记录", title());
         assertEquals(1, rows().size());
         assertTrue(rows().get(0).startsWith("中通快递 ZT300", rows().get(0).indexOf('|') + 1));
-        assertEquals("已发货", order(2).get("ship_status").getAsString());
+        assertEquals("已发货", record("orders", 2).get("ship_status").getAsString());
         tap("FH");
         assertEquals("物流信息", title());
         tap("商品清单");
@@ -263,7 +259,7 @@ public class MOrderDetailActivityTest extends ServerTestBase {
         click(view(R.id.send_ok));
         assertEquals("订单未审核，不能发货", ShadowToast.getTextOfLatestToast());
         assertEquals("填写发货信息", title());
-        assertEquals(0, order(1).getAsJsonArray("ships_list").size());
+        assertEquals(0, record("orders", 1).getAsJsonArray("ships_list").size());
     }
 
     @Test
@@ -274,7 +270,7 @@ public class MOrderDetailActivityTest extends ServerTestBase {
         tap("华东批发部 李四");
         assertEquals("订单详情", title());
         assertTrue(rows().contains("收货地址|华东批发部 李四 13800000011\n上海市徐汇区漕溪北路88号"));
-        assertEquals("李四", order(1).get("consignee_contact").getAsString());
+        assertEquals("李四", record("orders", 1).get("consignee_contact").getAsString());
 
         tap("收货地址");
         click(view(R.id.m_list_btn));
@@ -293,7 +289,7 @@ public class MOrderDetailActivityTest extends ServerTestBase {
         later();
         assertEquals("订单详情", title());
         assertTrue(rows().contains("收货地址|西湖便利店 赵六 13900000006\n杭州市文三路8号"));
-        assertEquals("330100", order(1).get("city_id").getAsString());
+        assertEquals("330100", record("orders", 1).get("city_id").getAsString());
     }
 
     @Test
@@ -314,7 +310,7 @@ public class MOrderDetailActivityTest extends ServerTestBase {
         later();
         assertEquals("订单详情", title());
         assertTrue(rows().contains("发票信息|普通发票"));
-        assertEquals("食品", order(1).getAsJsonObject("invoice").get("invoice_content").getAsString());
+        assertEquals("食品", record("orders", 1).getAsJsonObject("invoice").get("invoice_content").getAsString());
 
         open("1");
         tap("发票信息");
