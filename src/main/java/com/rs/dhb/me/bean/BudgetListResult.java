@@ -26,21 +26,9 @@ public class BudgetListResult {
         return data;
     }
 
-    /**
-     * Groups the entries by month for display, as PaymentListResult.setShow does. Returns the same
-     * list.
-     */
+    /** Groups the entries by month for display (MonthGroupedEntry.group). Returns the same list. */
     public static List<BudgetList> setShow(List<BudgetList> list) {
-        String lastMonth = null;
-        for (BudgetList item : list) {
-            String date = item.getCreate_date() == null ? "" : item.getCreate_date();
-            String month = date.length() >= 7 ? date.substring(0, 7) : date;
-            item.categoryTitle = month;
-            item.showTime = date.length() > 5 ? date.substring(5) : date;
-            item.shouldShow = !month.equals(lastMonth);
-            lastMonth = month;
-        }
-        return list;
+        return MonthGroupedEntry.group(list);
     }
 
     public static class BudgetListData {
@@ -51,16 +39,12 @@ public class BudgetListResult {
         }
     }
 
-    public static class BudgetList {
+    public static class BudgetList extends MonthGroupedEntry {
         private String deposit_id;
         private String incexp_id;
         private String type_id;
         private String amount;
         private String deposit_balance;
-        private String create_date;
-        private transient boolean shouldShow;
-        private transient String categoryTitle;
-        private transient String showTime;
 
         public String getDeposit_id() {
             return deposit_id;
@@ -82,10 +66,6 @@ public class BudgetListResult {
             return deposit_balance;
         }
 
-        public String getCreate_date() {
-            return create_date;
-        }
-
         /**
          * 0 for a zero amount, 2 for a negative one (expense), 1 otherwise (income).
          */
@@ -94,18 +74,6 @@ public class BudgetListResult {
                 return 0;
             }
             return amount.startsWith("-") ? 2 : 1;
-        }
-
-        public boolean isShouldShow() {
-            return shouldShow;
-        }
-
-        public String getCategoryTitle() {
-            return categoryTitle;
-        }
-
-        public String getShowTime() {
-            return showTime;
         }
     }
 }
