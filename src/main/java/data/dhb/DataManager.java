@@ -23,7 +23,8 @@ import data.dhb.db.BaseClient;
 import data.dhb.db.SimpleCartItem;
 
 /**
- * The local cart: SimpleCartItem rows, one per price id and account (AppUtils.shareContent).
+ * The local cart: SimpleCartItem rows, one per price id and account (AppUtils.shareContent). A
+ * line taken to 0 stays, unsent, until the server's cart has dropped it too; it is not counted.
  */
 public class DataManager {
 
@@ -33,6 +34,7 @@ public class DataManager {
     }
 
     private static final String BY_ACCOUNT = "ACCOUNT_ID = ?";
+    private static final String ZERO = "0";
 
     private static String account(String account) {
         return account == null ? "" : account;
@@ -66,7 +68,7 @@ public class DataManager {
 
     /** The number of lines in the account's cart. */
     public static long getCartCount(String account) {
-        return SugarRecord.count(SimpleCartItem.class, BY_ACCOUNT, new String[]{account(account)});
+        return SugarRecord.count(SimpleCartItem.class, BY_ACCOUNT + " AND NUMBER <> ?", new String[]{account(account), ZERO});
     }
 
     /** Every line as the request map of a cart line. */
@@ -102,17 +104,17 @@ public class DataManager {
 
     /**
      * Writes a line: mode 1 added here, 2 taken from the server's cart, 3 reduced here. In each case
-     * the line of the item's price id takes the item's values; a quantity that is not above 0
-     * removes the line.
+     * the line of the item's price id takes the item's values; a quantity that is not above 0 makes
+     * it a line of 0, to be sent (a cart without the line has nothing to take out).
      */
     public static void updateCart(SimpleCartItem item, int mode) {
         item.setAccountId(account(item.getAccountId()));
         SimpleCartItem old = getCartItemByPriceId(item.getPriceId(), item.getAccountId());
         if (!StringUtils.isNumber(item.getNumber()) || Double.valueOf(item.getNumber()) <= 0) {
-            if (old != null) {
-                old.delete();
+            if (old == null) {
+                return;
             }
-            return;
+            item.setNumber(ZERO);
         }
         if (item.getIsSelected() == null) {
             item.setIsSelected(old == null ? "T" : old.getIsSelected());
@@ -123,6 +125,11 @@ public class DataManager {
 
     public static void saveCartItem(SimpleCartItem item, int mode) {
         updateCart(item, mode);
+    }
+
+    /** Takes out the lines of 0, once they are sent and the server's cart has dropped them. */
+    public static void clearZeroLines(String account) {
+        SugarRecord.deleteAll(SimpleCartItem.class, BY_ACCOUNT + " AND NUMBER = ?", account(account), ZERO);
     }
 
     public static void clearCart(String account) {

@@ -18,9 +18,11 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * API server replacement: the actions of the buyer cart, orders and returns. The buyer's cart is
@@ -347,9 +349,46 @@ final class CartOrderActions {
         return null;
     }
 
-    /** The supplier the buyer orders from: the first of the account's companies. */
+    /** The supplier the buyer orders from: the one chosen, as the home shows it. */
     private static JsonObject company(ApiServer server, JsonObject val) {
-        return server.find("companies", "company_id", server.account(val).getAsJsonArray("companies").get(0).getAsString());
+        return HomeActions.company(server, server.account(val));
+    }
+
+    /**
+     * Adds to the order, or to the check's reply, what it costs beside its goods total: the running
+     * promotions with a rate that cover its lines (promotion_name, promotion_price) and the
+     * supplier's freight (freight_set: the freight, none from free_over on; freight, freight_tip).
+     */
+    private static void charges(ApiServer server, JsonObject company, List<JsonObject> lines, double total, JsonObject into) {
+        Set<String> names = new LinkedHashSet<>();
+        double off = 0;
+        for (JsonObject line : lines) {
+            JsonObject[] price = priceLine(server, text(line, "price_id"));
+            double count = number(text(line, "number"));
+            for (JsonElement p : activePromotions(server, text(line, "goods_id"))) {
+                JsonObject promotion = server.find("promotions", "promotion_id", text(p.getAsJsonObject(), "promotion_id"));
+                if (promotion.has("rate")) {
+                    off += unitPrice(price[1], count) * count * (1 - number(text(promotion, "rate")));
+                    names.add(text(promotion, "promotion_name"));
+                }
+            }
+        }
+        into.addProperty("promotion_name", String.join(",", names));
+        into.addProperty("promotion_price", money(off));
+        JsonObject freight = company.getAsJsonObject("freight_set");
+        into.addProperty("freight", freight == null || total >= number(text(freight, "free_over")) ? "0" : text(freight, "freight"));
+        into.addProperty("freight_tip", freight == null ? "" : "满" + text(freight, "free_over") + "元免运费");
+    }
+
+    /** The client's unused coupons, as my coupons list them, for an order of the goods total: is_ok once it reaches min_amount. */
+    private static JsonArray coupons(ApiServer server, JsonObject val, double total) {
+        JsonArray list = MeActions.myCouponLists(server, val)[0];
+        for (JsonElement e : list) {
+            JsonObject coupon = e.getAsJsonObject();
+            coupon.addProperty("grant_coupon_id", text(coupon, "coupon_id"));
+            coupon.addProperty("is_ok", total >= number(text(coupon, "min_amount")) ? "T" : "F");
+        }
+        return list;
     }
 
     // DingHuo/cartSubmitCheck: takes the cart's lines, checks the selected ones and replies what the order would be.
@@ -376,7 +415,8 @@ final class CartOrderActions {
         }
         JsonArray goodsList = new JsonArray();
         double total = 0;
-        for (JsonObject line : orderLines(server, clientId)) {
+        List<JsonObject> lines = orderLines(server, clientId);
+        for (JsonObject line : lines) {
             JsonObject[] price = priceLine(server, text(line, "price_id"));
             double count = number(text(line, "number"));
             total += unitPrice(price[1], count) * count;
@@ -391,22 +431,25 @@ final class CartOrderActions {
         }
         item.add("goods_list", goodsList);
         item.addProperty("total_price", money(total));
-        item.addProperty("promotion_name", "");
-        item.addProperty("promotion_price", "0");
-        item.addProperty("freight", "0");
-        item.addProperty("freight_tip", "");
+        charges(server, company, lines, total, item);
+        item.add("coupon_list", coupons(server, val, total));
         item.add("send_mode", company.getAsJsonObject("order_set").get("send_mode").deepCopy());
         return item;
     }
 
     /**
      * DingHuo/cartSubmit with a cart_mark (the confirm-order screen): places an order of the cart's
-     * selected lines, as the cart stood when it was shown, and takes them out of the cart.
+     * selected lines, as the cart stood when it was shown, and takes them out of the cart. Its
+     * promotion and coupon (coupon_id, then used) come off the total, its freight is added.
      */
     static JsonElement placeOrder(ApiServer server, JsonObject val) {
         String clientId = clientId(server, val);
         if (!required(val, "cart_mark").equals(cartMark(server, clientId))) {
             throw new ApiServer.Refusal("购物车已变更，请返回购物车重新下单");
+        }
+        JsonObject address = address(server, clientId, text(val, "address_id"));
+        if (address == null) {
+            throw new ApiServer.Refusal("请选择收货地址");
         }
         JsonObject client = client(server, clientId);
         JsonObject order = new JsonObject();
@@ -424,7 +467,8 @@ final class CartOrderActions {
         order.addProperty("create_date", now);
         JsonArray lines = new JsonArray();
         double total = 0;
-        for (JsonObject line : orderLines(server, clientId)) {
+        List<JsonObject> taken = orderLines(server, clientId);
+        for (JsonObject line : taken) {
             JsonObject[] price = priceLine(server, text(line, "price_id"));
             double count = number(text(line, "number"));
             double unit = unitPrice(price[1], count);
@@ -449,16 +493,27 @@ final class CartOrderActions {
             ordered.addProperty("orders_number", text(line, "number"));
             ordered.add("goods", goods);
             lines.add(ordered);
-            server.records("cart").remove(line);
         }
+        double coupon = 0;
+        if (!text(val, "coupon_id").isEmpty()) {
+            for (JsonElement e : coupons(server, val, total)) {
+                if (text(val, "coupon_id").equals(text(e.getAsJsonObject(), "coupon_id")) && "T".equals(text(e.getAsJsonObject(), "is_ok"))) {
+                    coupon = number(text(e.getAsJsonObject(), "value"));
+                }
+            }
+            if (coupon == 0) {
+                throw new ApiServer.Refusal("优惠券不可用");
+            }
+            server.find("coupons", "coupon_id", text(val, "coupon_id")).getAsJsonArray("used_by").add(clientId);
+        }
+        taken.forEach(server.records("cart")::remove);
+        charges(server, company(server, val), taken, total, order);
         order.addProperty("goods_count", String.valueOf(lines.size()));
         order.addProperty("orders_total", money(total));
-        order.addProperty("discount_total", money(total));
+        order.addProperty("discount_total", money(Math.max(0, total - number(text(order, "promotion_price")) - coupon)
+                + number(text(order, "freight"))));
         order.addProperty("delivery_type", text(val, "send_mode"));
-        JsonObject address = address(server, clientId, text(val, "address_id"));
-        if (address == null) {
-            throw new ApiServer.Refusal("请选择收货地址");
-        }
+        order.addProperty("delivery_date", text(val, "delivery_date"));
         for (String key : new String[]{"consignee", "consignee_contact", "consignee_phone", "consignee_address"}) {
             order.addProperty(key, text(address, key));
         }
@@ -628,7 +683,7 @@ final class CartOrderActions {
         JsonObject order = order(server, val);
         JsonObject data = new JsonObject();
         for (String key : new String[]{"orders_id", "orders_num", "status", "create_date", "goods_count", "orders_total",
-                "discount_total", "remark", "is_follow", "can_return"}) {
+                "discount_total", "delivery_date", "remark", "is_follow", "can_return"}) {
             data.addProperty(key, text(order, key));
         }
         data.addProperty("consignee", text(order, "consignee_contact"));
@@ -781,7 +836,7 @@ final class CartOrderActions {
     }
 
     /** The attachments of an order, their pictures as URLs of this server. */
-    private static JsonElement attachments(ApiServer server, JsonObject record) {
+    static JsonElement attachments(ApiServer server, JsonObject record) {
         JsonArray result = new JsonArray();
         for (JsonElement e : record.getAsJsonArray("attachments")) {
             JsonObject attachment = e.getAsJsonObject().deepCopy();

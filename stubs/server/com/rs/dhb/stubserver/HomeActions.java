@@ -102,6 +102,11 @@ final class HomeActions {
         return server.find("companies", "company_id", id);
     }
 
+    /** Whether the record (a goods or a topic) is of the buyer's supplier now. */
+    private static boolean ofCompany(JsonObject company, JsonElement record) {
+        return text(company, "company_id").equals(text(record.getAsJsonObject(), "company_id"));
+    }
+
     private static JsonObject buyer(ApiServer server, JsonObject val) {
         JsonObject account = server.account(val);
         if ("M".equals(text(account, "type"))) {
@@ -228,15 +233,24 @@ final class HomeActions {
     }
 
     // DingHuo/getIndexTopicGoods: a page of a topic's goods (the first topic without topic_id), the
-    // topics, and the buyer's cart lines on the server.
+    // topics of the buyer's supplier, and the buyer's cart lines on the server.
     private static JsonElement topicGoods(ApiServer server, JsonObject val) {
         JsonObject account = buyer(server, val);
-        JsonArray topics = server.records("topics");
-        if (topics.size() == 0) {
+        JsonObject company = company(server, account);
+        String topicId = text(val, "topic_id");
+        JsonArray topics = new JsonArray();
+        JsonObject topic = null;
+        for (JsonElement t : server.records("topics")) {
+            if (ofCompany(company, t)) {
+                topics.add(t);
+                if (topic == null && (topicId.isEmpty() || topicId.equals(text(t.getAsJsonObject(), "topic_id")))) {
+                    topic = t.getAsJsonObject();
+                }
+            }
+        }
+        if (topic == null) {
             throw new ApiServer.Refusal("暂无商品专题");
         }
-        String topicId = text(val, "topic_id");
-        JsonObject topic = topicId.isEmpty() ? topics.get(0).getAsJsonObject() : server.find("topics", "topic_id", topicId);
         JsonArray goods = new JsonArray();
         for (JsonElement id : topic.getAsJsonArray("goods")) {
             goods.add(server.find("goods", "goods_id", id.getAsString()));
@@ -496,17 +510,17 @@ final class HomeActions {
         return new JsonObject();
     }
 
-    // DingHuo/goodsList: goods narrowed by category_id, brand_id, tag_id, full_gift_id (the goods of
-    // that promotion) and search_content (in the name or number), a page of them.
+    // DingHuo/goodsList: the goods of the buyer's supplier narrowed by category_id, brand_id, tag_id,
+    // full_gift_id (the goods of that promotion) and search_content (in the name or number), a page of them.
     private static JsonElement goodsList(ApiServer server, JsonObject val) {
-        buyer(server, val);
+        JsonObject company = company(server, buyer(server, val));
         String gift = text(val, "full_gift_id");
         JsonObject promotion = gift.isEmpty() ? null : server.find("promotions", "promotion_id", gift);
         String search = text(val, "search_content");
         JsonArray list = new JsonArray();
         for (JsonElement element : server.records("goods")) {
             JsonObject goods = element.getAsJsonObject();
-            if ((text(val, "category_id").isEmpty() || text(val, "category_id").equals(text(goods, "category_id")))
+            if (ofCompany(company, goods) && (text(val, "category_id").isEmpty() || text(val, "category_id").equals(text(goods, "category_id")))
                     && (text(val, "brand_id").isEmpty() || text(val, "brand_id").equals(text(goods, "brand_id")))
                     && (text(val, "tag_id").isEmpty() || has(goods, "tag_ids", text(val, "tag_id")))
                     && (promotion == null || has(promotion, "goods", text(goods, "goods_id")))
@@ -529,13 +543,13 @@ final class HomeActions {
         return goods;
     }
 
-    // DingHuo/barcodeSearch: the goods of the barcode scanned.
+    // DingHuo/barcodeSearch: the goods of the buyer's supplier with the barcode scanned.
     private static JsonElement barcodeSearch(ApiServer server, JsonObject val) {
-        buyer(server, val);
+        JsonObject company = company(server, buyer(server, val));
         String barcode = required(val, "barcode");
         JsonArray list = new JsonArray();
         for (JsonElement goods : server.records("goods")) {
-            if (barcode.equals(text(goods.getAsJsonObject(), "barcode"))) {
+            if (ofCompany(company, goods) && barcode.equals(text(goods.getAsJsonObject(), "barcode"))) {
                 list.add(withFiles(server, goods, "goods_picture"));
             }
         }

@@ -401,11 +401,12 @@ final class ManagerHomeActions {
         }
     }
 
-    // ClientManager/addressAdd: a new receiving address of the client client_id; replies its address_id.
+    // ClientManager/addressAdd: a new receiving address of the seller's client client_id; replies its address_id.
     private static JsonElement addressAdd(ApiServer server, JsonObject val) {
-        company(server, val);
         String clientId = required(val, "client_id");
-        server.find("accounts", "client_id", clientId);
+        if (!text(company(server, val), "company_id").equals(text(server.find("clients", "client_id", clientId), "company_id"))) {
+            throw new ApiServer.Refusal("记录不存在: client_id=" + clientId);
+        }
         JsonObject address = new JsonObject();
         address.addProperty("address_id", server.nextId("addresses", "address_id"));
         address.addProperty("client_id", clientId);

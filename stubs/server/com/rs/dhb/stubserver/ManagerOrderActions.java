@@ -39,7 +39,7 @@ final class ManagerOrderActions {
         server.on("OrderManager/moneyOrdersReceipts", val -> confirmPayment(server, val));
         server.on("OrderManager/cancelPayment", val -> cancelPayment(server, val));
         server.on("OrderManager/myFinanceContent", val -> deposit(server, val));
-        server.on("OrderManager/myPayinfoContent", val -> paymentRow(customerRecord(server, val, "payments", "payment_id")));
+        server.on("OrderManager/myPayinfoContent", val -> paymentRow(server, customerRecord(server, val, "payments", "payment_id")));
         server.on("OrderManager/orderShipList", val -> ships(server, val));
         server.on("OrderManager/getAffOrderShipList", val -> ships(server, val));
         server.on("OrderManager/shipsContent", val -> shipGoods(server, val));
@@ -47,7 +47,7 @@ final class ManagerOrderActions {
         server.on("OrderManager/orderAffConfirmShip", val -> ship(server, val));
         server.on("OrderManager/getLogistics", val -> all(server, val, "logistics"));
         server.on("OrderManager/getCityInfo", val -> all(server, val, "cities"));
-        server.on("OrderManager/getOrderAttachment", val -> order(server, val).get("attachments"));
+        server.on("OrderManager/getOrderAttachment", val -> CartOrderActions.attachments(server, order(server, val)));
         server.on("OrderManager/uploadAttachment", val -> uploadAttachment(server, val));
         server.on("OrderManager/ordersAddressList", val -> addresses(server, val));
         server.on("OrderManager/updateInfoAddress", val -> updateAddress(server, val));
@@ -290,12 +290,12 @@ final class ManagerOrderActions {
         return data;
     }
 
-    /** A payment as the seller's payment detail reads it. */
-    private static JsonObject paymentRow(JsonObject payment) {
+    /** A payment as the seller's payment detail reads it, its first picture (resource) as a full URL. */
+    private static JsonObject paymentRow(ApiServer server, JsonObject payment) {
         JsonObject row = payment.deepCopy();
         JsonArray files = payment.getAsJsonArray("attachments");
         row.remove("attachments");
-        row.addProperty("resource", files == null || files.size() == 0 ? "" : files.get(0).getAsString());
+        row.addProperty("resource", files == null || files.size() == 0 ? "" : HomeActions.fileUrl(server, files.get(0).getAsString()));
         row.addProperty("update_date", text(payment, "update_date"));
         return row;
     }
@@ -306,7 +306,7 @@ final class ManagerOrderActions {
         JsonArray list = new JsonArray();
         for (JsonElement p : server.records("payments")) {
             if (ordersNum.equals(text(p.getAsJsonObject(), "orders_num"))) {
-                list.add(paymentRow(p.getAsJsonObject()));
+                list.add(paymentRow(server, p.getAsJsonObject()));
             }
         }
         return list;
@@ -325,7 +325,7 @@ final class ManagerOrderActions {
 
     // OrderManager/ordersPaymentContent: one payment of an order.
     private static JsonElement payment(ApiServer server, JsonObject val) {
-        return paymentRow(paymentRecord(server, val));
+        return paymentRow(server, paymentRecord(server, val));
     }
 
     /** The record of the kind whose idKey is the request's payment_id (the detail page sends every id under it), of one of the seller's customers. */

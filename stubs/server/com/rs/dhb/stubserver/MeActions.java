@@ -223,7 +223,7 @@ final class MeActions {
     /** A coupon (kind "coupons", whose clients hold it) as a coupon row of the app, with its state. */
     private static JsonObject couponRow(JsonObject coupon, String status, String button) {
         JsonObject row = new JsonObject();
-        for (String key : new String[]{"coupon_id", "coupon_name", "limit_value", "explanation"}) {
+        for (String key : new String[]{"coupon_id", "coupon_name", "limit_value", "min_amount", "explanation"}) {
             row.addProperty(key, text(coupon, key));
         }
         row.addProperty("value", text(coupon, "amount"));
@@ -240,7 +240,7 @@ final class MeActions {
     }
 
     /** The coupons the session holds as unused, expired (end_time before today) and used (used_by) lists. */
-    private static JsonArray[] myCouponLists(ApiServer server, JsonObject val) {
+    static JsonArray[] myCouponLists(ApiServer server, JsonObject val) {
         String clientId = text(server.account(val), "client_id");
         JsonArray[] lists = {new JsonArray(), new JsonArray(), new JsonArray()};
         for (JsonElement element : server.records("coupons")) {

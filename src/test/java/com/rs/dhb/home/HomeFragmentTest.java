@@ -224,7 +224,7 @@ public class HomeFragmentTest extends ServerTestBase {
         liter.setText("0");
         options.findViewById(R.id.btn_options_ok).performClick();
         settle();
-        assertNull(DataManager.getNumberByPriceId("502", "11"));
+        assertEquals("0", DataManager.getNumberByPriceId("502", "11"));
         assertEquals("4", ((TextView) row(R.id.rv_goods, 4, R.id.goods_number)).getText().toString());
         assertEquals("5", ((BadgeButton) view(R.id.home_right)).getBadgeCount());
     }
@@ -236,8 +236,14 @@ public class HomeFragmentTest extends ServerTestBase {
         row(R.id.rv_goods, 2, R.id.goods_plus).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("F", DataManager.getCartItemByPriceId("301", "11").getIsSubmit());
+        row(R.id.rv_goods, 6, R.id.goods_minus).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("0", DataManager.getNumberByPriceId("701", "11"));
         ((TwinklingRefreshLayout) view(R.id.refreshLayout)).startRefresh();
         settle();
+        assertNull(cartLine("701"));
+        assertNull(DataManager.getCartItemByPriceId("701", "11"));
+        assertEquals("", ((TextView) row(R.id.rv_goods, 6, R.id.goods_number)).getText().toString());
         JsonObject line = cartLine("301");
         assertEquals("1", line.get("client_id").getAsString());
         assertEquals("1", line.get("number").getAsString());

@@ -24,6 +24,7 @@ import com.rs.dhb.ServerTestBase;
 import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.base.app.DhbApplication;
 import com.rs.dhb.categry.activity.CategoryFragment;
+import com.rs.dhb.goods.activity.GoodsListActivity;
 import com.rs.dhb.goods.activity.ScanActivity;
 import com.rs.dhb.home.activity.HomeActivity;
 import com.rs.dhb.home.activity.HomeFragment;
@@ -132,7 +133,14 @@ public class HomeTest extends ServerTestBase {
         tap(R.id.home_right);
         next(home, CartActivity.class);
         tap(R.id.home_sch_sch);
-        next(home, SearchActivity.class);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next(home, SearchActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("饼干");
+        search.findViewById(R.id.btn_search).performClick();
+        GoodsListActivity searched = Robolectric.buildActivity(GoodsListActivity.class, next(search, GoodsListActivity.class)).setup().get();
+        settle();
+        RecyclerView goods = searched.findViewById(R.id.list_rv);
+        assertEquals(1, goods.getAdapter().getItemCount()); // not 第二供货商's 苏打饼干 400g
+        assertEquals("苏打饼干", ((TextView) goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.line_title)).getText().toString());
         tap(R.id.scan);
         ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(HomeActivity.REQUEST_SCAN, scan.requestCode);

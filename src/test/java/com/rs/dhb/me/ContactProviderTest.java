@@ -58,6 +58,14 @@ public class ContactProviderTest extends ServerTestBase {
     }
 
     @Test
+    public void anEndedSessionIsTold() {
+        server.state().getAsJsonObject("sessions").remove(loginBuyer("buyer"));
+        Robolectric.buildActivity(ContactProviderActivity.class).setup();
+        settle();
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void withoutContactsTheEmptyViewShows() {
         server.state().getAsJsonArray("service_contacts").forEach(c -> c.getAsJsonObject().addProperty("client_id", "9"));
         ContactProviderActivity activity = open();

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.ServerTestBase;
+import com.rs.dhb.base.app.DhbApplication;
+import com.rs.dhb.config.APPConfigResult;
 import com.rs.dhb.me.activity.CompanyInfoActivity;
 import com.rs.dhb.me.activity.EditAccountActivity;
 import com.rs.dhb.me.activity.EditPasswordActivity;
@@ -99,6 +101,8 @@ public class MeEntriesTest extends ServerTestBase {
     @Test
     public void aNewLoginNameIsSavedAndTold() {
         String skey = loginBuyer("buyer");
+        DhbApplication.config = new APPConfigResult.APPConfigData();
+        DhbApplication.config.setAccounts_name("buyer");
         EditAccountActivity activity = open(EditAccountActivity.class, null);
         type(activity, R.id.edt_account, "huadong");
         click(activity, R.id.tv_confirm);
@@ -108,6 +112,8 @@ public class MeEntriesTest extends ServerTestBase {
         Intent told = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
         assertEquals("com.me.change.account", told.getAction());
         assertEquals("huadong", told.getStringExtra("account"));
+        assertEquals("huadong", text(open(EditAccountActivity.class, null), R.id.edt_account));
+        DhbApplication.config = null;
     }
 
     @Test

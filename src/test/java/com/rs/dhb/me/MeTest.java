@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import rs.dhb.manager.home.activity.MHomeActivity;
 
@@ -114,6 +115,17 @@ public class MeTest extends ServerTestBase {
         for (int id : new int[]{R.id.me_pay, R.id.me_switch, R.id.iv_shop}) {
             assertEquals(View.GONE, home.findViewById(id).getVisibility());
         }
+    }
+
+    @Test
+    public void anEndedSessionIsToldOnTheMeTab() {
+        String skey = loginBuyer("buyer");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        server.state().getAsJsonObject("sessions").remove(skey);
+        home.findViewById(R.id.home_me).performClick();
+        settle();
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -670,6 +670,8 @@ public class HomeFragment extends DHBFragment implements HomeView {
     }
 
     @Override public void reloadHome() {
+        // The lines taken to 0 are sent now, and the server's cart has dropped them.
+        DataManager.clearZeroLines(AppUtils.shareContent);
         //重新加载首页数据
         resetAndReload();
     }

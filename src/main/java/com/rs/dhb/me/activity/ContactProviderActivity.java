@@ -111,6 +111,11 @@ public class ContactProviderActivity extends DHBActivity implements View.OnClick
     public void networkSuccess(int what, Object result) {
         switch (what) {
             case 510: {
+                // A refused load (the session has ended) is told, not listed.
+                if (!"100".equals(String.valueOf(JsonUtils.getValue(result.toString(), "code")))) {
+                    MessageUtils.showToast(this, String.valueOf(JsonUtils.getValue(result.toString(), "message")));
+                    return;
+                }
                 ServiceListModel serviceListModel = new Gson().fromJson(result.toString(), ServiceListModel.class);
                 int allSize = serviceListModel.getData().getServiceList().size()
                         + serviceListModel.getData().getStaffList().size();

@@ -15,8 +15,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Changes the login account name (DingHuo/saveMyAccount). On success the new name is broadcast
- * as "com.me.change.account" (extra "account"), which the me tab and the person info screen show.
+ * Changes the login account name (DingHuo/saveMyAccount). On success the app's config takes the
+ * new name, and it is broadcast as "com.me.change.account" (extra "account"), which the me tab and
+ * the person info screen show.
  */
 public class EditAccountActivity extends RequestActivity implements View.OnClickListener {
 
@@ -59,6 +60,9 @@ public class EditAccountActivity extends RequestActivity implements View.OnClick
         if (refused(response)) {
             // e.g. a name another account has: the form stays
             return;
+        }
+        if (DhbApplication.config != null) {
+            DhbApplication.config.setAccounts_name(account);
         }
         Intent intent = new Intent("com.me.change.account");
         intent.putExtra("account", account);

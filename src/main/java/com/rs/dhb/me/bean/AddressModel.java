@@ -1,20 +1,7 @@
 package com.rs.dhb.me.bean;
 
-/** A delivery address, as held in AppUtils.addressList. */
-public class AddressModel {
-    private String consignee;
-    private String phone;
-    private String address;
+import com.rs.dhb.shoppingcar.model.CheckResult;
 
-    public String getConsignee() {
-        return consignee;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public String getAddress() {
-        return address;
-    }
+/** A delivery address, as held in AppUtils.addressList: the one an order goes to. */
+public class AddressModel extends CheckResult.CheckAddress {
 }

@@ -18,18 +18,19 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.base.activity.DHBActivity;
+import com.rs.dhb.base.activity.RequestActivity;
 import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.base.app.DhbApplication;
 import com.rs.dhb.config.C;
 import com.rs.dhb.me.activity.DiscountActivity;
+import com.rs.dhb.me.bean.AddressListResult;
+import com.rs.dhb.me.bean.AddressModel;
 import com.rs.dhb.network.http.HttpHelper;
 import com.rs.dhb.order.activity.OrderDetailActivity;
 import com.rs.dhb.shoppingcar.model.CheckResult;
 import com.rs.dhb.utils.ResourceUtils;
 import com.rsung.dhbplugin.json.JsonUtils;
 import com.rsung.dhbplugin.message.MessageUtils;
-import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.text.StringUtils;
 import com.rsung.dhbplugin.view.ClearEditText;
 import com.rsung.dhbplugin.view.LoadingDialog;
@@ -46,13 +47,15 @@ import data.dhb.db.SimpleCartItem;
 
 /**
  * 确认订单: shows the checked cart lines (extra "checkItem", a CheckResult.CheckItem) with the
- * address, send method, delivery date, invoice, coupon and amounts, and places the order with
- * DingHuo/cartSubmit (extra "cart_mark" goes with it). The placed order's detail opens after.
+ * address (another of the buyer's, DingHuo/addressList, can be chosen), send method, delivery date,
+ * invoice, coupon and amounts, and places the order with DingHuo/cartSubmit (extra "cart_mark"
+ * goes with it). The placed order's detail opens after.
  */
-public class ConfirmOrderActivity extends DHBActivity implements View.OnClickListener, NetworkCallback {
+public class ConfirmOrderActivity extends RequestActivity implements View.OnClickListener {
 
     private static final int REQUEST_DISCOUNT = 0x385;
     private static final int CODE_SUBMIT = 420;
+    private static final int CODE_ADDRESS = 421;
     private static final int SHOWN_IMAGES = 3;
 
     RelativeLayout addr;
@@ -95,6 +98,7 @@ public class ConfirmOrderActivity extends DHBActivity implements View.OnClickLis
     private CheckResult.CheckItem checkItem;
     private String cartMark;
     private CheckResult.CouponListBean coupon;
+    private CheckResult.CheckAddress address;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +110,7 @@ public class ConfirmOrderActivity extends DHBActivity implements View.OnClickLis
 
         tvTitle.setText("确认订单");
         ibBack.setOnClickListener(this);
+        addr.setOnClickListener(this);
         dipatch.setOnClickListener(this);
         delivery.setOnClickListener(this);
         invoice.setOnClickListener(this);
@@ -113,30 +118,44 @@ public class ConfirmOrderActivity extends DHBActivity implements View.OnClickLis
         rvOrderList.setOnClickListener(this);
         subMitBtn.setOnClickListener(this);
         if (checkItem != null) {
+            address = checkItem.getAddress();
             coupon = defaultCoupon();
             showOrder();
         }
     }
 
     private void showOrder() {
-        CheckResult.CheckAddress address = checkItem.getAddress();
-        if (address == null) {
-            choisePerson.setVisibility(View.VISIBLE);
-            personName.setVisibility(View.GONE);
-            personPhone.setVisibility(View.GONE);
-            personAddr.setVisibility(View.GONE);
-        } else {
-            choisePerson.setVisibility(View.GONE);
-            personName.setText(address.getConsignee());
-            personPhone.setText(address.getPhone());
-            personAddr.setText(address.getAddress());
-        }
+        showAddress();
         List<String> modes = checkItem.getSend_mode();
         if (modes != null && !modes.isEmpty() && StringUtils.isEmpty(sdMethod.getText().toString())) {
             sdMethod.setText(modes.get(0));
         }
         showGoods();
         showAmounts();
+    }
+
+    private void showAddress() {
+        choisePerson.setVisibility(address == null ? View.VISIBLE : View.GONE);
+        ResourceUtils.setVisibility(address == null ? View.GONE : View.VISIBLE, personName, personPhone, personAddr);
+        if (address != null) {
+            personName.setText(address.getConsignee());
+            personPhone.setText(address.getPhone());
+            personAddr.setText(address.getAddress());
+        }
+    }
+
+    private void chooseAddress(final List<AddressModel> addresses) {
+        String[] items = new String[addresses.size()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = addresses.get(i).getConsignee() + "  " + addresses.get(i).getPhone() + "\n" + addresses.get(i).getAddress();
+        }
+        new AlertDialog.Builder(this).setItems(items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                address = addresses.get(which);
+                showAddress();
+            }
+        }).show();
     }
 
     private void showGoods() {
@@ -247,6 +266,9 @@ public class ConfirmOrderActivity extends DHBActivity implements View.OnClickLis
             case R.id.ib_back:
                 finish();
                 break;
+            case R.id.order_addr:
+                request(CODE_ADDRESS, C.ActionOAD, new HashMap<String, String>());
+                break;
             case R.id.order_dispatch:
                 chooseSendMode();
                 break;
@@ -326,7 +348,7 @@ public class ConfirmOrderActivity extends DHBActivity implements View.OnClickLis
         Map<String, String> params = new HashMap<>();
         params.put("skey", AppUtils.shareTitle);
         params.put("cart_mark", cartMark);
-        params.put("address_id", checkItem.getAddress() == null ? "" : checkItem.getAddress().getAddress_id());
+        params.put("address_id", address == null ? "" : address.getAddress_id());
         params.put("send_mode", sdMethod.getText().toString());
         params.put("delivery_date", timeV.getText().toString());
         params.put("remark", extraInfo.getText().toString());
@@ -374,7 +396,10 @@ public class ConfirmOrderActivity extends DHBActivity implements View.OnClickLis
 
     @Override
     public void networkSuccess(int code, Object result) {
-        if (code != CODE_SUBMIT) {
+        if (code == CODE_ADDRESS) {
+            if (!refused(result)) {
+                chooseAddress(JsonUtils.fromJson(result.toString(), AddressListResult.class).getData().getList());
+            }
             return;
         }
         String text = String.valueOf(result);
@@ -396,6 +421,6 @@ public class ConfirmOrderActivity extends DHBActivity implements View.OnClickLis
 
     @Override
     public void networkFailure(int code, Object result) {
-        MessageUtils.showToast(this, "提交失败");
+        MessageUtils.showToast(this, code == CODE_SUBMIT ? "提交失败" : "加载失败");
     }
 }

@@ -202,7 +202,8 @@ public class MNewPlaceODActivity extends DHBActivity implements MPlaceODAdapter.
     public void onAction(int action, int pos, Object obj, View view) {
         if (action == MPlaceODAdapter.ACTION_ADD) {
             chooseOptions((MPLGoodsListResult.MPLGoodsList) obj, pos);
-        } else if (action == MPlaceODAdapter.ACTION_NUMBER_CHANGED) {
+        } else if (action == MPlaceODAdapter.ACTION_NUMBER_CHANGED || action == 200) {
+            // 200: a price or number typed on the confirm step and Done (MSingleNoOptionsAdapter)
             showTotal();
         }
     }

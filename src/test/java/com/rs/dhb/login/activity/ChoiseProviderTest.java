@@ -64,6 +64,9 @@ public class ChoiseProviderTest extends ServerTestBase {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         HomeActivity after = home();
         assertEquals("第二供货商", ((TextView) after.findViewById(R.id.home_title)).getText().toString());
+        RecyclerView goods = after.findViewById(R.id.rv_goods);
+        assertEquals(2, goods.getAdapter().getItemCount());
+        assertEquals("苏打饼干 400g", ((TextView) goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.goods_name)).getText().toString());
     }
 
     @Test

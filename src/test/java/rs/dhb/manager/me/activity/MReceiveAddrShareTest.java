@@ -115,6 +115,14 @@ public class MReceiveAddrShareTest extends ServerTestBase {
         assertEquals("记录不存在: client_id=99", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertEquals(before, server.state().getAsJsonArray("addresses").size());
+
+        // a customer without a buyer login (西湖便利店) gets one, unless it is another seller's
+        addScreen(addressList(null, "3"), "西湖便利店", "赵六", "13900000006", "杭州市西湖区文三路8号");
+        assertEquals("添加收货地址成功", ShadowToast.getTextOfLatestToast());
+        record("clients", 2).addProperty("company_id", "144511");
+        addScreen(addressList(null, "3"), "西湖便利店", "赵六", "13900000006", "杭州");
+        assertEquals("记录不存在: client_id=3", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, server.state().getAsJsonArray("addresses").size());
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.google.gson.JsonObject;
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.ServerTestBase;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -122,6 +124,7 @@ public class MOrderDetailActivityTest extends ServerTestBase {
         assertEquals("[送货单|查看, 付款凭证|查看]", rows().toString());
         tap("付款凭证");
         assertEquals("附件", title());
+        assertEquals(server.url().replace("api.php", "files/payment_voucher.png"), top().getArguments().getString("url"));
     }
 
     @Test
@@ -199,6 +202,8 @@ public class MOrderDetailActivityTest extends ServerTestBase {
         assertEquals("付款详情", title());
         assertEquals("待确认", ((TextView) view(R.id.me_user_account_status)).getText().toString());
         assertEquals("招商银行", ((TextView) view(R.id.tv_banck_name)).getText().toString());
+        String voucher = ((SimpleDraweeView) view(R.id.bgt_dtl_img)).getController().toString();
+        assertTrue(voucher, voucher.contains(server.url().replace("api.php", "files/receipt1.png")));
         click(view(R.id.pay_confirm));
         assertEquals("确认收款成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已确认", ((TextView) view(R.id.me_user_account_status)).getText().toString());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -127,6 +128,8 @@ public class MNewPlaceODActivityTest extends ServerTestBase {
         assertEquals(3, list().getAdapter().getItemCount());
         assertEquals("绿茶 1L", text(row(2), R.id.tv_name));
         ((EditText) row(0).findViewById(R.id.et_price)).setText("1.80");
+        ((EditText) row(0).findViewById(R.id.et_price)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("共3种    合计：¥69.10", total());
 
         place.findViewById(R.id.place_od_invoice).performClick();
         Intent choice = shadowOf(place).getNextStartedActivity();
