@@ -4,7 +4,6 @@ import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.config.C;
 import com.rs.dhb.network.http.HttpHelper;
 import com.rsung.dhbplugin.json.JsonUtils;
-import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.view.LoadingDialog;
 
@@ -30,10 +29,6 @@ public abstract class RequestActivity extends DHBActivity implements NetworkCall
 
     /** A reply whose code is not "100": the server's message is told; true then. */
     protected boolean refused(Object response) {
-        if ("100".equals(String.valueOf(JsonUtils.getValue(response.toString(), "code")))) {
-            return false;
-        }
-        MessageUtils.showToast(getApplicationContext(), String.valueOf(JsonUtils.getValue(response.toString(), "message")));
-        return true;
+        return HttpHelper.refused(getApplicationContext(), response);
     }
 }

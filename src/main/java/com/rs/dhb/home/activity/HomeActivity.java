@@ -633,8 +633,7 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 		// again.
 		if (action == 560) {
 			// A refused trial (no trial account for the trade) is told, not handed on.
-			if (!"100".equals(String.valueOf(JsonUtils.getValue(result.toString(), "code")))) {
-				MessageUtils.showToast(this, String.valueOf(JsonUtils.getValue(result.toString(), "message")));
+			if (HttpHelper.refused(this, result)) {
 				return;
 			}
 			String skey = JsonUtils.getValue(result.toString(), "data",
@@ -658,8 +657,7 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 		} else if (action == 414) {
 			LoadingDialog.dismiss();
 			// A refused claim (no red pack left on the order) is told, not shown as a red pack.
-			if (!"100".equals(String.valueOf(JsonUtils.getValue(result.toString(), "code")))) {
-				MessageUtils.showToast(this, String.valueOf(JsonUtils.getValue(result.toString(), "message")));
+			if (HttpHelper.refused(this, result)) {
 				return;
 			}
 			RedPackReceiveSuccessResult redPackReceiveSuccessResult = (RedPackReceiveSuccessResult) JsonUtils

@@ -112,8 +112,7 @@ public class ContactProviderActivity extends DHBActivity implements View.OnClick
         switch (what) {
             case 510: {
                 // A refused load (the session has ended) is told, not listed.
-                if (!"100".equals(String.valueOf(JsonUtils.getValue(result.toString(), "code")))) {
-                    MessageUtils.showToast(this, String.valueOf(JsonUtils.getValue(result.toString(), "message")));
+                if (HttpHelper.refused(this, result)) {
                     return;
                 }
                 ServiceListModel serviceListModel = new Gson().fromJson(result.toString(), ServiceListModel.class);

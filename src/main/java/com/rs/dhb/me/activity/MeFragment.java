@@ -376,8 +376,7 @@ public class MeFragment extends DHBFragment implements NetworkCallback {
     public void networkSuccess(int requestCode, Object object) {
         if (requestCode == 901) {
             // A refused load (the session has ended) is told, not shown.
-            if (!"100".equals(String.valueOf(JsonUtils.getValue(object.toString(), "code")))) {
-                MessageUtils.showToast(getContext(), String.valueOf(JsonUtils.getValue(object.toString(), "message")));
+            if (HttpHelper.refused(getContext(), object)) {
                 return;
             }
             MyInfoResult result = (MyInfoResult) JsonUtils.fromJson(object.toString(), MyInfoResult.class);

@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.rs.dhb.base.app.AppUtils;
+import com.rsung.dhbplugin.json.JsonUtils;
+import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.util.PrefUtils;
 import com.rsung.dhbplugin.view.LoadingDialog;
@@ -65,6 +67,15 @@ public class HttpHelper {
         return !TextUtils.isEmpty(AppUtils.shareTitle) || !TextUtils.isEmpty(AppUtils.shareUrl)
                 || !TextUtils.isEmpty(PrefUtils.getString(context, "p_skey"))
                 || !TextUtils.isEmpty(PrefUtils.getString(context, "p_mskey"));
+    }
+
+    /** A reply whose code is not "100" (the server refused): its message is told; true then. */
+    public static boolean refused(Context context, Object reply) {
+        if ("100".equals(String.valueOf(JsonUtils.getValue(reply.toString(), "code")))) {
+            return false;
+        }
+        MessageUtils.showToast(context, String.valueOf(JsonUtils.getValue(reply.toString(), "message")));
+        return true;
     }
 
     public static boolean isNetworkAvailable(Context context) {
