@@ -510,8 +510,6 @@ final class CartOrderActions {
         charges(server, company(server, val), taken, total, order);
         order.addProperty("goods_count", String.valueOf(lines.size()));
         order.addProperty("orders_total", money(total));
-        order.addProperty("discount_total", money(Math.max(0, total - number(text(order, "promotion_price")) - coupon)
-                + number(text(order, "freight"))));
         order.addProperty("delivery_type", text(val, "send_mode"));
         order.addProperty("delivery_date", text(val, "delivery_date"));
         for (String key : new String[]{"consignee", "consignee_contact", "consignee_phone", "consignee_address"}) {
@@ -530,6 +528,10 @@ final class CartOrderActions {
         invoice.addProperty("invoice_tax", "P".equals(text(val, "invoice_type")) ? text(set, "plain_invoice_point")
                 : "Z".equals(text(val, "invoice_type")) ? text(set, "added_tax_invoice_point") : "0");
         order.add("invoice", invoice);
+        // what 确认订单 shows: goods less promotion and coupon, plus the invoice's tax on goods less promotion, plus freight
+        double promotion = number(text(order, "promotion_price"));
+        double tax = (total - promotion) * number(text(invoice, "invoice_tax")) / 100;
+        order.addProperty("discount_total", money(Math.max(0, total - promotion - coupon) + tax + number(text(order, "freight"))));
         order.add("orderslist", lines);
         order.add("giftlist", new JsonArray());
         order.add("promotion_list", new JsonArray());

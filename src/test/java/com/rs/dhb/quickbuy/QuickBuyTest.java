@@ -16,6 +16,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.ServerTestBase;
+import com.rs.dhb.base.app.AppUtils;
+import com.rs.dhb.home.activity.HomeActivity;
 import com.rs.dhb.quickbuy.activity.QuickBuyActivity;
 import com.rs.dhb.shoppingcar.activity.CartActivity;
 
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+
+import data.dhb.DataManager;
 
 /** Quick buy: the home screen's "快速下单" opens QuickBuyActivity (extra type 0: by brand). */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +132,26 @@ public class QuickBuyTest extends ServerTestBase {
         assertEquals("10", cart.get("502"));
         assertEquals(CartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLineOfTheServersCartTakenTo0IsSentAndLeavesTheCart() {
+        loginBuyer("buyer");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        settle(); // the home has put the server's cart in the local cart
+        open(0);
+        int beef = texts(list(), R.id.goods_name).indexOf("牛肉干");
+        assertEquals("1", text(row(beef), R.id.goods_number));
+        assertEquals("5", shown(R.id.qb_badge));
+        tap(beef, R.id.goods_minus);
+        assertEquals("", text(row(beef), R.id.goods_number));
+        assertEquals("4", shown(R.id.qb_badge));
+        controller.pause().resume(); // leaving the screen keeps the line of 0, unsent, in the local cart
+        assertEquals("F", DataManager.getCartItemByPriceId("701", AppUtils.shareContent).getIsSubmit());
+        activity.findViewById(R.id.qb_submit).performClick();
+        settle();
+        assertEquals(null, serverCart().get("701"));
+        assertEquals(null, DataManager.getCartItemByPriceId("701", AppUtils.shareContent));
     }
 
     @Test

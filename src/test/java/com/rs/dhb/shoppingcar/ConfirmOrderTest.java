@@ -108,7 +108,7 @@ public class ConfirmOrderTest extends ServerTestBase {
         assertEquals(order.get("orders_id").getAsString(), detail.getStringExtra("orderid"));
         assertEquals("1", order.get("client_id").getAsString());
         assertEquals("62.50", order.get("orders_total").getAsString());
-        assertEquals("62.90", order.get("discount_total").getAsString());
+        assertEquals("66.37", order.get("discount_total").getAsString());
         assertEquals("李四", order.get("consignee_contact").getAsString());
         assertEquals("2099-01-15", order.get("delivery_date").getAsString());
         assertEquals("[\"1\"]", record("coupons", 2).get("used_by").toString());

@@ -87,7 +87,7 @@ public class QuickBuyListModel {
         return new ArrayList<>(DataManager.getCartItems(AppUtils.shareContent));
     }
 
-    /** Makes the account's local cart hold exactly the lines of cartData. */
+    /** Makes the account's local cart hold exactly the lines of cartData, lines of 0 not yet sent too. */
     public void save2DB(List<SimpleCartItem> cartData) {
         if (cartData == null) {
             return;
@@ -95,16 +95,20 @@ public class QuickBuyListModel {
         DataManager.clearCart(AppUtils.shareContent);
         for (SimpleCartItem item : cartData) {
             item.setAccountId(AppUtils.shareContent);
-            DataManager.saveCartItem(item, 1);
+            item.setId(null);
+            item.save();
         }
     }
 
-    /** After a submit: every line is on the server's cart and selected; then saved. */
+    /** After a submit: the server's cart has dropped the lines of 0 and holds the others, selected; then saved. */
     public void save2DBAndSetSelected(List<SimpleCartItem> cartData) {
         if (cartData == null) {
             return;
         }
-        for (SimpleCartItem item : cartData) {
+        for (SimpleCartItem item : new ArrayList<>(cartData)) {
+            if (StringUtils.isZero(item.getNumber())) {
+                cartData.remove(item);
+            }
             item.setIsSubmit("T");
             item.setIsSelected("T");
         }
@@ -155,15 +159,21 @@ public class QuickBuyListModel {
         return item == null ? null : item.getNumber();
     }
 
-    /** The number of lines in the cart. */
+    /** The number of lines in the cart, lines of 0 left out. */
     public int getIMOptionsCount(List<SimpleCartItem> cartData) {
-        return cartData == null ? 0 : cartData.size();
+        int count = 0;
+        for (SimpleCartItem item : cartData == null ? new ArrayList<SimpleCartItem>() : cartData) {
+            if (!StringUtils.isZero(item.getNumber())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
      * Applies changed cart lines (maps as EventIMData carries them) to cartData: the line of each
      * price id takes the map's quantity (and prices, if the map has them), a new line is added, a
-     * quantity not above 0 removes it.
+     * quantity not above 0 makes it a line of 0, to be sent with the next submit.
      */
     public void add2IMData(List<SimpleCartItem> cartData, List<Map<String, String>> maps, int typeFrom,
             int typeControl) {
@@ -175,7 +185,8 @@ public class QuickBuyListModel {
             String number = map.get("number");
             if (!StringUtils.isNumber(number) || Double.valueOf(number) <= 0) {
                 if (item != null) {
-                    cartData.remove(item);
+                    item.setNumber("0");
+                    item.setIsSubmit("F");
                 }
                 continue;
             }
