@@ -120,7 +120,8 @@ public class GroupListView extends ListView implements AbsListView.OnScrollListe
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 
-		if (adapter == null)
+		// The data may have shrunk since the last scroll set firstPosition.
+		if (adapter == null || firstPosition >= adapter.getCount())
 			return;
 
 		// The header is only drawn once the list has scrolled at least 90dp.

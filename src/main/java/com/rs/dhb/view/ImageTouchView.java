@@ -57,10 +57,11 @@ public class ImageTouchView extends SimpleDraweeView {
 	}
 
 	private void hideAndFade() {
-		fatherView.setVisibility(View.GONE);
 		AnimationSet s = AnimUtils.combineAnimations(AnimUtils.createAlphaAnimation(1.0f, 0.1f, 300L, 0),
 				AnimUtils.createScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 300L, 0));
 		fatherView.startAnimation(s);
+		// Gone after the animation starts, so the parent still draws it fading out.
+		fatherView.setVisibility(View.GONE);
 		if (callBack != null) {
 			callBack.callBack(0, null);
 		}

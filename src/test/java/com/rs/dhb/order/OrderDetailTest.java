@@ -1,6 +1,7 @@
 package com.rs.dhb.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.rs.bcxsh66666.com.R;
 import com.rs.dhb.ServerTestBase;
 import com.rs.dhb.base.app.AppUtils;
+import com.rs.dhb.home.activity.HomeActivity;
 import com.rs.dhb.order.activity.OrderDetailActivity;
 import com.rs.dhb.order.activity.ShowExtraFragment;
 import com.rs.dhb.shoppingcar.activity.CartActivity;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,12 +43,19 @@ import data.dhb.db.SimpleCartItem;
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest extends ServerTestBase {
 
+    private ActivityController<OrderDetailActivity> controller;
     private OrderDetailActivity activity;
 
     private void open(String orderId) {
+        open(orderId, null);
+    }
+
+    private void open(String orderId, String from) {
         loginBuyer("buyer");
-        Intent intent = new Intent(context(), OrderDetailActivity.class).putExtra("orderid", orderId);
-        activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        Intent intent = new Intent(context(), OrderDetailActivity.class).putExtra("orderid", orderId)
+                .putExtra("from", from);
+        controller = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        activity = controller.get();
         settle();
     }
 
@@ -141,6 +151,18 @@ public class OrderDetailTest extends ServerTestBase {
     }
 
     @Test
+    public void openedFromAPushASubpageGoesBackToTheDetailAndTheDetailToHome() {
+        open("1", "push");
+        tap(R.id.od_row_status);
+        back();
+        assertEquals("订单详情", title());
+        assertFalse(activity.isFinishing());
+        back();
+        assertTrue(activity.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void shipmentsOpenTheirGoodsAndTracking() {
         open("1");
         tap(R.id.od_row_out_store);
@@ -163,6 +185,14 @@ public class OrderDetailTest extends ServerTestBase {
         tap(R.id.od_row_ships);
         assertEquals(Arrays.asList("中通快递"), texts(R.id.shipsinfo_ships_info));
         assertEquals(View.VISIBLE, page().findViewById(R.id.shipsinfo_no).getVisibility());
+
+        // recreated (as after a rotation) with the tracking page, then the goods page, in its saved state
+        activity = controller.recreate().get();
+        settle();
+        tap(R.id.od_row_goods);
+        activity = controller.recreate().get();
+        settle();
+        assertEquals(Arrays.asList("DH2026120100001"), texts(R.id.od_num));
     }
 
     @Test

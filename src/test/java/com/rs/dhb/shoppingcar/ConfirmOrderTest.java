@@ -149,6 +149,12 @@ public class ConfirmOrderTest extends ServerTestBase {
         assertEquals("Z", saved.get("invoice_type").getAsString());
         assertEquals("13", saved.get("invoice_tax").getAsString());
         assertEquals("91310000000000009X", saved.get("taxpayer_number").getAsString());
+
+        // opened without the order's invoice: saving asks for it
+        ShadowToast.reset();
+        InvoiceChoiceActivity bare = Robolectric.buildActivity(InvoiceChoiceActivity.class).setup().get();
+        bare.findViewById(R.id.tv_save).performClick();
+        assertEquals("请完善发票信息", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -81,9 +81,11 @@ public class CartInvalidAdapter extends BaseExpandableListAdapter {
         }
         OOptionsResult.GoodsOrder order = orders.get(i);
         holder.nameV.setText(order.getGoods_name());
-        // When the picture is null the image view is left as it was.
+        // When the picture is null the image view is cleared, so a reused row shows no other picture.
         if (order.getGoods_picture() != null) {
             holder.imgV.setImageURI(Uri.parse(order.getGoods_picture()));
+        } else {
+            holder.imgV.setImageURI((Uri) null);
         }
         // The reason is shown only while the group is collapsed.
         if (isExpanded) {

@@ -81,6 +81,7 @@ public class ClientMultipleAdapter extends BaseQuickAdapter<MPLGoodsList, BaseVi
 			//非多包
 			holder.a(R.id.tv_add, false);
 			holder.a(R.id.single_layout, true);
+			holder.a(R.id.q_unit, true);
 			final InputView inputView = holder.getView(R.id.input_view);
 			inputView.setPlusBtnBackground(R.drawable.bg_add_new);
 			// The tag holds the row position at bind time.
@@ -139,9 +140,11 @@ public class ClientMultipleAdapter extends BaseQuickAdapter<MPLGoodsList, BaseVi
 						//更新价格
 						if (StringUtils.isNumber(pric)) {
 							// The cart price is stored only when it differs from the whole price,
-							// so updatePriceText falls back to the whole price otherwise.
+							// and cleared otherwise, so updatePriceText falls back to the whole price.
 							if (Double.valueOf(goods.getWhole_price()).doubleValue() != Double.valueOf(pric).doubleValue()) {
 								goods.setCart_price(pric);
+							} else {
+								goods.setCart_price(null);
 							}
 						}
 						priceView.setText(ResourceUtils.formatPrice(price, R.dimen.dimen_22_dip));
@@ -176,6 +179,7 @@ public class ClientMultipleAdapter extends BaseQuickAdapter<MPLGoodsList, BaseVi
 			}
 			// Unit switching is offered only when a distinct container unit exists and the order
 			// unit is base_units.
+			unitView.setOnClickListener(null);
 			if (!StringUtils.isEmpty(goods.getContainer_units())
 					&& !goods.getBase_units().equals(goods.getContainer_units())) {
 				if (goods.getOrder_units().equals("base_units")) {

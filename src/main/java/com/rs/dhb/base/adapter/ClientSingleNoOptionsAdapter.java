@@ -107,6 +107,10 @@ public class ClientSingleNoOptionsAdapter extends
 				.valueOf(sugg_purchase_price);
 		CharSequence priceTxt = ResourceUtils.formatPrice(ResourceUtils.formatPrice(price),
 				R.dimen.dimen_22_dip);
+		// Watchers of an earlier bind of this row are taken off first, so setting the text below
+		// changes no other goods.
+		priceEdit.removeTextChangedListener((TextWatcher) priceEdit.getTag(R.id.et_price));
+		numberEdit.removeTextChangedListener((TextWatcher) numberEdit.getTag(R.id.mpet_e));
 		priceEdit.setText(priceTxt);
 		priceEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
@@ -128,7 +132,7 @@ public class ClientSingleNoOptionsAdapter extends
 		styleReadOnlyPrice(priceEdit);
 		// This watcher is added after the setText above, so the initial price is not reformatted
 		// and cart_price is not overwritten during bind.
-		priceEdit.addTextChangedListener(new TextWatcher() {
+		TextWatcher priceWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence charSequence, int i,
@@ -169,7 +173,9 @@ public class ClientSingleNoOptionsAdapter extends
 				}
 
 			}
-		});
+		};
+		priceEdit.addTextChangedListener(priceWatcher);
+		priceEdit.setTag(R.id.et_price, priceWatcher);
 		helper.a(R.id.tv_unit, "/" + goods.getBase_units());
 
 		// Default quantity when cart_num is not numeric: the minimum order, or 1 when the minimum
@@ -187,16 +193,15 @@ public class ClientSingleNoOptionsAdapter extends
 			numberEdit.setText("");
 		} else {
 			numberEdit.setText(ResourceUtils.formatNumber(goods.getCart_num()));
-			// Focusing and selecting the whole quantity lets the next keystroke replace it.
-			numberEdit.requestFocus();
-			numberEdit.setSelection(0, numberEdit.getText().length());
+			// Selecting the whole quantity on focus lets the next keystroke replace it.
+			numberEdit.setSelectAllOnFocus(true);
 			updateStockState(goods, helper.e(R.id.tv_tips));
 		}
 
 		numberEdit.setTag(helper.getLayoutPosition());
 		// The setText calls above happen before this watcher is attached, so binding does not
 		// trigger it.
-		numberEdit.addTextChangedListener(new TextWatcher() {
+		TextWatcher numberWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence charSequence, int i,
@@ -239,7 +244,9 @@ public class ClientSingleNoOptionsAdapter extends
 					}
 				}
 			}
-		});
+		};
+		numberEdit.addTextChangedListener(numberWatcher);
+		numberEdit.setTag(R.id.mpet_e, numberWatcher);
 		numberEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView textView, int actionId,

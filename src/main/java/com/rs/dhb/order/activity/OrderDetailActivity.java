@@ -401,9 +401,9 @@ public class OrderDetailActivity extends DHBActivity implements
 	 */
 	@SuppressLint("RestrictedApi")
 	private void back() {
-        // For pushes, HomeActivity is started and this activity finished, but the back stack
-        // bookkeeping below still runs.
-        if(fromSource!=null&&fromSource.equals("push")){
+        // For pushes, back on the home page starts HomeActivity and finishes this activity, but
+        // the back stack bookkeeping below still runs. A subpage goes back to the home page.
+        if(pageState == 0 && fromSource!=null&&fromSource.equals("push")){
 	        Intent intent = new Intent(this, HomeActivity.class);
 	        AppUtils.startActivityWithSlide(intent, this);
 	        finish();

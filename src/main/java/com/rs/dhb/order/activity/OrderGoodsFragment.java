@@ -51,6 +51,7 @@ import data.dhb.DataManager;
 import data.dhb.db.SimpleCartItem;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -98,13 +99,18 @@ public class OrderGoodsFragment extends DHBFragment implements
 
 	View rootView;
 
+	// The framework recreates the fragment with this constructor; onCreate takes the values back
+	// from the arguments that the other constructors set.
+	public OrderGoodsFragment() {
+	}
+
 	// The list is loaded later in setupView. A non-null ordersId wins, and shipsId is used only
 	// when ordersId is null.
 	public OrderGoodsFragment(boolean reorderable, String ordersId, String shipsId) {
 		this.reorderable = reorderable;
 		this.shipsId = shipsId;
 		this.ordersId = ordersId;
-
+		keepArguments();
 	}
 
 	// A ready list is shown as given. No request is sent, so no gift or promotion footer is ever
@@ -112,7 +118,26 @@ public class OrderGoodsFragment extends DHBFragment implements
 	public OrderGoodsFragment(boolean isReorderable, List<OrderList> orderlist) {
 		this.reorderable = isReorderable;
 		this.orderList = orderlist;
+		keepArguments();
+	}
 
+	private void keepArguments() {
+		Bundle arguments = new Bundle();
+		arguments.putBoolean("reorderable", reorderable);
+		arguments.putString("ordersId", ordersId);
+		arguments.putString("shipsId", shipsId);
+		arguments.putSerializable("orderList", orderList == null ? null : new ArrayList<>(orderList));
+		setArguments(arguments);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		reorderable = getArguments().getBoolean("reorderable");
+		ordersId = getArguments().getString("ordersId");
+		shipsId = getArguments().getString("shipsId");
+		orderList = (List<OrderList>) getArguments().getSerializable("orderList");
 	}
 
 	@Override
@@ -394,8 +419,8 @@ public class OrderGoodsFragment extends DHBFragment implements
 
 		case 555:
 			try {
-				// Only is_success true continues to the cart reload. A false value shows a failure
-				// message. Malformed JSON is only logged, with no message.
+				// Only is_success true continues to the cart reload. A false value or malformed JSON
+				// shows a failure message.
 				if (new JSONObject(data.toString()).getJSONObject("data")
 						.getBoolean("is_success")) {
 					loadCartGoods();
@@ -404,6 +429,7 @@ public class OrderGoodsFragment extends DHBFragment implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				MessageUtils.showToast(getContext(), "提交失败");
 			}
 
 			break;
@@ -414,6 +440,10 @@ public class OrderGoodsFragment extends DHBFragment implements
 			List<CartGoods> cartGoods = ((CartGoodsResult) JsonUtils.fromJson(data.toString(),
 					CartGoodsResult.class)).getData();
 			saveCartGoods(cartGoods);
+			// The screen may have been left before this reply came.
+			if (getActivity() == null) {
+				break;
+			}
 			MessageUtils.showToast(getContext(), "提交成功");
 			AppUtils.startActivityWithSlide(new Intent(
 					(getActivity()), CartActivity.class),

@@ -54,10 +54,24 @@ public class ShipsInfoFragment extends DHBFragment implements NetworkCallback {
     private OrderDetailResult.OrderShipsList shipsInfo;
     private List<ShipsItem> shipsList;
 
-    // The shipment arrives only through this constructor, not through arguments. A null value
-    // leaves every field blank and sends no request.
+    // The framework recreates the fragment with this constructor; onCreate takes the shipment
+    // back from the arguments.
+    public ShipsInfoFragment() {
+    }
+
+    // The shipment is kept in the arguments too. A null value leaves every field blank and sends
+    // no request.
     public ShipsInfoFragment(OrderDetailResult.OrderShipsList shipsList) {
         this.shipsInfo = shipsList;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("shipsInfo", shipsList);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        shipsInfo = (OrderDetailResult.OrderShipsList) getArguments().getSerializable("shipsInfo");
     }
 
     @Override

@@ -187,6 +187,10 @@ public class InvoiceChoiceActivity extends DHBActivity implements View.OnClickLi
         // object. Nothing is copied.
         CheckResult.CheckItem item = null;
         CheckResult.CheckItem checkItem = this.checkItem;
+        // Opened without the "type" extra, there is nothing to fill in.
+        if (checkItem == null) {
+            return null;
+        }
         CheckResult.CheckClient client = checkItem.getClient();
         // Checked in order: option 1, then the plain invoice. Anything else is treated as VAT,
         // even if no option is selected.

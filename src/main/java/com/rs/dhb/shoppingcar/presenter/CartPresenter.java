@@ -252,13 +252,16 @@ public class CartPresenter implements CartActions {
         }
         for (OOptionsResult.GoodsOrder temp : goods) {
             if (temp.getSingle_data() != null) {
-                String selected = selectedStatus.get(temp.getSingle_data().getPrice_id());
+                // Goods missing from the snapshot, such as ones added since, keep their own state.
+                String selected = selectedStatus.containsKey(temp.getSingle_data().getPrice_id())
+                        ? selectedStatus.get(temp.getSingle_data().getPrice_id()) : temp.getSingle_data().getIs_selected();
                 temp.getSingle_data().setIs_selected(selected);
                 temp.setIs_selected(selected);
             } else {
                 int k = temp.getOption_data().size();
                 for (OCartResult.OCartoption ocartoption : temp.getOption_data()) {
-                    String selected = selectedStatus.get(ocartoption.getPrice_id());
+                    String selected = selectedStatus.containsKey(ocartoption.getPrice_id())
+                            ? selectedStatus.get(ocartoption.getPrice_id()) : ocartoption.getIs_selected();
                     ocartoption.setIs_selected(selected);
                     k = selected.equals("F") ? k - 1 : k;
                 }
