@@ -155,6 +155,12 @@ public class HomeTest extends ServerTestBase {
         RecyclerView list = found.findViewById(R.id.list_rv);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("橙汁 1L", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.line_title)).getText().toString());
+
+        // a code shorter than the seven characters that a code without ':' drops
+        ((EditText) scanner.findViewById(R.id.et_scan_code)).setText("12345");
+        scanner.findViewById(R.id.btn_scan_ok).performClick();
+        shadowOf(home).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals("", next(home, SearchResultActivity.class).getStringExtra("code"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h1000dp")
 public class DiscountTest extends ServerTestBase {
 
+    private ActivityController<DiscountActivity> controller;
     private DiscountActivity activity;
 
     private DiscountActivity open(String account, int action) {
@@ -34,7 +36,8 @@ public class DiscountTest extends ServerTestBase {
         if (action != 0) {
             intent.putExtra(DiscountActivity.EXTRA_ACTION_KEY, action);
         }
-        activity = Robolectric.buildActivity(DiscountActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DiscountActivity.class, intent).setup();
+        activity = controller.get();
         settle();
         return activity;
     }
@@ -62,6 +65,22 @@ public class DiscountTest extends ServerTestBase {
         settle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_discounts1).getVisibility());
         assertEquals("国庆券:¥8;", rows(R.id.rv_discounts1, R.id.tv_money));
+
+        // back on the screen, the reload shows the unused list under its own tab
+        controller.pause().stop().restart().start().resume();
+        settle();
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_discounts).getVisibility());
+        tabs.getTabAt(1).select();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_discounts1).getVisibility());
+        // a reload that finds no coupons leaves no tab reading the earlier ones
+        for (int i : new int[]{2, 5, 6, 7}) {
+            record("coupons", i).getAsJsonArray("clients").remove(0);
+        }
+        controller.pause().stop().restart().start().resume();
+        settle();
+        tabs.getTabAt(2).select();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_discounts).getVisibility());
 
         activity.findViewById(R.id.tv_right).performClick();
         Intent centre = shadowOf(activity).getNextStartedActivity();

@@ -56,5 +56,9 @@ public class DownloadServiceTest extends ServerTestBase {
         download(Environment.MEDIA_REMOVED);
         assertEquals("SD卡错误", ShadowToast.getTextOfLatestToast());
         assertTrue(broadcasts().isEmpty());
+
+        // restarted by the system with no intent, it fetches nothing and stays stopped
+        DownloadService restarted = Robolectric.buildService(DownloadService.class).create().get();
+        assertEquals(android.app.Service.START_NOT_STICKY, restarted.onStartCommand(null, 0, 2));
     }
 }

@@ -23,6 +23,7 @@ import com.rs.dhb.me.activity.ADActivity;
 import com.rs.dhb.me.activity.ContactProviderActivity;
 import com.rs.dhb.me.activity.DiscountActivity;
 import com.rs.dhb.me.activity.InviteActivity;
+import com.rs.dhb.me.activity.MeFragment;
 import com.rs.dhb.me.activity.MoneyAccountActivity;
 import com.rs.dhb.me.activity.NotifyQuikPayActivity;
 import com.rsung.dhbplugin.util.PrefUtils;
@@ -115,6 +116,16 @@ public class MeTest extends ServerTestBase {
         for (int id : new int[]{R.id.me_pay, R.id.me_switch, R.id.iv_shop}) {
             assertEquals(View.GONE, home.findViewById(id).getVisibility());
         }
+        // the same fragment given a new view (detached and attached again) shows each entry once
+        for (android.support.v4.app.Fragment me : home.getSupportFragmentManager().getFragments()) {
+            if (me instanceof MeFragment) {
+                home.getSupportFragmentManager().beginTransaction().detach(me).commitNow();
+                home.getSupportFragmentManager().beginTransaction().attach(me).commitNow();
+            }
+        }
+        settle();
+        layout((RecyclerView) home.findViewById(R.id.rv_icons), 2000);
+        assertEquals("收货地址,退货单,发票资质,我的收藏", String.join(",", icons()));
     }
 
     @Test

@@ -97,6 +97,13 @@ public class MoneyAccountTest extends ServerTestBase {
         assertEquals("凭证图片(2)", text(R.id.bgt_dtl_pics));
         click(activity.findViewById(R.id.m_account_back));
         assertEquals("支付记录", text(R.id.m_account_title));
+
+        // a load that fails shows the failure panel
+        C.BaseUrl = "http://127.0.0.1:1/api.php";
+        click(activity.findViewById(R.id.m_account_right));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.filter_ok));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fmg_budget_list_no_data).getVisibility());
+        assertEquals("加载失败", text(R.id.load_f_tips));
     }
 
     @Test

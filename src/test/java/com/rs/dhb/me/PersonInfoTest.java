@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.rs.bcxsh66666.com.R;
+import com.rs.dhb.config.C;
 import com.rs.dhb.ServerTestBase;
 import com.rs.dhb.me.activity.PersonInfoActivity;
 
@@ -60,5 +61,10 @@ public class PersonInfoTest extends ServerTestBase {
         assertEquals("请输入电话", ShadowToast.getTextOfLatestToast());
         assertEquals("张三", record("accounts", 0).get("contact").getAsString());
         assertFalse(activity.isFinishing());
+
+        // a load that fails is told
+        C.BaseUrl = "http://127.0.0.1:1/api.php";
+        open();
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rs.bcxsh66666.com.R;
+import com.rs.dhb.config.C;
 import com.rs.dhb.ServerTestBase;
 import com.rs.dhb.home.activity.HomeActivity;
 import com.rs.dhb.message.activity.DetailMessageActivity;
@@ -92,6 +93,13 @@ public class MessageTest extends ServerTestBase {
         shadowOf(list).getOnScrollListener().onScroll(list, 1, 2, 3);
         settle();
         assertEquals("没有更多的系统消息", ShadowToast.getTextOfLatestToast());
+        // a page that fails is told
+        C.BaseUrl = "http://127.0.0.1:1/api.php";
+        shadowOf(list).getOnScrollListener().onScroll(list, 0, 1, 3);
+        shadowOf(list).getOnScrollListener().onScroll(list, 1, 2, 3);
+        settle();
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        C.BaseUrl = server.url();
         ((PullToRefreshListView) activity.findViewById(R.id.dtl_msg_list)).setRefreshing();
         settle();
         assertEquals(3, list.getAdapter().getCount());
@@ -123,6 +131,13 @@ public class MessageTest extends ServerTestBase {
         Intent back = tap(activity, list, 2);
         assertEquals(ReturnGoodsActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("1", back.getStringExtra("orderid"));
+
+        // a page that fails is told
+        C.BaseUrl = "http://127.0.0.1:1/api.php";
+        shadowOf(list).getOnScrollListener().onScroll(list, 0, 1, 4);
+        shadowOf(list).getOnScrollListener().onScroll(list, 1, 3, 4);
+        settle();
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -178,11 +178,11 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
             d.c("erweima",erweima);
 			// With a ':', the part between the first and second ':' is kept, so "x:123" becomes
 			// "123". Without one, the first 7 characters are dropped, so "ABCDEFG12345" becomes
-			// "12345". That path needs at least 7 characters.
+			// "12345". A shorter code, or one ending in its only ':', leaves an empty code.
 			if (erweima.contains(":")){
-                erweima = erweima.split(":")[1];
+                erweima = erweima.split(":", -1)[1];
             }else {
-                erweima = erweima.substring(7,erweima.length());
+                erweima = erweima.substring(Math.min(7, erweima.length()),erweima.length());
             }
 			Intent intent = new Intent(this, SearchResultActivity.class);
 			intent.putExtra("isHome", true);

@@ -990,7 +990,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
                 || DhbApplication.config.getOpen_set() == null
                 || DhbApplication.config.getOrder_set() == null) {
             homePresenter.requestLogout();
-            MessageUtils.showToast(getContext().getApplicationContext(),
+            MessageUtils.showToast(context.getApplicationContext(),
                     "系统配置错误无法登录");
         }
         if (DhbApplication.config != null
@@ -1400,6 +1400,8 @@ public class HomeFragment extends DHBFragment implements HomeView {
     //TAB标题列表
     private void setupTabs(final List<HomeBottomBean.HomeBottomData.TopicListBean> topicList,
             final TabLayout tabLayout, final int type) {
+        // A refresh sets the tabs up again, so the listener of the earlier setup goes.
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.removeAllTabs();
         for (HomeBottomBean.HomeBottomData.TopicListBean topic : topicList) {
             TabLayout.Tab tab = tabLayout.newTab().setText(topic.getTopic_name());

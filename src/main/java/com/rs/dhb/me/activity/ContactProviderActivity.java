@@ -193,6 +193,10 @@ public class ContactProviderActivity extends DHBActivity implements View.OnClick
     public void networkFailure(int what, Object result) {
         switch (what) {
             case 510:
+                // A failed load shows the failure panel instead of a blank screen.
+                lv.setVisibility(View.GONE);
+                failLoadLayout.setVisibility(View.VISIBLE);
+                failureTipsV.setText("加载失败");
                 break;
             default:
                 break;

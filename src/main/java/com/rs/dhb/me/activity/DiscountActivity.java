@@ -178,9 +178,10 @@ public class DiscountActivity extends DHBActivity implements BaseActivity {
             } else {
                 discountsData = ((MeDiscountsBean) data).getData();
                 // If all three counts add up to zero or less, for example 0 + 0 + 0, the empty
-                // view is shown. The method returns before the tab listener is installed, so the
-                // tabs keep their plain labels.
+                // view is shown. The method returns before the tab listener is installed, and a
+                // listener of an earlier load is taken off, as its data no longer holds.
                 if (discountsData == null || discountsData.getUse_count() + discountsData.getOverdue_count() + discountsData.getNouse_count() <= 0) {
+                    mTabLayout.setOnTabSelectedListener(null);
                     showTabContent(-1);
                     return;
                 }
@@ -228,8 +229,8 @@ public class DiscountActivity extends DHBActivity implements BaseActivity {
                     @Override
                     public void onTabReselected(TabLayout.Tab tab) { }
                 });
-                // Opens on the "unused" list, which matches the tab selected when the tabs were
-                // added.
+                // Opens on the "unused" list and selects its tab, which a reload may find unselected.
+                mTabLayout.getTabAt(0).select();
                 showTabContent(0);
             }
 

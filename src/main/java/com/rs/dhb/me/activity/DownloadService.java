@@ -38,6 +38,10 @@ public class DownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// A sticky restart after the process was killed brings no intent, so nothing to fetch.
+		if (intent == null) {
+			return START_NOT_STICKY;
+		}
 		// The caller's intent must carry the download address under the "url" extra.
 		String url = intent.getStringExtra("url");
 		startDownload(url);

@@ -90,6 +90,9 @@ public class InviteRewardActivity extends DHBActivity implements BaseActivity {
             if (position == getData().size() - 1) {
                 helper.getView(com.netease.nim.uikit.R.id.line).setVisibility(View.GONE);
                 mTvNoMore.setVisibility(View.VISIBLE);
+            } else {
+                // a reused last row gets its divider back
+                helper.getView(com.netease.nim.uikit.R.id.line).setVisibility(View.VISIBLE);
             }
 
         }

@@ -289,6 +289,8 @@ public class MeFragment extends DHBFragment implements NetworkCallback {
     TextView dhbSupport;
 
     private void initIconGrid() {
+        // The fragment outlives its view, so a new view starts from an empty grid.
+        iconItems.clear();
         iconItems.add(new IconItem("收货地址", R.drawable.me_icon02));
         iconItems.add(new IconItem("退货单", R.drawable.me_icon03));
         iconItems.add(new IconItem("发票资质", R.drawable.me_icon04));

@@ -259,6 +259,8 @@ public class MoneyAccountActivity extends DHBActivity implements View.OnClickLis
 					// Index 0 is the first screen, so count - 1 is the title of the screen this
 					// pop uncovers.
 					String title = titleStack.get(count - 1);
+					// The titles of the popped screen, and any left above it, go.
+					titleStack.subList(count, titleStack.size()).clear();
 					setTitle(title);
 
 					switch (title){

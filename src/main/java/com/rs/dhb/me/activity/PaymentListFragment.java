@@ -27,6 +27,7 @@ import com.rs.dhb.me.bean.PaymentListResult;
 import com.rs.dhb.view.PaymentFilterDialog;
 import com.rsung.dhbplugin.util.PrefUtils;
 import com.rsung.dhbplugin.json.JsonUtils;
+import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.text.StringUtils;
 import com.rsung.dhbplugin.view.LoadingDialog;
@@ -192,7 +193,15 @@ public class PaymentListFragment extends DHBFragment implements NetworkCallback 
 	@Override
 	public void networkFailure(int taskId, Object msg) {
 		switch (taskId) {
-
+			case 610:
+				// A failed load shows the failure panel instead of a blank screen.
+				listV.setVisibility(View.GONE);
+				failLoadLayout.setVisibility(View.VISIBLE);
+				failureTipsV.setText("加载失败");
+				break;
+			case 611:
+				MessageUtils.showToast(getContext(), "加载失败");
+				break;
 		}
 	}
 

@@ -202,6 +202,9 @@ public class PersonInfoActivity extends DHBActivity implements View.OnClickListe
 	@Override
 	public void networkFailure(int taskId, Object msg) {
 		switch (taskId) {
+            case 600:
+                MessageUtils.showToast(getApplicationContext(), "加载失败");
+                break;
             case 601:
                 MessageUtils.showToast(getApplicationContext(), "保存失败");
                 break;

@@ -66,10 +66,6 @@ public class DetailMessageListFragment extends DHBFragment implements NetworkCal
      * 自定义消息的类别
      */
     private String titleId;
-    /**
-     * Holds only the most recently created fragment. newInstance never returns an earlier one.
-     */
-    private static DetailMessageListFragment instance;
 
     @BindView(R.id.dtl_msg_list)
     PullToRefreshListView listV;
@@ -82,11 +78,11 @@ public class DetailMessageListFragment extends DHBFragment implements NetworkCal
 
 
     /**
-     * instance is reset to null first, so a new fragment is always built. Its arguments carry type
+     * A new fragment is always built, and none is kept. Its arguments carry type
      * and title_id.
      */
     public static DetailMessageListFragment newInstance(String type, String titleId) {
-        instance = null;
+        DetailMessageListFragment instance = null;
         if (instance == null) {
             instance = new DetailMessageListFragment();
             Bundle args = new Bundle();
@@ -259,6 +255,8 @@ public class DetailMessageListFragment extends DHBFragment implements NetworkCal
                     page = 0;
                     if (systemMessages != null) {
                         systemMessages.clear();
+                        // The list view is told at once, before the new first page arrives.
+                        systemAdapter.notifyDataSetChanged();
                     }
                     loadMessages();
 
@@ -266,6 +264,7 @@ public class DetailMessageListFragment extends DHBFragment implements NetworkCal
                     page = 0;
                     if (customMessages != null) {
                         customMessages.clear();
+                        customAdapter.notifyDataSetChanged();
                     }
                     loadMessages();
                 }
@@ -338,12 +337,14 @@ public class DetailMessageListFragment extends DHBFragment implements NetworkCal
     }
 
     /**
-     * Failures for 702 take no action.
+     * A failed 702 is told, and its page is asked for again by the next load.
      */
     @Override
     public void networkFailure(int requestCode, Object response) {
         switch (requestCode) {
             case 702:
+                page--;
+                MessageUtils.showToast(getContext(), "加载失败");
         }
     }
 }

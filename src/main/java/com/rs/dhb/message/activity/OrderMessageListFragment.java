@@ -136,8 +136,11 @@ public class OrderMessageListFragment extends DHBFragment implements NetworkCall
                 // Reset to 0 so the next request asks for page 1. Clearing, not replacing, keeps
                 // the list instance the adapter holds.
                 page = 0;
-                if (orders != null)
+                if (orders != null) {
                     orders.clear();
+                    // The list view is told at once, before the new first page arrives.
+                    adapter.notifyDataSetChanged();
+                }
                 loadOrders();
                 // The refresh indicator closes after a fixed 500 ms, whether or not the response
                 // has arrived.
@@ -203,6 +206,11 @@ public class OrderMessageListFragment extends DHBFragment implements NetworkCall
     @Override
     public void networkFailure(int connectId, Object object) {
         switch (connectId) {
+            case 701:
+                // The page that failed is asked for again by the next load.
+                page--;
+                MessageUtils.showToast(getContext(), "加载失败");
+                break;
 
             default:
                 break;
