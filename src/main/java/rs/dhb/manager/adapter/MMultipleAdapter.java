@@ -148,14 +148,20 @@ public class MMultipleAdapter extends BaseQuickAdapter<MPLGoodsListResult.MPLGoo
                             // Container price = unit price × conversion − offer. For example, 2.5
                             // × 12 − 3 = 27.
                             tempPrice = String.valueOf(Double.valueOf(input_ys_price) * Double.valueOf(goods.getConversion_number()) - Double.valueOf(goods.getOffer_price()));
+                        } else if ("container_units".equals(goods.getCart_units())) {
+                            // Without an offer the container price is unit price × conversion, as
+                            // in bindPrice.
+                            tempPrice = String.valueOf(Double.valueOf(input_ys_price) * Double.valueOf(goods.getConversion_number()));
                         }
                         // The offer-adjusted price is shown only when the cart is in container
                         // units. In every other case the entered price is shown.
                         tempPrice = StringUtils.isEmpty(tempPrice) ? input_ys_price : ("container_units".equals(goods.getCart_units())) ? tempPrice : input_ys_price;
                         // A cart price is stored only when it differs from the wholesale price. An
-                        // entry equal to wholesale leaves the previous cart price in place.
+                        // entry equal to wholesale clears it, so the wholesale price applies.
                         if (StringUtils.isNumber(input_ys_price) && Double.valueOf(goods.getWhole_price()).doubleValue() != Double.valueOf(input_ys_price).doubleValue()) {
                             goods.setCart_price(input_ys_price);
+                        } else if (StringUtils.isNumber(input_ys_price)) {
+                            goods.setCart_price(null);
                         }
                         tv_price.setText(ResourceUtils.formatPrice(tempPrice, R.dimen.dimen_22_dip));
                         updateOrderHint(inputView.getNum(), goods, helper.getView(R.id.tips));
@@ -218,8 +224,9 @@ public class MMultipleAdapter extends BaseQuickAdapter<MPLGoodsListResult.MPLGoo
                     }
                 });
             } else {
-                // Clears the switch background left by a recycled row.
+                // Clears the switch background and listener left by a recycled row.
                 q_unit.setBackgroundDrawable(null);
+                q_unit.setOnClickListener(null);
             }
 
         } else {
@@ -277,13 +284,14 @@ public class MMultipleAdapter extends BaseQuickAdapter<MPLGoodsListResult.MPLGoo
     private void updateOrderHint(String num, MPLGoodsListResult.MPLGoodsList goods, TextView tips) {
         if (StringUtils.isNumber(num)) {
             double input = Double.valueOf(num);
-            double min_num = Double.valueOf(goods.getMin_order());
+            // A non-numeric minimum counts as 1 and a missing conversion as 1, as in buildEditItem.
+            double min_num = StringUtils.isNumber(goods.getMin_order()) ? Double.valueOf(goods.getMin_order()) : 1;
             // Used when stock is not numeric, so in practice no stock warning appears.
             double stock = 99999999;
             if (StringUtils.isNumber(goods.getStock())) {
                 stock = Double.valueOf(goods.getStock());
             }
-            double cvNumber = Double.valueOf(goods.getConversion_number());
+            double cvNumber = goods.getConversion_number() == null ? 1 : Double.valueOf(goods.getConversion_number());
 
             if (!StringUtils.isEmpty(goods.getContainer_units()) && "container_units".equals(goods.getCart_units())) {
                 input = input * cvNumber;
@@ -335,7 +343,8 @@ public class MMultipleAdapter extends BaseQuickAdapter<MPLGoodsListResult.MPLGoo
         item.maxStock = 99999999;
         item.minOrder = min_order;
         item.limitNumber = 99999999;
-        item.cvsNumber = Double.valueOf(goods.getConversion_number());
+        // Without a conversion number the container counts as one base unit.
+        item.cvsNumber = goods.getConversion_number() == null ? 1 : Double.valueOf(goods.getConversion_number());
         item.orderUnit = goods.getOrder_units();
         item.chosenUnit = chosenUnit;
         item.baseUnit = goods.getBase_units();

@@ -112,7 +112,9 @@ public class MPlaceODAdapter extends BaseQuickAdapter<MPLGoodsListResult.MPLGood
             whole = item.getCart_price();
         }
         String amount;
-        if ("base_units".equals(item.getCart_units())) {
+        // Only container_units is priced per container; any other cart unit, null included, is
+        // the base unit, as the unit label below shows.
+        if (!"container_units".equals(item.getCart_units())) {
             amount = ResourceUtils.formatPrice(Double.valueOf(whole));
         } else {
             // The offer is subtracted only when an offer price is set and there are no
@@ -409,7 +411,8 @@ public class MPlaceODAdapter extends BaseQuickAdapter<MPLGoodsListResult.MPLGood
         editItem.limitNumber = maxStock;
         editItem.maxStock = maxStock;
         editItem.minOrder = minOrder;
-        editItem.cvsNumber = Double.valueOf(item.getConversion_number());
+        // Without a conversion number the container counts as one base unit.
+        editItem.cvsNumber = item.getConversion_number() == null ? 1 : Double.valueOf(item.getConversion_number());
         editItem.baseUnit = baseUnit;
         editItem.chosenUnit = choseUnit;
         editItem.info = info;

@@ -106,10 +106,10 @@ public class MSideSlipAdapter extends RecyclerView.Adapter<MSideSlipAdapter.Hold
                         }
                     }else{
                         // 单选时取消前一个选定
-                        for (SideSlipBean brandBean : selectedItems) {
-                            // Single-select: every earlier choice is reset before the tapped item
-                            // is set. Tapping the item that is already selected leaves it
-                            // selected.
+                        for (SideSlipBean brandBean : items) {
+                            // Single-select: every item is reset before the tapped item is set,
+                            // also a preselected one never bound yet. Tapping the item that is
+                            // already selected leaves it selected.
                             brandBean.setSelected(false);
                         }
                         selectedItems.clear();

@@ -181,9 +181,8 @@ public class MSingleNoOptionsAdapter extends BaseQuickAdapter<MPLGoodsListResult
             mEditNum.setText("");
         } else {
             mEditNum.setText(mplGoodsList.getCart_num());
-            // Selecting all the text lets the next keystroke replace the quantity.
-            mEditNum.requestFocus();
-            mEditNum.setSelection(0,mEditNum.getText().length());
+            // Selecting all the text on focus lets the next keystroke replace the quantity.
+            mEditNum.setSelectAllOnFocus(true);
         }
         mEditNum.setTag(holder.getLayoutPosition());
 

@@ -229,8 +229,8 @@ public class MInvoiceChoiceActivity extends DHBActivity implements View.OnClickL
             return invoiceParams;
         } else {
             // A VAT invoice needs all five fields. This branch also runs when no option is
-            // selected.
-            if (StringUtils.isEmpty(titleEdit.getText().toString()) || StringUtils.isEmpty(contentEdit.getText().toString()) || StringUtils.isEmpty(openBankET.getText().toString()) || StringUtils.isEmpty(accountET.getText().toString()) || StringUtils.isEmpty(taxET.getText().toString())) {
+            // selected; without the system info no field was looked up, and nothing is complete.
+            if (titleEdit == null || StringUtils.isEmpty(titleEdit.getText().toString()) || StringUtils.isEmpty(contentEdit.getText().toString()) || StringUtils.isEmpty(openBankET.getText().toString()) || StringUtils.isEmpty(accountET.getText().toString()) || StringUtils.isEmpty(taxET.getText().toString())) {
                 return null;
             }
             invoiceParams.put("invoicecontent", contentEdit.getText().toString());

@@ -106,7 +106,9 @@ public class MOrderDetailActivity extends DHBActivity implements View.OnClickLis
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceBundle) {
-        super.onCreate(savedInstanceBundle);
+        // Saved pages are not restored: the screen starts again at the detail page below, so the
+        // titles and the back stack stay one to one.
+        super.onCreate(null);
         setContentView(R.layout.activity_m_order);
         ButterKnife.bind(this);
         //获取传入的订单id
@@ -738,6 +740,15 @@ public class MOrderDetailActivity extends DHBActivity implements View.OnClickLis
 
     @Override
     public void networkFailure(int tag, Object result) {
-
+        MessageUtils.showToast(getApplicationContext(), "操作失败");
+        // The detail page already shows the address of a failed update (590), so it is loaded
+        // again from the server.
+        if (tag == 590) {
+            for (Fragment detailFragment : getSupportFragmentManager().getFragments()) {
+                if (detailFragment instanceof MOrderDetailFragment) {
+                    ((MOrderDetailFragment) detailFragment).loadDetail(orderId);
+                }
+            }
+        }
     }
 }

@@ -440,6 +440,12 @@ public class MOrderFragment extends DHBFragment implements NetworkCallback {
     @Override
     public void networkFailure(int requestCode, Object result) {
         switch (requestCode) {
+            case 1011:
+                // The page that failed is asked for again by the next load. With nothing listed
+                // the failure layout shows.
+                page -= 1;
+                mRefreshListView.setEmptyView(failView);
+                break;
 
         }
     }

@@ -34,6 +34,7 @@ import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -155,8 +156,14 @@ public class MOrderGoodsFragment extends DHBFragment implements NetworkCallback 
         HttpHelper.sendRequest(this, url, 503, datas);
     }
 
-    // Both lists are iterated, so neither may be null, even when only one is non-empty.
+    // Both lists are iterated; a null one, when only the other came, counts as empty.
     private void addFooterViews(List<OrderDetailResult.OrderList> giftList, List<NGoodsDetailResult.Promotion> planList) {
+        if (giftList == null) {
+            giftList = Collections.emptyList();
+        }
+        if (planList == null) {
+            planList = Collections.emptyList();
+        }
 
         // Builds nothing if a footer exists, so a second response without a refresh adds nothing.
         if (pullLV.getFooterViewsCount() == 0) {

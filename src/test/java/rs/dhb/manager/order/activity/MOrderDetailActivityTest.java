@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rs.bcxsh66666.com.R;
+import com.rs.dhb.config.C;
 import com.rs.dhb.ServerTestBase;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,13 +45,15 @@ import rs.dhb.manager.placeod.activity.MNewPlaceODActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MOrderDetailActivityTest extends ServerTestBase {
 
+    private ActivityController<MOrderDetailActivity> controller;
     private MOrderDetailActivity detail;
 
     /** The detail screen as the order list opens it. */
     private void open(String ordersId) {
         loginManager("manager");
         Intent intent = new Intent(context(), MOrderDetailActivity.class).putExtra("id", ordersId);
-        detail = Robolectric.buildActivity(MOrderDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MOrderDetailActivity.class, intent).setup();
+        detail = controller.get();
         settle();
     }
 
@@ -125,6 +129,12 @@ public class MOrderDetailActivityTest extends ServerTestBase {
         tap("付款凭证");
         assertEquals("附件", title());
         assertEquals(server.url().replace("api.php", "files/payment_voucher.png"), top().getArguments().getString("url"));
+
+        // recreated (as after a rotation) on a page, it starts again at the detail with its title
+        detail = controller.recreate().get();
+        settle();
+        assertEquals(1, detail.getSupportFragmentManager().getFragments().size());
+        assertEquals("订单详情", title());
     }
 
     @Test
@@ -191,6 +201,11 @@ public class MOrderDetailActivityTest extends ServerTestBase {
         shadowOf(detail).receiveResult(place, Activity.RESULT_OK, null);
         settle();
         assertEquals("¥102.00", ((TextView) view(R.id.tv_price)).getText().toString());
+
+        // a copy that fails is told
+        C.BaseUrl = "http://127.0.0.1:1/api.php";
+        click(detail.findViewById(R.id.home_right2));
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

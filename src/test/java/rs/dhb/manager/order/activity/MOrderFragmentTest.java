@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rs.bcxsh66666.com.R;
+import com.rs.dhb.config.C;
 import com.rs.dhb.ServerTestBase;
 
 import org.junit.Test;
@@ -113,6 +114,12 @@ public class MOrderFragmentTest extends ServerTestBase {
         settle();
         assertTrue(list().getEmptyView() != null);
         assertEquals(0, rows(list()).getCount());
+
+        // a load that fails shows the failure view
+        C.BaseUrl = "http://127.0.0.1:1/api.php";
+        shadowOf(home).receiveResult(screening, Activity.RESULT_OK, new Intent().putExtra("screen_map", filter));
+        settle();
+        assertEquals("加载失败", ((TextView) list().getEmptyView()).getText().toString());
     }
 
     @Test

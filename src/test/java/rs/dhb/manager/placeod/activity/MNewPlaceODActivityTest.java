@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import rs.dhb.manager.home.activity.MHomeActivity;
+import rs.dhb.manager.home.model.ManagerSystemInfoResult;
 import rs.dhb.manager.order.activity.MCustomChooseActivity;
 import rs.dhb.manager.order.activity.MInvoiceChoiceActivity;
 import rs.dhb.manager.order.activity.MOrderValetActivity;
@@ -142,6 +143,13 @@ public class MNewPlaceODActivityTest extends ServerTestBase {
         assertEquals(5, shadowOf(invoice).getResultCode());
         shadowOf(place).receiveResult(choice, 5, shadowOf(invoice).getResultIntent());
         assertEquals("发票：普通发票  华东批发部", text(place.getWindow().getDecorView(), R.id.place_od_invoice));
+        // before the system info is loaded nothing is chosen, and saving asks for the invoice
+        ManagerSystemInfoResult.SystemInfo systemInfo = MHomeActivity.systemInfo;
+        MHomeActivity.systemInfo = null;
+        MInvoiceChoiceActivity bare = Robolectric.buildActivity(MInvoiceChoiceActivity.class, choice).setup().get();
+        bare.findViewById(R.id.tv_save).performClick();
+        assertEquals("请完善发票信息", ShadowToast.getTextOfLatestToast());
+        MHomeActivity.systemInfo = systemInfo;
 
         next();
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
