@@ -43,8 +43,9 @@ public class MPrintSettingAdapter extends BaseSectionQuickAdapter{
         helper.a(com.netease.nim.uikit.R.id.title, contentBean.getSet_name());
 
         final EditText content = (EditText) helper.e(R.id.content);
-        // The tag holds the currently bound bean, so the watcher writes into that bean and not one
-        // from an earlier bind.
+        // The watcher of an earlier bind of this row is taken off first, so the text set below
+        // is written into no bean. The tag holds the currently bound bean.
+        content.removeTextChangedListener((TextWatcher) content.getTag(R.id.content));
         content.setTag(contentBean);
         ImageView pen = (ImageView) helper.e(R.id.pen);
         if(contentBean.getIs_setvalue().equals("T")){
@@ -63,7 +64,7 @@ public class MPrintSettingAdapter extends BaseSectionQuickAdapter{
             pen.setVisibility(View.GONE);
             content.setText("");
         }
-        content.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -80,7 +81,9 @@ public class MPrintSettingAdapter extends BaseSectionQuickAdapter{
                 SettingContentBean bean = (SettingContentBean) content.getTag();
                 bean.setName_value(editable.toString());
             }
-        });
+        };
+        content.addTextChangedListener(watcher);
+        content.setTag(R.id.content, watcher);
 
 
 

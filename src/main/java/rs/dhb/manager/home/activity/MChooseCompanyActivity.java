@@ -20,6 +20,7 @@ import com.rs.dhb.base.app.AppUtils;
 import com.rs.dhb.config.C;
 import com.rs.dhb.network.http.HttpHelper;
 import com.rsung.dhbplugin.json.JsonUtils;
+import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.view.LoadingDialog;
 
@@ -146,7 +147,7 @@ public class MChooseCompanyActivity extends DHBActivity implements NetworkCallba
 
     @Override
     public void networkFailure(int id, Object msg) {
-
+        MessageUtils.showToast(this, "加载失败");
     }
 
 

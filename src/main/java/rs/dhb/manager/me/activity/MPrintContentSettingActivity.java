@@ -18,6 +18,7 @@ import com.rs.dhb.config.C;
 import com.rs.dhb.network.http.HttpHelper;
 import com.rsung.dhbplugin.collection.CollectionUtils;
 import com.rsung.dhbplugin.json.JsonUtils;
+import com.rsung.dhbplugin.message.MessageUtils;
 import com.rsung.dhbplugin.network.NetworkCallback;
 import com.rsung.dhbplugin.view.DHBLinearLayoutManager;
 import com.rsung.dhbplugin.view.LoadingDialog;
@@ -194,12 +195,13 @@ public class MPrintContentSettingActivity extends DHBActivity implements View.On
         if (2000 == requestCode) {
 
             // After a save the response is not parsed and contentList is left as it is. Returning
-            // from the preview therefore shows the edited state, not a reload.
-            if (isBackClicked) {
+            // from the preview therefore shows the edited state, not a reload. Until the list is
+            // filled the reply is the initial load's, even when back or preview was tapped.
+            if (isBackClicked && !contentList.isEmpty()) {
                 finish();
                 return;
             }
-            if (isPreviewClicked) {
+            if (isPreviewClicked && !contentList.isEmpty()) {
                 Intent intent = new Intent(this, MPrintPreviewActivity.class);
                 AppUtils.startActivityWithSlide(intent, this);
                 return;
@@ -279,11 +281,14 @@ public class MPrintContentSettingActivity extends DHBActivity implements View.On
     }
 
     /**
-     * Failures are ignored. A back or preview flag already set stays set, so the next successful
-     * save still acts on it.
+     * A failed save is told, and the back or preview that asked for it is dropped, so the next
+     * tap decides what a later save does.
      */
     @Override
     public void networkFailure(int requestCode, Object error) {
+        isBackClicked = false;
+        isPreviewClicked = false;
+        MessageUtils.showToast(this, "保存失败");
     }
 
 }
