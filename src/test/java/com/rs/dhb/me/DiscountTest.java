@@ -81,6 +81,7 @@ public class DiscountTest extends ServerTestBase {
         settle();
         tabs.getTabAt(2).select();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_discounts).getVisibility());
+        assertEquals("已使用", tabs.getTabAt(2).getText());
 
         activity.findViewById(R.id.tv_right).performClick();
         Intent centre = shadowOf(activity).getNextStartedActivity();

@@ -179,9 +179,12 @@ public class DiscountActivity extends DHBActivity implements BaseActivity {
                 discountsData = ((MeDiscountsBean) data).getData();
                 // If all three counts add up to zero or less, for example 0 + 0 + 0, the empty
                 // view is shown. The method returns before the tab listener is installed, and a
-                // listener of an earlier load is taken off, as its data no longer holds.
+                // listener and counts of an earlier load are taken off, as they no longer hold.
                 if (discountsData == null || discountsData.getUse_count() + discountsData.getOverdue_count() + discountsData.getNouse_count() <= 0) {
                     mTabLayout.setOnTabSelectedListener(null);
+                    mTabLayout.getTabAt(0).setText("未使用");
+                    mTabLayout.getTabAt(1).setText("已过期");
+                    mTabLayout.getTabAt(2).setText("已使用");
                     showTabContent(-1);
                     return;
                 }
