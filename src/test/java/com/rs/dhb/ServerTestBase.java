@@ -77,6 +77,11 @@ public abstract class ServerTestBase {
         await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(getMainLooper()).isIdle());
     }
 
+    /** Points the app at a closed loopback port, so its next requests fail. */
+    protected static void serverDown() {
+        C.BaseUrl = "http://127.0.0.1:1/api.php";
+    }
+
     /** Opens a buyer session and keeps its skey where LoginActivity puts it. */
     protected String loginBuyer(String account) {
         String skey = server.openSession(account);

@@ -292,7 +292,7 @@ public class HomeFragmentTest extends ServerTestBase {
 
     @Test
     public void theButtonsWaitForTheConfigThenOpenTheirScreens() {
-        C.BaseUrl = "http://127.0.0.1:1/api.php";
+        serverDown();
         open("buyer", true);
         tap(R.id.tv_all);
         assertEquals("系统加载失败，请下拉刷新", ShadowToast.getTextOfLatestToast());

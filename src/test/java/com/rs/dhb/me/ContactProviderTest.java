@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.config.C;
 import com.rs.dhb.ServerTestBase;
 import com.rs.dhb.me.activity.ContactProviderActivity;
 
@@ -74,7 +73,7 @@ public class ContactProviderTest extends ServerTestBase {
         assertEquals("暂无供应商联系方式", ((TextView) activity.findViewById(R.id.load_f_tips)).getText().toString());
 
         // a load that fails shows the failure panel
-        C.BaseUrl = "http://127.0.0.1:1/api.php";
+        serverDown();
         activity = open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.contact_p_no_data).getVisibility());
         assertEquals("加载失败", ((TextView) activity.findViewById(R.id.load_f_tips)).getText().toString());

@@ -99,7 +99,7 @@ public class MoneyAccountTest extends ServerTestBase {
         assertEquals("支付记录", text(R.id.m_account_title));
 
         // a load that fails shows the failure panel
-        C.BaseUrl = "http://127.0.0.1:1/api.php";
+        serverDown();
         click(activity.findViewById(R.id.m_account_right));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.filter_ok));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fmg_budget_list_no_data).getVisibility());

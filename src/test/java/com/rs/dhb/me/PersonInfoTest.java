@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.config.C;
 import com.rs.dhb.ServerTestBase;
 import com.rs.dhb.me.activity.PersonInfoActivity;
 
@@ -63,7 +62,7 @@ public class PersonInfoTest extends ServerTestBase {
         assertFalse(activity.isFinishing());
 
         // a load that fails is told
-        C.BaseUrl = "http://127.0.0.1:1/api.php";
+        serverDown();
         open();
         assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }

@@ -94,7 +94,7 @@ public class MessageTest extends ServerTestBase {
         settle();
         assertEquals("没有更多的系统消息", ShadowToast.getTextOfLatestToast());
         // a page that fails is told
-        C.BaseUrl = "http://127.0.0.1:1/api.php";
+        serverDown();
         shadowOf(list).getOnScrollListener().onScroll(list, 0, 1, 3);
         shadowOf(list).getOnScrollListener().onScroll(list, 1, 2, 3);
         settle();
@@ -133,7 +133,7 @@ public class MessageTest extends ServerTestBase {
         assertEquals("1", back.getStringExtra("orderid"));
 
         // a page that fails is told
-        C.BaseUrl = "http://127.0.0.1:1/api.php";
+        serverDown();
         shadowOf(list).getOnScrollListener().onScroll(list, 0, 1, 4);
         shadowOf(list).getOnScrollListener().onScroll(list, 1, 3, 4);
         settle();

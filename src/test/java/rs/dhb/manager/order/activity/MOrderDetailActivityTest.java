@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.config.C;
 import com.rs.dhb.ServerTestBase;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -203,7 +202,7 @@ public class MOrderDetailActivityTest extends ServerTestBase {
         assertEquals("¥102.00", ((TextView) view(R.id.tv_price)).getText().toString());
 
         // a copy that fails is told
-        C.BaseUrl = "http://127.0.0.1:1/api.php";
+        serverDown();
         click(detail.findViewById(R.id.home_right2));
         assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
     }

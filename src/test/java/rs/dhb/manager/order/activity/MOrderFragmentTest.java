@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.config.C;
 import com.rs.dhb.ServerTestBase;
 
 import org.junit.Test;
@@ -116,7 +115,7 @@ public class MOrderFragmentTest extends ServerTestBase {
         assertEquals(0, rows(list()).getCount());
 
         // a load that fails shows the failure view
-        C.BaseUrl = "http://127.0.0.1:1/api.php";
+        serverDown();
         shadowOf(home).receiveResult(screening, Activity.RESULT_OK, new Intent().putExtra("screen_map", filter));
         settle();
         assertEquals("加载失败", ((TextView) list().getEmptyView()).getText().toString());
