@@ -23,7 +23,7 @@ import data.dhb.db.BaseClient;
 import data.dhb.db.SimpleCartItem;
 
 /**
- * The local cart: SimpleCartItem rows, one per price id and account (AppUtils.shareContent). A
+ * The local cart: SimpleCartItem rows, one per price id and account (AppUtils.accountsId). A
  * line taken to 0 stays, unsent, until the server's cart has dropped it too; it is not counted.
  */
 public class DataManager {

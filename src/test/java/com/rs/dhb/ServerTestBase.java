@@ -86,7 +86,7 @@ public abstract class ServerTestBase {
     protected String loginBuyer(String account) {
         String skey = server.openSession(account);
         PrefUtils.putString(context(), "p_skey", skey);
-        AppUtils.shareTitle = skey;
+        AppUtils.skey = skey;
         return skey;
     }
 
@@ -94,7 +94,7 @@ public abstract class ServerTestBase {
     protected String loginManager(String account) {
         String skey = server.openSession(account);
         PrefUtils.putString(context(), "p_mskey", skey);
-        AppUtils.shareUrl = skey;
+        AppUtils.managerSkey = skey;
         return skey;
     }
 

@@ -39,7 +39,7 @@ public class RedPackClickListener implements View.OnClickListener {
         redPackV.setEnabled(false);
         LoadingDialog.show(activity, "加载中...");
         Map<String, String> params = new HashMap<>();
-        params.put("skey", AppUtils.shareTitle);
+        params.put("skey", AppUtils.skey);
         params.put("orders_num", ordersNum);
         Map<String, String> request = new HashMap<>();
         request.put(C.Controller, C.ControllerDH);

@@ -60,7 +60,7 @@ public class ResourceUtils {
         PrefUtils.putString(context, "newversion", null);
         if (clearLogin) {
             PrefUtils.putString(context, "p_skey", null);
-            AppUtils.shareTitle = null;
+            AppUtils.skey = null;
         }
     }
 

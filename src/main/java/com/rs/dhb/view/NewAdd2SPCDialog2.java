@@ -111,7 +111,7 @@ public class NewAdd2SPCDialog2 extends Dialog implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        item.setAccountId(AppUtils.shareContent);
+        item.setAccountId(AppUtils.accountsId);
         return item;
     }
 }

@@ -123,7 +123,7 @@ public class ResetPwdDialog extends Dialog {
 
 			String url = C.BaseUrl;
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("skey", AppUtils.shareUrl);
+			map.put("skey", AppUtils.managerSkey);
 			map.put("client_id", clientId);
 			map.put("accounts_pass", pwdEdit.getText().toString());
 			// Sends "T" when the toggle is selected and "F" otherwise.

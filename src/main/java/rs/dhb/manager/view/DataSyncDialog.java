@@ -64,7 +64,7 @@ public class DataSyncDialog extends Dialog implements NetworkCallback, View.OnCl
         msgV.setText(msg);
         okV.setEnabled(false);
         Map<String, String> val = new HashMap<>();
-        val.put("skey", AppUtils.shareUrl);
+        val.put("skey", AppUtils.managerSkey);
         Map<String, String> params = new HashMap<>();
         params.put("c", C.ControllerSYM);
         params.put("a", action);

@@ -59,7 +59,7 @@ public class HomeFragmentTest extends ServerTestBase {
 
     private void open(String account, boolean load) {
         DhbApplication.config = null;
-        AppUtils.shareContent = null;
+        AppUtils.accountsId = null;
         loginBuyer(account);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         if (load) {
@@ -120,7 +120,7 @@ public class HomeFragmentTest extends ServerTestBase {
     public void theHomePageShowsTheSuppliersSections() {
         open("buyer", true);
         assertEquals("示例供货商", ((TextView) view(R.id.home_title)).getText().toString());
-        assertEquals("11", AppUtils.shareContent);
+        assertEquals("11", AppUtils.accountsId);
         assertEquals(2, ((ViewPager) view(R.id.fgm_goods_act)).getAdapter().getCount());
         assertEquals(3, count(R.id.rv_category));
         assertEquals(2, count(R.id.rv_brand));
@@ -161,7 +161,7 @@ public class HomeFragmentTest extends ServerTestBase {
         opened(LoginActivity.class, null);
         assertTrue(home.isFinishing());
         assertEquals(0, server.state().getAsJsonObject("sessions").size());
-        assertNull(AppUtils.shareTitle);
+        assertNull(AppUtils.skey);
     }
 
     @Test

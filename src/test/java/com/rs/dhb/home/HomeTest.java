@@ -61,7 +61,7 @@ public class HomeTest extends ServerTestBase {
 
     private void open(Intent intent) {
         DhbApplication.config = null;
-        AppUtils.shareContent = null;
+        AppUtils.accountsId = null;
         controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         home = controller.get();
         settle();
@@ -107,10 +107,10 @@ public class HomeTest extends ServerTestBase {
         assertSame(first, home.getCurrentFragment());
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_title).getVisibility());
 
-        AppUtils.isFirstLaunch = true;
+        AppUtils.openCategoryTab = true;
         controller.pause().resume();
         assertTrue(home.getCurrentFragment() instanceof CategoryFragment);
-        assertFalse(AppUtils.isFirstLaunch);
+        assertFalse(AppUtils.openCategoryTab);
     }
 
     @Test
@@ -165,7 +165,7 @@ public class HomeTest extends ServerTestBase {
 
     @Test
     public void theTrialBarOpensTheSellersTrialOrTheRegistration() {
-        AppUtils.shareTitle = null;
+        AppUtils.skey = null;
         Intent trial = new Intent(context(), HomeActivity.class)
                 .putExtra("f_m_skey", server.openSession("buyer")).putExtra("trade_id", "1");
         open(trial);
@@ -178,7 +178,7 @@ public class HomeTest extends ServerTestBase {
         assertNull(PrefUtils.getString(context(), "p_skey"));
         assertTrue(home.isFinishing());
 
-        AppUtils.shareTitle = null;
+        AppUtils.skey = null;
         open(trial.putExtra("trade_id", "9"));
         tap(R.id.orderv);
         settle();

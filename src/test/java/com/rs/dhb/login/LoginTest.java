@@ -46,7 +46,7 @@ public class LoginTest extends ServerTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertEquals(AppUtils.shareTitle, server.state().getAsJsonObject("sessions").keySet().iterator().next());
+        assertEquals(AppUtils.skey, server.state().getAsJsonObject("sessions").keySet().iterator().next());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         settle();
@@ -63,8 +63,8 @@ public class LoginTest extends ServerTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("144510", next.getStringExtra("company_var"));
-        assertEquals(AppUtils.shareUrl, next.getStringExtra("p_mskey"));
-        assertEquals("manager", server.state().getAsJsonObject("sessions").get(AppUtils.shareUrl).getAsString());
+        assertEquals(AppUtils.managerSkey, next.getStringExtra("p_mskey"));
+        assertEquals("manager", server.state().getAsJsonObject("sessions").get(AppUtils.managerSkey).getAsString());
     }
 
     @Test

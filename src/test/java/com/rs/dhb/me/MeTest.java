@@ -101,7 +101,7 @@ public class MeTest extends ServerTestBase {
         String h5 = C.H5Url;
         C.H5Url = server.url().replace("/api.php", "");
         WebView web = Robolectric.buildActivity(NotifyQuikPayActivity.class, pay).setup().get().findViewById(R.id.manag_yjf_web);
-        assertEquals(C.H5Url + "/html/common/yijifu.html?from=android&c=QuickApi&a=goLogin&val={\"skey\":\"" + AppUtils.shareTitle + "\"}",
+        assertEquals(C.H5Url + "/html/common/yijifu.html?from=android&c=QuickApi&a=goLogin&val={\"skey\":\"" + AppUtils.skey + "\"}",
                 shadowOf(web).getLastLoadedUrl());
         C.H5Url = h5;
     }
@@ -142,13 +142,13 @@ public class MeTest extends ServerTestBase {
     @Test
     public void logOutEndsTheSessionAndOpensTheLogin() {
         meTab("buyer");
-        String skey = AppUtils.shareTitle;
+        String skey = AppUtils.skey;
         home.findViewById(R.id.check_account_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
         settle();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
-        assertNull(AppUtils.shareTitle);
+        assertNull(AppUtils.skey);
         assertNull(PrefUtils.getString(home, "p_skey"));
         assertFalse(server.state().getAsJsonObject("sessions").has(skey));
     }

@@ -245,7 +245,7 @@ public class OrderDetailTest extends ServerTestBase {
         assertEquals(CartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         List<String> local = new ArrayList<>();
-        for (SimpleCartItem item : DataManager.getCartItems(AppUtils.shareContent)) {
+        for (SimpleCartItem item : DataManager.getCartItems(AppUtils.accountsId)) {
             local.add(item.getPriceId() + "x" + item.getNumber());
         }
         assertEquals(Arrays.asList("101x24", "502x10"), local);

@@ -147,11 +147,11 @@ public class QuickBuyTest extends ServerTestBase {
         assertEquals("", text(row(beef), R.id.goods_number));
         assertEquals("4", shown(R.id.qb_badge));
         controller.pause().resume(); // leaving the screen keeps the line of 0, unsent, in the local cart
-        assertEquals("F", DataManager.getCartItemByPriceId("701", AppUtils.shareContent).getIsSubmit());
+        assertEquals("F", DataManager.getCartItemByPriceId("701", AppUtils.accountsId).getIsSubmit());
         activity.findViewById(R.id.qb_submit).performClick();
         settle();
         assertEquals(null, serverCart().get("701"));
-        assertEquals(null, DataManager.getCartItemByPriceId("701", AppUtils.shareContent));
+        assertEquals(null, DataManager.getCartItemByPriceId("701", AppUtils.accountsId));
     }
 
     @Test

@@ -19,7 +19,7 @@ public abstract class RequestActivity extends DHBActivity implements NetworkCall
     /** Sends c=DingHuo, a=action, val=params with the buyer's skey. */
     protected void request(int code, String action, Map<String, String> params) {
         LoadingDialog.show(this, "加载中...");
-        params.put("skey", AppUtils.shareTitle);
+        params.put("skey", AppUtils.skey);
         Map<String, String> map = new HashMap<>();
         map.put("c", "DingHuo");
         map.put("a", action);

@@ -1159,7 +1159,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 		String path = C.BaseUrl;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("price_id", priceId);
-		params.put("skey", AppUtils.shareTitle);
+		params.put("skey", AppUtils.skey);
 
 		Map<String, String> headerParams = new HashMap<>();
 		headerParams.put("", "");
@@ -1172,7 +1172,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 		LoadingDialog.show(context, "");
 		String path = C.BaseUrl;
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("skey", AppUtils.shareTitle);
+		params.put("skey", AppUtils.skey);
 		params.put("price_id", priceId);
 		params.put("remark", remark);
 		Map<String, String> headerParams = new HashMap<>();

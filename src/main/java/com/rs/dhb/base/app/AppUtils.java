@@ -260,17 +260,17 @@ public class AppUtils {
      * Static, process-wide fields. Nothing here persists them, so they reset when the process is
      * recreated.
      */
-    public static boolean isFirstLaunch = false;
+    public static boolean openCategoryTab = false;
     public static boolean isNetworkAvailable = false;
     public static List<AddressModel> addressList;
     public static String cityName;
     public static PoiItem currentPoi;
-    public static String shareTitle;
-    public static String shareUrl;
-    public static String shareContent;
-    public static String shareImageUrl;
+    public static String skey;
+    public static String managerSkey;
+    public static String accountsId;
+    public static String clientsId;
     public static Context appContext;
-    public static boolean isDebugMode;
+    public static boolean openOrderTab;
     public static boolean isLoggedIn;
     public static Activity currentActivity;
     public static Bitmap cachedBitmap;

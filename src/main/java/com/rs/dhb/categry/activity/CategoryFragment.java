@@ -56,7 +56,7 @@ public class CategoryFragment extends DHBFragment implements NetworkCallback {
         });
         list.setAdapter(adapter);
         Map<String, String> params = new HashMap<>();
-        params.put("skey", AppUtils.shareTitle);
+        params.put("skey", AppUtils.skey);
         Map<String, String> map = new HashMap<>();
         map.put("c", "DingHuo");
         map.put("a", "goodsCategory");

@@ -52,7 +52,7 @@ public class NewGoodsDetailActivity extends DHBActivity implements NetworkCallba
 
         LoadingDialog.show(this, "加载中...");
         Map<String, String> params = new HashMap<>();
-        params.put("skey", AppUtils.shareTitle);
+        params.put("skey", AppUtils.skey);
         params.put("goods_id", getIntent().getStringExtra("goodsItemId"));
         Map<String, String> map = new HashMap<>();
         map.put("c", "DingHuo");

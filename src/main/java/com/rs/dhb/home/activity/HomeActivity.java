@@ -207,11 +207,11 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 		// The skey comes from the first source that has one: the static field, then the "p_skey"
 		// preference, then the "f_m_skey" intent extra. The trade id is read from the intent only
 		// when the first two sources are both empty.
-		if (AppUtils.shareTitle == null) {
-			AppUtils.shareTitle = PrefUtils.getString(getApplicationContext(),
+		if (AppUtils.skey == null) {
+			AppUtils.skey = PrefUtils.getString(getApplicationContext(),
 					"p_skey");
-			if (AppUtils.shareTitle == null) {
-				AppUtils.shareTitle = getIntent().getStringExtra(
+			if (AppUtils.skey == null) {
+				AppUtils.skey = getIntent().getStringExtra(
 						"f_m_skey");
 				tradeId = getIntent().getStringExtra("trade_id");
             }
@@ -576,14 +576,14 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 
 		// Both flags are one-shot and are consumed here. If both are set, the category tab wins
 		// because it switches last.
-		if (AppUtils.isDebugMode) {
-			AppUtils.isDebugMode = false;
+		if (AppUtils.openOrderTab) {
+			AppUtils.openOrderTab = false;
 			selectTab(bar_order);
 			switchFragment(R.id.home_order);
 		}
 
-		if (AppUtils.isFirstLaunch) {
-			AppUtils.isFirstLaunch = false;
+		if (AppUtils.openCategoryTab) {
+			AppUtils.openCategoryTab = false;
 			selectTab(bar_categry);
 			switchFragment(R.id.home_categry);
 		}
@@ -629,7 +629,7 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 	@Override
 	public void networkSuccess(int action, Object result) {
 		// The trial skey is stored under "p_mskey" and handed to MHomeActivity. The customer-side
-		// skey, filters and shareTitle are then cleared so the next HomeActivity resolves them
+		// skey (p_skey and AppUtils.skey) and filters are then cleared so the next HomeActivity resolves them
 		// again.
 		if (action == 560) {
 			// A refused trial (no trial account for the trade) is told, not handed on.
@@ -640,7 +640,7 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 					"skey").toString();
 			PrefUtils.saveString(getApplicationContext(),
 					"p_mskey", skey);
-			AppUtils.shareUrl = skey;
+			AppUtils.managerSkey = skey;
 			Intent intent = new Intent(this, MHomeActivity.class);
 			intent.putExtra("f_m_skey", skey);
 			intent.putExtra("trade_id", tradeId);
@@ -651,7 +651,7 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 			PrefUtils.putString(this, "paymentrecordFilter", null);
             PrefUtils.putString(this,"newversion",null);
 			PrefUtils.putString(this, "p_skey",null);
-			AppUtils.shareTitle = null;
+			AppUtils.skey = null;
 
 			finish();
 		} else if (action == 414) {
@@ -768,7 +768,7 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 				"crash_info");
 		String crashPage = PrefUtils.readString(this,
 				"crash_page");
-		if (crashInfo != null && AppUtils.shareTitle != null) {
+		if (crashInfo != null && AppUtils.skey != null) {
 			String appVersion = AppUtils.getAppVersion();
 			// crash_info must contain ':'. The type is the text before the first one, so
 			// "NullPointerException: x" gives "NullPointerException".
@@ -779,7 +779,7 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 			String BaseUrl = C.BaseUrl;
 
 			Map<String, String> childVal = new HashMap<String, String>();
-			childVal.put("skey", AppUtils.shareTitle);
+			childVal.put("skey", AppUtils.skey);
 			childVal.put("app_version", appVersion);
 			childVal.put("type", type);
 			childVal.put("phone_model", phoneModel);
@@ -803,7 +803,7 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 		LoadingDialog.show(this, "加载中...");
 		String BaseUrl = C.BaseUrl;
 		Map<String, String> childVal = new HashMap<String, String>();
-		childVal.put("skey", AppUtils.shareTitle);
+		childVal.put("skey", AppUtils.skey);
 		childVal.put("type", "gift");
 		Map<String, String> valMap = new HashMap<String, String>();
 		valMap.put("c", "Coupon");

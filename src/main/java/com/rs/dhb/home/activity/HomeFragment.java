@@ -145,7 +145,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
      */
     public void loadHomeData(DataListener presenter) {
         this.presenter = presenter;
-        List<Map<String, String>> map = DataManager.getCartParams(AppUtils.shareContent);
+        List<Map<String, String>> map = DataManager.getCartParams(AppUtils.accountsId);
         if ((map == null || map.size() == 0)) {
             presenter.onEvent(0, 0, null);
         } else {
@@ -354,7 +354,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
      */
     private void refreshData() {
         //先更新商品数量，再去下拉刷新
-        List<Map<String, String>> map = DataManager.getCartParams(AppUtils.shareContent);
+        List<Map<String, String>> map = DataManager.getCartParams(AppUtils.accountsId);
         if ((map == null || map.size() == 0)) {
             resetAndReload();
         } else {
@@ -448,13 +448,13 @@ public class HomeFragment extends DHBFragment implements HomeView {
                 // The blank filler item added for an odd count has no goods id, so it is skipped.
                 if (goodsItems.get(i).getGoods_id() != null) {
                     List<SimpleCartItem>
-                            tempCart = DataManager.getCartItemsByGoodsId(goodsItems.get(i).getGoods_id(), AppUtils.shareContent);
+                            tempCart = DataManager.getCartItemsByGoodsId(goodsItems.get(i).getGoods_id(), AppUtils.accountsId);
                     // Quantities are added up as doubles and stored as text. For example, cart
                     // lines "2" and "1.5" give "3.5". Values that are not numeric are ignored.
                     double number = 0;
                     if (tempCart != null) {
                         for (SimpleCartItem cartGoods : tempCart) {
-                            String num = DataManager.getNumberByPriceId(cartGoods.getPriceId(), AppUtils.shareContent);
+                            String num = DataManager.getNumberByPriceId(cartGoods.getPriceId(), AppUtils.accountsId);
                             if (StringUtils.isNumber(num)) {
                                 number = number + Double.valueOf(num);
                             }
@@ -470,10 +470,10 @@ public class HomeFragment extends DHBFragment implements HomeView {
                     }
                 }
             }
-            if (DhbApplication.config != null && AppUtils.shareContent != null) {
+            if (DhbApplication.config != null && AppUtils.accountsId != null) {
                 // The badge count is truncated to an int, so 3.5 becomes "3".
                 DhbApplication.config.setCart_count(String.valueOf((int) DataManager.getCartCount(AppUtils
-                        .shareContent)));
+                        .accountsId)));
             }
         } else {
             if (goodsPosition == -1 || goodsItems == null) {
@@ -614,26 +614,26 @@ public class HomeFragment extends DHBFragment implements HomeView {
         cartItem.setConversionNumber(option.get("cvsNumber"));
         cartItem.setHasStagePrice(option.get("hasStgPrice"));
         cartItem.setStgPrice(option.get("stgPrice"));
-        // The account key is AppUtils.shareContent, the same value every DataManager cart lookup
+        // The account key is AppUtils.accountsId, the same value every DataManager cart lookup
         // in this class is keyed by.
-        cartItem.setAccountId(AppUtils.shareContent);
+        cartItem.setAccountId(AppUtils.accountsId);
         return cartItem;
     }
 
     /**
-     * This does nothing until applyConfig has set AppUtils.shareContent. If the goods id matches
+     * This does nothing until applyConfig has set AppUtils.accountsId. If the goods id matches
      * no loaded row, only the cart count is refreshed.
      */
     private void updateCartItem() {
-        if (AppUtils.shareContent != null) {
+        if (AppUtils.accountsId != null) {
             Object[] obj = findGoodsPosition(goodsId);
             GoodsItem currentItem = (GoodsItem) obj[1];
             int goodsPosition = (int) obj[0];
-            List<SimpleCartItem> tempCart = DataManager.getCartItemsByGoodsId(goodsId, AppUtils.shareContent);
+            List<SimpleCartItem> tempCart = DataManager.getCartItemsByGoodsId(goodsId, AppUtils.accountsId);
             double number = 0;
             if (tempCart != null) {
                 for (SimpleCartItem cartGoods : tempCart) {
-                    String num = DataManager.getNumberByPriceId(cartGoods.getPriceId(), AppUtils.shareContent);
+                    String num = DataManager.getNumberByPriceId(cartGoods.getPriceId(), AppUtils.accountsId);
                     if (StringUtils.isNumber(num)) {
                         number = number + Double.valueOf(num);
                     }
@@ -650,7 +650,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
 
             if (DhbApplication.config != null) {
                 DhbApplication.config.setCart_count(String.valueOf((int) DataManager.getCartCount(AppUtils
-                        .shareContent)));
+                        .accountsId)));
             }
         }
 
@@ -671,7 +671,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
 
     @Override public void reloadHome() {
         // The lines taken to 0 are sent now, and the server's cart has dropped them.
-        DataManager.clearZeroLines(AppUtils.shareContent);
+        DataManager.clearZeroLines(AppUtils.accountsId);
         //重新加载首页数据
         resetAndReload();
     }
@@ -687,7 +687,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
         PrefUtils.putString(getContext(), "paymentrecordFilter", (String) null);
         PrefUtils.putString(getContext(), "newversion", (String) null);
         PrefUtils.putString(getContext(), "p_skey", (String) null);
-        AppUtils.shareTitle = null;
+        AppUtils.skey = null;
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         AppUtils.startActivityWithSlide(intent, getActivity());
         getActivity().finish();
@@ -873,7 +873,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
             List<NOptionsResult.NOptions> optionsList = options.getSecond_option().get(key);
             for (NOptionsResult.NOptions item : optionsList) {
                 SimpleCartItem cartGoods = DataManager.getCartItemByPriceId(item.getPrice_id(),
-                        AppUtils.shareContent);
+                        AppUtils.accountsId);
                 if (cartGoods != null) {
                     item.setCar_num(cartGoods.getNumber());
                     item.setUnits(cartGoods.getUnits());
@@ -894,7 +894,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
      * null) result as an empty cart.
      */
     @Override public void clearCart() {
-        DataManager.clearCart(AppUtils.shareContent);
+        DataManager.clearCart(AppUtils.accountsId);
         presenter.onEvent(0, 0, null);
     }
 
@@ -996,14 +996,14 @@ public class HomeFragment extends DHBFragment implements HomeView {
         if (DhbApplication.config != null
                 && DhbApplication.config.getOpen_set() != null) {
 
-            // When client_view_goods is "T", the account id becomes AppUtils.shareContent, the key
+            // When client_view_goods is "T", the account id becomes AppUtils.accountsId, the key
             // for every local cart read and write in this class.
             if (!StringUtils.isEmpty(DhbApplication.config.getOpen_set()
                     .getClient_view_goods())
                     && "T".equals(DhbApplication.config.getOpen_set()
                     .getClient_view_goods())) {
-                AppUtils.shareContent = DhbApplication.config.getAccounts_id();
-                AppUtils.shareImageUrl = DhbApplication.config.getClients_id();
+                AppUtils.accountsId = DhbApplication.config.getAccounts_id();
+                AppUtils.clientsId = DhbApplication.config.getClients_id();
 
                 homePresenter.loadClientData();
                 homePresenter.loadVersionInfo();
@@ -1128,7 +1128,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
             boolean huoti = good.getNumber_price() != null
                     && good.getNumber_price().size() != 0;
             cartItem.setHasStagePrice(huoti ? "T" : "F");
-            cartItem.setAccountId(AppUtils.shareContent);
+            cartItem.setAccountId(AppUtils.accountsId);
             // If number_price cannot be serialized, stgPrice is left unset but the line is still
             // saved.
             try {
@@ -1382,7 +1382,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
 
     @Override public void showCodeInput() {
         CodeInputDialog codeInputDialog = new CodeInputDialog.Builder(getContext())
-                .setTitle(AppUtils.shareTitle)
+                .setTitle(AppUtils.skey)
                 .setCallback(new ActionCallback() {
                     @Override public void callBack(int position, Object obj) {
                         // Position 0 clears the stored user data and sends the user back to login.
@@ -1469,12 +1469,12 @@ public class HomeFragment extends DHBFragment implements HomeView {
             for (int j = 0; j < list.size(); j++) {
                 GoodsItem item = list.get(j);
                 List<SimpleCartItem>
-                        tempCart = DataManager.getCartItemsByGoodsId(item.getGoods_id(), AppUtils.shareContent);
+                        tempCart = DataManager.getCartItemsByGoodsId(item.getGoods_id(), AppUtils.accountsId);
                 double number = 0;
                 String units = StringUtils.isEmpty(item.getUnits()) ? "base_units" : item.getUnits();
                 if (tempCart != null) {
                     for (SimpleCartItem cartGoods : tempCart) {
-                        String num = DataManager.getNumberByPriceId(cartGoods.getPriceId(), AppUtils.shareContent);
+                        String num = DataManager.getNumberByPriceId(cartGoods.getPriceId(), AppUtils.accountsId);
                         if (StringUtils.isNumber(num)) {
                             number = number + Double.valueOf(num);
                         }
@@ -1494,7 +1494,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
         //商品数量
         if (DhbApplication.config != null) {
             DhbApplication.config.setCart_count(
-                    String.valueOf((int) DataManager.getCartCount(AppUtils.shareContent)));
+                    String.valueOf((int) DataManager.getCartCount(AppUtils.accountsId)));
         }
     }
 

@@ -37,7 +37,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Server calls of the buyer's home page (controller DingHuo, skey AppUtils.shareTitle); each reply
+ * Server calls of the buyer's home page (controller DingHuo, skey AppUtils.skey); each reply
  * goes to the matching HomeView method. The view is the home fragment, whose activity the calls
  * are made for.
  */
@@ -139,7 +139,7 @@ public class HomePresenter implements NetworkCallback {
         if (context == null) {
             return;
         }
-        param.put("skey", AppUtils.shareTitle);
+        param.put("skey", AppUtils.skey);
         Map<String, String> map = new HashMap<>();
         map.put("c", controller);
         map.put("a", action);

@@ -72,7 +72,7 @@ public class ChoiseProviderActivity extends LineListActivity {
             }
             Object skey = JsonUtils.getValue(text, "data", "skey");
             if (skey != null) {
-                AppUtils.shareTitle = skey.toString();
+                AppUtils.skey = skey.toString();
                 PrefUtils.putString(getApplicationContext(), "p_skey", skey.toString());
             }
             sendBroadcast(new Intent("com.rs.dhb.choise"));

@@ -276,7 +276,7 @@ public class LoginActivity extends DHBNewActivity implements View.OnClickListene
         super.onResume();
         MobclickAgent.onPageStart(PAGE_NAME);
         MobclickAgent.onResume(this);
-        // Runs on every return to this screen, so these keys and AppUtils.shareContent are reset
+        // Runs on every return to this screen, so these keys and AppUtils.accountsId are reset
         // before a new login.
         PrefUtils.saveString(getApplicationContext(), "trade_id", "");
         PrefUtils.putString(getApplicationContext(), "union_id", (String) null);
@@ -285,7 +285,7 @@ public class LoginActivity extends DHBNewActivity implements View.OnClickListene
         PrefUtils.remove(getApplicationContext(), "count");
         PrefUtils.remove(getApplicationContext(), "time");
         PrefUtils.remove(getApplicationContext(), "brand");
-        AppUtils.shareContent = null;
+        AppUtils.accountsId = null;
     }
 
     @Override
@@ -716,10 +716,10 @@ public class LoginActivity extends DHBNewActivity implements View.OnClickListene
      * @param skey
      */
     private void gotoProviderChoice(String skey) {
-        // The same skey also goes into AppUtils.shareTitle. hometitleimg is false here and true in
+        // The same skey also goes into AppUtils.skey. hometitleimg is false here and true in
         // enterHome.
         PrefUtils.putString(getApplicationContext(), "p_skey", skey);
-        AppUtils.shareTitle = skey;
+        AppUtils.skey = skey;
         Intent intent = new Intent(this, ChoiseProviderActivity.class);
         PrefUtils.saveBoolean(this, "hometitleimg", false);
         AppUtils.startActivityWithSlide(intent, this);
@@ -740,7 +740,7 @@ public class LoginActivity extends DHBNewActivity implements View.OnClickListene
 
     private void enterHome(final String skey) {
         PrefUtils.putString(getApplicationContext(), "p_skey", skey);
-        AppUtils.shareTitle = skey;
+        AppUtils.skey = skey;
         Intent intent = new Intent(this, HomeActivity.class);
         PrefUtils.saveBoolean(this, "hometitleimg", true);
         AppUtils.startActivityWithSlide(intent, this);
@@ -784,7 +784,7 @@ public class LoginActivity extends DHBNewActivity implements View.OnClickListene
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 
         PrefUtils.putString(getApplicationContext(), "p_mskey", skey);
-        AppUtils.shareUrl = skey;
+        AppUtils.managerSkey = skey;
         PrefUtils.putString(getApplicationContext(), "company_var", companyvar);
         finish();
     }

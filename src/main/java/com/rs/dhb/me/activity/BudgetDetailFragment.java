@@ -73,7 +73,7 @@ public class BudgetDetailFragment extends DHBFragment implements NetworkCallback
     private void requestDetail(String id, int type) {
         LoadingDialog.show(getContext(), "加载中...");
         Map<String, String> val = new HashMap<>();
-        val.put("skey", AppUtils.shareTitle);
+        val.put("skey", AppUtils.skey);
         val.put(type == 1 ? "deposit_id" : "payment_id", id);
         Map<String, String> params = new HashMap<>();
         params.put("c", "DingHuo");

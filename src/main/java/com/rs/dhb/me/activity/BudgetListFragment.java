@@ -99,7 +99,7 @@ public class BudgetListFragment extends DHBFragment implements NetworkCallback {
 
     private void send(String action, Map<String, String> val, int code) {
         LoadingDialog.show(getContext(), "加载中...");
-        val.put("skey", AppUtils.shareTitle);
+        val.put("skey", AppUtils.skey);
         Map<String, String> params = new HashMap<>();
         params.put("c", "DingHuo");
         params.put("a", action);

@@ -77,7 +77,7 @@ public class ContactProviderActivity extends DHBActivity implements View.OnClick
         LoadingDialog.show(this, "加载中...");
         HashMap<String, String> inner = new HashMap<>();
         // This map is sent as JSON in the "val" parameter, next to controller "c" and action "a".
-        inner.put("skey", AppUtils.shareTitle);
+        inner.put("skey", AppUtils.skey);
         Map<String, String> outer = new HashMap<>();
         outer.put("c", "DingHuo");
         outer.put("a", "customServiceList");

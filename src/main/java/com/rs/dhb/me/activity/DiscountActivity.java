@@ -404,7 +404,7 @@ public class DiscountActivity extends DHBActivity implements BaseActivity {
                     .setOnClickListener(R.id.tv_get, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AppUtils.isFirstLaunch = true;
+                            AppUtils.openCategoryTab = true;
                             startActivity(new Intent(DiscountActivity.this, HomeActivity.class));
                         }
                     });
@@ -468,7 +468,7 @@ public class DiscountActivity extends DHBActivity implements BaseActivity {
                             // The action depends on the button text the server sends. Any other
                             // text does nothing when tapped.
                             if ("立即使用".equals(textView.getText())) {
-                                AppUtils.isFirstLaunch = true;
+                                AppUtils.openCategoryTab = true;
                                 startActivity(new Intent(DiscountActivity.this, HomeActivity.class));
                             } else if ("立即领取".equals(textView.getText())) {
                                 // The result comes back through onDataResult with code 2015.

@@ -95,7 +95,7 @@ public class FadebackDetailActivity extends RequestActivity implements View.OnCl
 
     /** Like request, without the loading dialog, for this thread. */
     private void send(String action, Map<String, String> val, int code) {
-        val.put("skey", AppUtils.shareTitle);
+        val.put("skey", AppUtils.skey);
         val.put("post_title_id", postTitleId);
         Map<String, String> params = new HashMap<>();
         params.put("c", "DingHuo");

@@ -234,7 +234,7 @@ public class MeFragment extends DHBFragment implements NetworkCallback {
         LoadingDialog.show(getContext(), "加载中...");
         String url = C.BaseUrl;
         Map<String, String> information = new HashMap<>();
-        information.put("skey", AppUtils.shareTitle);
+        information.put("skey", AppUtils.skey);
         Map<String, String> map = new HashMap<>();
         map.put("c", "DingHuo");
         map.put("a", "myInfo");
@@ -321,7 +321,7 @@ public class MeFragment extends DHBFragment implements NetworkCallback {
                         break;
                     case "闪速贷":
                         Intent intentShansu = new Intent(getActivity(), ADActivity.class);
-                        intentShansu.putExtra("adUrl", C.H5Url + "/html/common/ssd_reg.html?from=android&skey=" + AppUtils.shareTitle);
+                        intentShansu.putExtra("adUrl", C.H5Url + "/html/common/ssd_reg.html?from=android&skey=" + AppUtils.skey);
                         intentShansu.putExtra("isOpenShansu", isShansuOpen);
                         startActivity(intentShansu);
                         break;
@@ -365,7 +365,7 @@ public class MeFragment extends DHBFragment implements NetworkCallback {
         LoadingDialog.show(getContext(), "加载中...");
         String url = C.BaseUrl;
         Map<String, String> information = new HashMap<>();
-        information.put("skey", AppUtils.shareTitle);
+        information.put("skey", AppUtils.skey);
         Map<String, String> parentMap = new HashMap<>();
         parentMap.put("c", "DingHuo");
         parentMap.put("a", "outLogin");
@@ -439,9 +439,9 @@ public class MeFragment extends DHBFragment implements NetworkCallback {
                 tvRedPackCount.setText(myInfoData.getRed_count());
             }
         } else if (requestCode == 902) {
-            // On logout success, local tags, saved filters and p_skey are cleared and shareTitle
-            // is nulled before the login screen opens, since every request in this class sends
-            // shareTitle as skey. Finishing the activity keeps back navigation from returning
+            // On logout success, local tags, saved filters and p_skey are cleared and
+            // AppUtils.skey is nulled before the login screen opens, since every request in this class
+            // sends it as skey. Finishing the activity keeps back navigation from returning
             // here.
             AppUtils.removeTags(getActivity().getApplicationContext());
             PrefUtils.saveString(getContext(), "budgetFilter", null);
@@ -449,7 +449,7 @@ public class MeFragment extends DHBFragment implements NetworkCallback {
             PrefUtils.saveString(getContext(), "paymentrecordFilter", null);
             PrefUtils.saveString(getContext(), "newversion", null);
             PrefUtils.saveString(getContext(), "p_skey", null);
-            AppUtils.shareTitle = null;
+            AppUtils.skey = null;
             AppUtils.startActivityWithSlide(new Intent(getActivity(), LoginActivity.class), getActivity());
             getActivity().finish();
         }
@@ -475,7 +475,7 @@ public class MeFragment extends DHBFragment implements NetworkCallback {
         intent.putExtra("company_var", companyVar);
         startActivity(intent);
         PrefUtils.putString(getContext(), "p_mskey", mskey);
-        AppUtils.shareUrl = mskey;
+        AppUtils.managerSkey = mskey;
         PrefUtils.putString(getContext(), "company_var", companyVar);
         getActivity().finish();
     }
@@ -494,7 +494,7 @@ public class MeFragment extends DHBFragment implements NetworkCallback {
                             .setErrorText("密码输入错误，请重新输入")
                             .setTitle("登录到管理后台")
                             .setHint("请输入密码")
-                            .setSkey(AppUtils.shareTitle)
+                            .setSkey(AppUtils.skey)
                             .setCallback(new ActionCallback() {
                                 @Override
                                 public void callBack(int actionId, Object obj) {

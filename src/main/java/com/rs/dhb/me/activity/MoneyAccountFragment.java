@@ -109,7 +109,7 @@ public class MoneyAccountFragment extends DHBFragment implements NetworkCallback
         String urlStr = C.BaseUrl;
         Map<String, String> mapToken = new HashMap<String, String>();
         // val is the JSON form of this map, e.g. {"skey":"abc"} for skey abc.
-        mapToken.put("skey", AppUtils.shareTitle);
+        mapToken.put("skey", AppUtils.skey);
         Map<String, String> map = new HashMap<String, String>();
         map.put("c", "DingHuo");
         map.put("a", "myInfo");

@@ -141,13 +141,13 @@ public class NotifyQuikPayActivity extends DHBActivity {
         // .../yijifu.html?from=android&c=QuickApi&a=qftSetAccount&val={"skey":"abc"}.
         String h5url = C.H5Url + "/html/common/yijifu.html";
         String formatStr = "?from=android&c=QuickApi&a=qftSetAccount&val={\"skey\":\"%s\"}";
-        url = h5url + String.format(formatStr, AppUtils.shareTitle);
+        url = h5url + String.format(formatStr, AppUtils.skey);
     }
 
     private void loadLoginUrl(){
         String h5url = C.H5Url + "/html/common/yijifu.html";
         String formatStr = "?from=android&c=QuickApi&a=goLogin&val={\"skey\":\"%s\"}";
-        url = h5url + String.format(formatStr, AppUtils.shareTitle);
+        url = h5url + String.format(formatStr, AppUtils.skey);
     }
 
 

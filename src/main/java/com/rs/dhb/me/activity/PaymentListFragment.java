@@ -96,7 +96,7 @@ public class PaymentListFragment extends DHBFragment implements NetworkCallback 
 		LoadingDialog.show(getContext(), "加载中...");
 		String url = C.BaseUrl;
 		Map<String, String> ps = new HashMap<>();
-		ps.put("skey", AppUtils.shareTitle);
+		ps.put("skey", AppUtils.skey);
 		// Filter entries are merged after skey, so a filter key named "skey" would replace it.
 		if (filterParams != null && filterParams.size() > 0) {
 			ps.putAll(filterParams);
@@ -135,7 +135,7 @@ public class PaymentListFragment extends DHBFragment implements NetworkCallback 
 			LoadingDialog.show(getContext(), "加载中...");
 			String url = C.BaseUrl;
 			Map<String, String> ps = new HashMap<>();
-			ps.put("skey", AppUtils.shareTitle);
+			ps.put("skey", AppUtils.skey);
 			Map<String, String> param = new HashMap<>();
 			param.put("c", "DingHuo");
 			param.put("a", "myPayinfoScreening");

@@ -73,7 +73,7 @@ public class PersonInfoActivity extends DHBActivity implements View.OnClickListe
         LoadingDialog.show(PersonInfoActivity.this, "加载中...");
         String url = C.BaseUrl;
         Map<String, String> ps = new HashMap<>();
-        ps.put("skey", AppUtils.shareTitle);
+        ps.put("skey", AppUtils.skey);
         Map<String, String> param = new HashMap<>();
         param.put("c", "DingHuo");
         param.put("a", "myAccount");
@@ -85,7 +85,7 @@ public class PersonInfoActivity extends DHBActivity implements View.OnClickListe
         LoadingDialog.show(PersonInfoActivity.this, "加载中...");
         String url = C.BaseUrl;
         Map<String, String> ps = new HashMap<>();
-        ps.put("skey", AppUtils.shareTitle);
+        ps.put("skey", AppUtils.skey);
         // Parameter names follow the fields, not the values: email carries the phone from edtEmail
         // and qq the e-mail from edtQq, matching the keys "phone" and "email".
         ps.put("contact", name);

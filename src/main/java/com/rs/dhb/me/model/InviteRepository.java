@@ -22,7 +22,7 @@ public class InviteRepository implements InviteDataSource {
     @Override
     public void requestInviteData(Activity activity, NetworkCallback callback) {
         Map<String, String> val = new HashMap<>();
-        val.put("skey", AppUtils.shareTitle);
+        val.put("skey", AppUtils.skey);
         Map<String, String> params = new HashMap<>();
         params.put(C.Controller, C.ControllerCoupon);
         params.put(C.Action, C.ActionCouponInvitation);

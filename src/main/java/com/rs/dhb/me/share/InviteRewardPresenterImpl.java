@@ -29,7 +29,7 @@ public class InviteRewardPresenterImpl extends BasePresenter implements InviteRe
     public void loadData() {
         LoadingDialog.show((Context) mActivity, "加载中...");
         Map<String, String> val = new HashMap<>();
-        val.put("skey", AppUtils.shareTitle);
+        val.put("skey", AppUtils.skey);
         Map<String, String> params = new HashMap<>();
         params.put("c", "Coupon");
         params.put("a", "couponReward");

@@ -299,7 +299,7 @@ public class DetailMessageListFragment extends DHBFragment implements NetworkCal
         LoadingDialog.show(getContext(), "加载中...");
         String url = C.BaseUrl;
         Map<String, String> param = new HashMap<>();
-        param.put("skey", AppUtils.shareTitle);
+        param.put("skey", AppUtils.skey);
         param.put("step", String.valueOf(pageSize));
         // The page number is incremented before use: page 0 is sent as "1", and each later call
         // asks for the next page.

@@ -69,7 +69,7 @@ public class DetailSingleMessageActivity extends DHBActivity implements NetworkC
         boolean system = "system".equals(messageType);
         LoadingDialog.show(this, "加载中...");
         Map<String, String> valKV = new HashMap<>();
-        valKV.put("skey", AppUtils.shareTitle);
+        valKV.put("skey", AppUtils.skey);
         valKV.put(system ? "sys_notice_id" : "affiche_notice_id", detailItem);
         Map<String, String> params = new HashMap<>();
         params.put("c", "DingHuo");

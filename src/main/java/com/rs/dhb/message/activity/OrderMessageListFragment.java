@@ -172,7 +172,7 @@ public class OrderMessageListFragment extends DHBFragment implements NetworkCall
         String baseUrl = C.BaseUrl;
 
         Map<String, String> map = new HashMap<>();
-        map.put("skey", AppUtils.shareTitle);
+        map.put("skey", AppUtils.skey);
         map.put("step", pageSize);
         // Pre-increment: page 0 sends "1", page 1 sends "2".
         map.put("page", String.valueOf(++page));

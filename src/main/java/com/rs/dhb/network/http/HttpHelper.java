@@ -64,7 +64,7 @@ public class HttpHelper {
 
     /** A buyer skey (p_skey) or a manager skey (p_mskey) is held. */
     public static boolean isLoggedIn(Context context) {
-        return !TextUtils.isEmpty(AppUtils.shareTitle) || !TextUtils.isEmpty(AppUtils.shareUrl)
+        return !TextUtils.isEmpty(AppUtils.skey) || !TextUtils.isEmpty(AppUtils.managerSkey)
                 || !TextUtils.isEmpty(PrefUtils.getString(context, "p_skey"))
                 || !TextUtils.isEmpty(PrefUtils.getString(context, "p_mskey"));
     }

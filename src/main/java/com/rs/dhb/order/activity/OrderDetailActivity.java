@@ -174,7 +174,7 @@ public class OrderDetailActivity extends DHBActivity implements
 		String url = C.BaseUrl;
 
 		Map<String, String> likeParams = new HashMap<String, String>();
-		likeParams.put("skey", AppUtils.shareTitle);
+		likeParams.put("skey", AppUtils.skey);
 		likeParams.put("orders_id", orderId);
 
 		Map<String, String> params = new HashMap<String, String>();

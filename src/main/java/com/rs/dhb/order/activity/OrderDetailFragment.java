@@ -61,7 +61,7 @@ public class OrderDetailFragment extends DHBFragment implements NetworkCallback,
     private void loadDetail() {
         LoadingDialog.show(getContext(), "加载中...");
         Map<String, String> body = new HashMap<>();
-        body.put("skey", AppUtils.shareTitle);
+        body.put("skey", AppUtils.skey);
         body.put("orders_id", orderId);
         Map<String, String> params = new HashMap<>();
         params.put(C.Controller, C.ControllerDH);

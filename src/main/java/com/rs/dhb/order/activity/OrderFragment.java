@@ -107,7 +107,7 @@ public class OrderFragment extends DHBFragment implements NetworkCallback {
         this.page = page;
         loading = true;
         Map<String, String> params = new HashMap<>();
-        params.put("skey", AppUtils.shareTitle);
+        params.put("skey", AppUtils.skey);
         params.put("step", "10");
         params.put("page", String.valueOf(page));
         params.put("search_content", searchV.getText().toString());

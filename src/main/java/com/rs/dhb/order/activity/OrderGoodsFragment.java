@@ -184,7 +184,7 @@ public class OrderGoodsFragment extends DHBFragment implements
 		String url = C.BaseUrl;
 
 		Map<String, String> body = new HashMap<String, String>();
-		body.put("skey", AppUtils.shareTitle);
+		body.put("skey", AppUtils.skey);
 		body.put("orders_id", ordersId);
 
 		Map<String, String> params = new HashMap<String, String>();
@@ -204,7 +204,7 @@ public class OrderGoodsFragment extends DHBFragment implements
 		String url = C.BaseUrl;
 
 		Map<String, String> body = new HashMap<String, String>();
-		body.put("skey", AppUtils.shareTitle);
+		body.put("skey", AppUtils.skey);
 		body.put("ships_id", shipsId);
 
 		Map<String, String> params = new HashMap<String, String>();
@@ -453,12 +453,12 @@ public class OrderGoodsFragment extends DHBFragment implements
 
 	}
 
-	// Deletes every local cart item for account AppUtils.shareContent, then saves each server item
+	// Deletes every local cart item for account AppUtils.accountsId, then saves each server item
 	// under that account. carts must not be null. The cart count becomes the number of server
 	// rows, and an empty list clears the cart.
 	private void saveCartGoods(List<CartGoods> carts) {
 
-		DataManager.deleteCartItems(AppUtils.shareContent);
+		DataManager.deleteCartItems(AppUtils.accountsId);
 
 		for (CartGoods goods : carts) {
 
@@ -479,7 +479,7 @@ public class OrderGoodsFragment extends DHBFragment implements
 				item.setHasStagePrice("T");
 			}
 
-			item.setAccountId(AppUtils.shareContent);
+			item.setAccountId(AppUtils.accountsId);
 
 			// If serialization fails, the item is still saved, just without a stage price string.
 			try {
@@ -502,7 +502,7 @@ public class OrderGoodsFragment extends DHBFragment implements
 		String url = C.BaseUrl;
 
 		Map<String, String> body = new HashMap<String, String>();
-		body.put("skey", AppUtils.shareTitle);
+		body.put("skey", AppUtils.skey);
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("c", "DingHuo");
@@ -531,7 +531,7 @@ public class OrderGoodsFragment extends DHBFragment implements
 		String url = C.BaseUrl;
 
 		Map<String, String> body = new HashMap<String, String>();
-		body.put("skey", AppUtils.shareTitle);
+		body.put("skey", AppUtils.skey);
 		body.put("orders_id", ordersId);
 
 		Map<String, String> params = new HashMap<String, String>();

@@ -38,7 +38,7 @@ public abstract class OrderPageFragment extends DHBFragment implements NetworkCa
     protected void request(int code, String action, String key, String id) {
         LoadingDialog.show(getContext(), "加载中...");
         Map<String, String> body = new HashMap<>();
-        body.put("skey", AppUtils.shareTitle);
+        body.put("skey", AppUtils.skey);
         body.put(key, id);
         Map<String, String> params = new HashMap<>();
         params.put(C.Controller, C.ControllerDH);

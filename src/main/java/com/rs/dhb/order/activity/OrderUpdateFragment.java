@@ -105,7 +105,7 @@ public class OrderUpdateFragment extends DHBFragment implements NetworkCallback 
             return;
         }
         Map<String, String> body = new HashMap<>();
-        body.put("skey", AppUtils.shareTitle);
+        body.put("skey", AppUtils.skey);
         body.put("orders_id", getArguments().getString("orders_id"));
         body.put("file_name", nameV.getText().toString());
         upload(this, this, CODE_UPLOAD, C.ActionUploadAttachment, body, java.util.Collections.singletonList(picture));

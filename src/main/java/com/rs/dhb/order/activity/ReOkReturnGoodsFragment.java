@@ -173,7 +173,7 @@ public class ReOkReturnGoodsFragment extends DHBFragment implements NetworkCallb
             goods.add(item);
         }
         Map<String, Object> body = new HashMap<>();
-        body.put("skey", AppUtils.shareTitle);
+        body.put("skey", AppUtils.skey);
         body.put("orders_num", orderNum);
         body.put(C.ReturnsReason, editTextV.getText().toString());
         body.put("goods", goods);

@@ -203,7 +203,7 @@ public class ReturnGoodsFragment extends DHBFragment implements NetworkCallback 
         LoadingDialog.show(getContext(), "加载中...");
         String url = C.BaseUrl;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("skey", AppUtils.shareTitle);
+        params.put("skey", AppUtils.skey);
         params.put("orders_id", orderId);
         Map<String, String> returnGoodsMap = new HashMap<>();
         returnGoodsMap.put("c", "DingHuo");

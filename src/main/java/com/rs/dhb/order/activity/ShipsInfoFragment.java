@@ -119,7 +119,7 @@ public class ShipsInfoFragment extends DHBFragment implements NetworkCallback {
         LoadingDialog.show(getContext(), "加载中...");
         String url = C.BaseUrl;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("skey", AppUtils.shareTitle);
+        params.put("skey", AppUtils.skey);
         params.put("express_name", name);
         params.put("express_number", num);
         Map<String, String> loginMap = new HashMap<>();

@@ -60,7 +60,7 @@ public class OfflinePayFragment extends DHBFragment implements NetworkCallback {
         }
         LoadingDialog.show(getContext(), "加载中...");
         Map<String, String> val = new HashMap<>();
-        val.put("skey", AppUtils.shareTitle);
+        val.put("skey", AppUtils.skey);
         Map<String, String> params = new HashMap<>();
         params.put("c", "DingHuo");
         params.put("a", "offlineList");

@@ -67,7 +67,7 @@ public class PayMethodChoiceActivity extends DHBActivity implements NetworkCallb
         });
         LoadingDialog.show(this, "加载中...");
         Map<String, String> val = new HashMap<>();
-        val.put("skey", AppUtils.shareTitle);
+        val.put("skey", AppUtils.skey);
         val.put("type", type);
         Map<String, String> params = new HashMap<>();
         params.put("c", "DingHuo");

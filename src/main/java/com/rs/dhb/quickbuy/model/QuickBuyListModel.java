@@ -35,7 +35,7 @@ public class QuickBuyListModel {
     public void loadData(boolean showLoading, Fragment fragment, QuickBuyPresenter presenter, String sortType,
             String sortOrder, String page) {
         Map<String, String> val = new HashMap<>();
-        val.put("skey", AppUtils.shareTitle);
+        val.put("skey", AppUtils.skey);
         val.put(C.Sort, sortType);
         if (sortOrder != null) {
             val.put("order", sortOrder);
@@ -47,14 +47,14 @@ public class QuickBuyListModel {
 
     public void loadMultOptions(Fragment fragment, String goodsId, QuickBuyPresenter presenter) {
         Map<String, String> val = new HashMap<>();
-        val.put("skey", AppUtils.shareTitle);
+        val.put("skey", AppUtils.skey);
         val.put(C.GoodsId, goodsId);
         request(true, fragment, presenter, C.ActionGMO, JsonUtils.toJson(val), CODE_OPTIONS);
     }
 
     public void submit2Cart(Fragment fragment, List<Map<String, String>> items, QuickBuyPresenter presenter) {
         Map<String, Object> val = new HashMap<>();
-        val.put("skey", AppUtils.shareTitle);
+        val.put("skey", AppUtils.skey);
         val.put(C.GoodsCart, items);
         request(true, fragment, presenter, C.ActionCSB, JsonUtils.toJson(val), CODE_SUBMIT);
     }
@@ -84,7 +84,7 @@ public class QuickBuyListModel {
 
     /** The account's local cart. */
     public List<SimpleCartItem> getDBCart() {
-        return new ArrayList<>(DataManager.getCartItems(AppUtils.shareContent));
+        return new ArrayList<>(DataManager.getCartItems(AppUtils.accountsId));
     }
 
     /** Makes the account's local cart hold exactly the lines of cartData, lines of 0 not yet sent too. */
@@ -92,9 +92,9 @@ public class QuickBuyListModel {
         if (cartData == null) {
             return;
         }
-        DataManager.clearCart(AppUtils.shareContent);
+        DataManager.clearCart(AppUtils.accountsId);
         for (SimpleCartItem item : cartData) {
-            item.setAccountId(AppUtils.shareContent);
+            item.setAccountId(AppUtils.accountsId);
             item.setId(null);
             item.save();
         }
@@ -192,11 +192,11 @@ public class QuickBuyListModel {
             }
             if (item == null) {
                 // a line the options dialog has written comes with its prices from the local cart
-                item = DataManager.getCartItemByPriceId(map.get("price_id"), AppUtils.shareContent);
+                item = DataManager.getCartItemByPriceId(map.get("price_id"), AppUtils.accountsId);
                 if (item == null) {
                     item = new SimpleCartItem();
                     item.setPriceId(map.get("price_id"));
-                    item.setAccountId(AppUtils.shareContent);
+                    item.setAccountId(AppUtils.accountsId);
                     item.setIsSelected("T");
                 }
                 cartData.add(item);

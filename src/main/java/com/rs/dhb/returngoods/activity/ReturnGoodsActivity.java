@@ -60,7 +60,7 @@ public class ReturnGoodsActivity extends DHBActivity implements NetworkCallback 
         });
 
         Map<String, String> body = new HashMap<>();
-        body.put("skey", AppUtils.shareTitle);
+        body.put("skey", AppUtils.skey);
         Map<String, String> params = new HashMap<>();
         params.put(C.Controller, C.ControllerDH);
         if (returnsId == null) {

@@ -40,7 +40,7 @@ public class SaleDetailActivity extends DHBActivity implements NetworkCallback {
         });
         LoadingDialog.show(this, "加载中...");
         Map<String, String> params = new HashMap<>();
-        params.put("skey", AppUtils.shareTitle);
+        params.put("skey", AppUtils.skey);
         params.put("promotion_id", getIntent().getStringExtra("promotion_id"));
         Map<String, String> map = new HashMap<>();
         map.put("c", "DingHuo");

@@ -69,7 +69,7 @@ public class SaleListActivity extends DHBActivity implements NetworkCallback {
 
         LoadingDialog.show(this, "加载中...");
         Map<String, String> params = new HashMap<>();
-        params.put("skey", AppUtils.shareTitle);
+        params.put("skey", AppUtils.skey);
         Map<String, String> map = new HashMap<>();
         map.put("c", "DingHuo");
         map.put("a", "salePromotionList");

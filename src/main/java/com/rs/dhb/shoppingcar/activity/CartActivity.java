@@ -522,7 +522,7 @@ public class CartActivity extends DHBActivity implements OnClickListener, CartVi
             case R.id.btn_choise:
                 // The flag is set before HomeActivity starts, and the cart state is still saved
                 // afterwards.
-                AppUtils.isFirstLaunch = true;
+                AppUtils.openCategoryTab = true;
                 Intent intent = new Intent(this, HomeActivity.class);
                 AppUtils.startActivityWithSlide(intent, this);
                 saveCart();

@@ -346,7 +346,7 @@ public class ConfirmOrderActivity extends RequestActivity implements View.OnClic
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("skey", AppUtils.shareTitle);
+        params.put("skey", AppUtils.skey);
         params.put("cart_mark", cartMark);
         params.put("address_id", address == null ? "" : address.getAddress_id());
         params.put("send_mode", sdMethod.getText().toString());
@@ -378,8 +378,8 @@ public class ConfirmOrderActivity extends RequestActivity implements View.OnClic
                 ordered.add(goods.getPrice_id());
             }
         }
-        List<SimpleCartItem> items = DataManager.getCartItems(AppUtils.shareContent);
-        DataManager.deleteCartItems(AppUtils.shareContent);
+        List<SimpleCartItem> items = DataManager.getCartItems(AppUtils.accountsId);
+        DataManager.deleteCartItems(AppUtils.accountsId);
         int left = 0;
         if (items != null) {
             for (SimpleCartItem item : items) {

@@ -230,7 +230,7 @@ public class CartItemModel {
         if (localItems == null || localItems.isEmpty()) {
             return;
         }
-        DataManager.deleteCartItems(AppUtils.shareContent);
+        DataManager.deleteCartItems(AppUtils.accountsId);
         for (Map<String, String> map : cartMaps) {
             SimpleCartItem item = new SimpleCartItem();
             item.setGoodsId(map.get("goods_id"));
@@ -246,7 +246,7 @@ public class CartItemModel {
                     || "[]".equals(map.get("stage_price")) ? "F" : "T");
             item.setIsSelected(map.get("is_selected"));
             item.setIsSubmit("T");
-            item.setAccountId(AppUtils.shareContent);
+            item.setAccountId(AppUtils.accountsId);
             DataManager.saveCartItem(item, 2);
         }
     }
@@ -268,7 +268,7 @@ public class CartItemModel {
      */
     private void send(final Activity activity, final NetworkCallback callback, String action,
             Map<String, Object> params, final int okCode, final int refusedCode) {
-        params.put("skey", AppUtils.shareTitle);
+        params.put("skey", AppUtils.skey);
         Map<String, String> request = new HashMap<>();
         request.put(C.Controller, C.ControllerDH);
         request.put(C.Action, action);

@@ -39,7 +39,7 @@ public class CartPresenter implements CartActions {
 
     @Override
     public void loadLocalCart(Map totalData) {
-        List<SimpleCartItem> cartItems = DataManager.getCartItems(AppUtils.shareContent);
+        List<SimpleCartItem> cartItems = DataManager.getCartItems(AppUtils.accountsId);
         if (!CollectionUtils.isEmpty(cartItems)) {
             for (SimpleCartItem item : cartItems) {
                 Map itemMap = new HashMap();
@@ -60,7 +60,7 @@ public class CartPresenter implements CartActions {
         List<Map<String, String>> todoCartMaps = cartModel.getSubmitData(cartMaps);
         List<Map<String, String>> data;
         if (cartMaps == null || cartMaps.isEmpty()) {
-            data = DataManager.getCartMaps(AppUtils.shareContent);
+            data = DataManager.getCartMaps(AppUtils.accountsId);
         } else {
             data = todoCartMaps;
         }

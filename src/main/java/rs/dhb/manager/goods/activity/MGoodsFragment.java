@@ -98,7 +98,7 @@ public class MGoodsFragment extends DHBFragment implements NetworkCallback {
 
     private void loadGoods() {
         Map<String, String> param = new HashMap<>();
-        param.put("skey", AppUtils.shareUrl);
+        param.put("skey", AppUtils.managerSkey);
         param.put("step", "10");
         param.put("page", String.valueOf(++page));
         if (isUnion) {

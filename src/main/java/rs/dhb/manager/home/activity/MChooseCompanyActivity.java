@@ -67,7 +67,7 @@ public class MChooseCompanyActivity extends DHBActivity implements NetworkCallba
 
         String url = C.BaseUrl;
         Map<String, String> map = new HashMap<>();
-        map.put("skey", AppUtils.shareUrl);
+        map.put("skey", AppUtils.managerSkey);
         Map<String, String> params = new HashMap<>();
         params.put("c", "ClientManager");
         params.put("a", "getCollaborateList");

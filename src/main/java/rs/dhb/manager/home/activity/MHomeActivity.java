@@ -45,7 +45,7 @@ import rs.dhb.manager.view.DataSyncDialog;
 /**
  * Seller main screen: tabs home (dashboard), orders and goods, a customer chooser, and the title
  * bar actions of the tab shown. It takes the seller skey (extra "p_mskey" from login, "f_m_skey"
- * from the buyer trial, else pref "p_mskey") into AppUtils.shareUrl and loads the seller settings
+ * from the buyer trial, else pref "p_mskey") into AppUtils.managerSkey and loads the seller settings
  * into config/systemInfo. With a "trade_id" (trial) the trial overlay offers register and the
  * buyer trial.
  */
@@ -127,7 +127,7 @@ public class MHomeActivity extends DHBActivity implements NetworkCallback, View.
             finish();
             return;
         }
-        AppUtils.shareUrl = skey;
+        AppUtils.managerSkey = skey;
         PrefUtils.putString(getApplicationContext(), "p_mskey", skey);
         tradeId = getIntent().getStringExtra("trade_id");
 
@@ -168,7 +168,7 @@ public class MHomeActivity extends DHBActivity implements NetworkCallback, View.
 
     private void loadSystemSet() {
         Map<String, String> param = new HashMap<>();
-        param.put("skey", AppUtils.shareUrl);
+        param.put("skey", AppUtils.managerSkey);
         Map<String, String> params = new HashMap<>();
         params.put("c", C.ControllerHM);
         params.put("a", C.ActionSYS);
@@ -352,7 +352,7 @@ public class MHomeActivity extends DHBActivity implements NetworkCallback, View.
                 return;
             }
             PrefUtils.putString(getApplicationContext(), "p_mskey", null);
-            AppUtils.shareUrl = null;
+            AppUtils.managerSkey = null;
             Intent intent = new Intent(this, HomeActivity.class);
             intent.putExtra("f_m_skey", skey.toString());
             intent.putExtra("trade_id", tradeId);

@@ -198,14 +198,14 @@ public class MHomeFragment extends DHBFragment implements NetworkCallback, View.
 
     private void loadHomeInfo() {
         Map<String, String> param = new HashMap<>();
-        param.put("skey", AppUtils.shareUrl);
+        param.put("skey", AppUtils.managerSkey);
         param.put("type", "day");
         request(C.ActionHomeInfo, param, CODE_HOME_INFO);
     }
 
     private void loadStatistics() {
         Map<String, String> param = new HashMap<>();
-        param.put("skey", AppUtils.shareUrl);
+        param.put("skey", AppUtils.managerSkey);
         param.put("date_type", PERIODS[period]);
         request(CATEGORY_ACTIONS[category], param, CODE_STATISTICS);
     }

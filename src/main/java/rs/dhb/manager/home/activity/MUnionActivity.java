@@ -235,7 +235,7 @@ public class MUnionActivity extends DHBActivity implements NetworkCallback {
         String url = C.BaseUrl;
         Map<String, String> map = new HashMap<String, String>();
         // The session key travels as JSON inside "val".
-        map.put("skey", AppUtils.shareUrl);
+        map.put("skey", AppUtils.managerSkey);
         Map<String, String> body = new HashMap<String, String>();
         body.put("c", "DingHuo");
         body.put("a", "outLogin");
@@ -289,7 +289,7 @@ public class MUnionActivity extends DHBActivity implements NetworkCallback {
         PrefUtils.putString(this, "o_screening", null);
         PrefUtils.putString(this, "p_mskey", null);
         PrefUtils.putString(this, "company_var", null);
-        AppUtils.shareUrl = null;
+        AppUtils.managerSkey = null;
         AppGlobals.loginType = null;
 
         // The home screen is finished too, so Back from the login screen cannot return to a

@@ -178,7 +178,7 @@ public class MPrintContentSettingActivity extends DHBActivity implements View.On
         }
         LoadingDialog.show(this, "加载中...");
         Map<String, String> dataMap = new HashMap<>();
-        dataMap.put("skey", AppUtils.shareUrl);
+        dataMap.put("skey", AppUtils.managerSkey);
         dataMap.put("print", JsonUtils.toJson(printBean));
 
         Map<String, String> paramBigMap = new HashMap<>();

@@ -95,7 +95,7 @@ public class MPrintPreviewActivity extends DHBActivity implements View.OnClickLi
     private void loadPrintPreview(int dateSize,String orderId) {
         LoadingDialog.show(this, "加载中...");
         Map<String, String> dataMap = new HashMap<>();
-        dataMap.put("skey", AppUtils.shareUrl);
+        dataMap.put("skey", AppUtils.managerSkey);
         dataMap.put("print_size", String.valueOf(dateSize));
         dataMap.put("orders_id", orderId);
         dataMap.put("source_device", "android");

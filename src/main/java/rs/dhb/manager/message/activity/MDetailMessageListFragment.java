@@ -284,7 +284,7 @@ public class MDetailMessageListFragment extends DHBFragment implements NetworkCa
 
         String url = C.BaseUrl;
         Map<String, String> valKV = new HashMap<>();
-        valKV.put("skey", AppUtils.shareUrl);
+        valKV.put("skey", AppUtils.managerSkey);
         // Ten items per page. Because page is pre-incremented, 0 becomes 1 for the first request,
         // then 2 for the next.
         valKV.put("step", String.valueOf(10));

@@ -116,7 +116,7 @@ public class MDetailSingleMessageActivity extends DHBActivity implements Network
 
         String url = C.BaseUrl;
         Map<String, String> valKV = new HashMap<>();
-        valKV.put("skey", AppUtils.shareUrl);
+        valKV.put("skey", AppUtils.managerSkey);
         valKV.put(keyId, detailItem);
         Map<String, String> params = new HashMap<>();
         params.put("c", "MsgManager");

@@ -215,7 +215,7 @@ public class MBudgetDetailFragment extends DHBFragment implements View.OnClickLi
      */
     private void requestDetail() {
         final Map<String, String> valMap = new HashMap<>();
-        valMap.put("skey", AppUtils.shareUrl);
+        valMap.put("skey", AppUtils.managerSkey);
         valMap.put("payment_id", paymentId);
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("c", "OrderManager");
@@ -281,7 +281,7 @@ public class MBudgetDetailFragment extends DHBFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.pay_confirm:
                 valMap = new HashMap<>();
-                valMap.put("skey", AppUtils.shareUrl);
+                valMap.put("skey", AppUtils.managerSkey);
                 valMap.put("payment_id", paymentId);
                 paramMap = new HashMap<>();
                 paramMap.put("c", "OrderManager");
@@ -293,7 +293,7 @@ public class MBudgetDetailFragment extends DHBFragment implements View.OnClickLi
             // instead of 559, which picks its toast.
             case R.id.pay_cancel:
                 valMap = new HashMap<>();
-                valMap.put("skey", AppUtils.shareUrl);
+                valMap.put("skey", AppUtils.managerSkey);
                 valMap.put("payment_id", paymentId);
                 paramMap = new HashMap<>();
                 paramMap.put("c", "OrderManager");
@@ -308,7 +308,7 @@ public class MBudgetDetailFragment extends DHBFragment implements View.OnClickLi
                     @Override
                     public void callBack(int type, Object data) {
                         Map<String, String> valMap = new HashMap<>();
-                        valMap.put("skey", AppUtils.shareUrl);
+                        valMap.put("skey", AppUtils.managerSkey);
                         valMap.put("payment_id", paymentId);
                         // The remark is whatever the dialog passes back, as text.
                         valMap.put("remark", data.toString());

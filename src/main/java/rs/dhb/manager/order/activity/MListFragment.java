@@ -92,7 +92,7 @@ public abstract class MListFragment extends DHBFragment implements NetworkCallba
 
     /** The same for another page of the detail screen. */
     static <P extends Fragment & NetworkCallback> void send(P page, int code, String c, String a, Map<String, String> val) {
-        val.put("skey", AppUtils.shareUrl);
+        val.put("skey", AppUtils.managerSkey);
         Map<String, String> params = new HashMap<>();
         params.put("c", c);
         params.put("a", a);

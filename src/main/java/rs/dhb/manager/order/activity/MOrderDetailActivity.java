@@ -332,7 +332,7 @@ public class MOrderDetailActivity extends DHBActivity implements View.OnClickLis
                     if (detailFragment instanceof MOrderDetailFragment) {
                         MOrderAddressModel model = (MOrderAddressModel) args;
                         Map<String, String> params = new HashMap<String, String>();
-                        params.put("skey", AppUtils.shareUrl);
+                        params.put("skey", AppUtils.managerSkey);
                         params.put("orders_id", this.orderId);
                         params.put("consignee", model.getConsignee());
                         params.put("consignee_contact", model.getConsignee_contact());
@@ -563,7 +563,7 @@ public class MOrderDetailActivity extends DHBActivity implements View.OnClickLis
 
                         LoadingDialog.show(this, "");
                         Map<String, String> params = new HashMap<String, String>();
-                        params.put("skey", AppUtils.shareUrl);
+                        params.put("skey", AppUtils.managerSkey);
                         params.put("orders_id", orderId);
                         params.put("consignee", client);
                         params.put("consignee_contact", contact);
@@ -599,7 +599,7 @@ public class MOrderDetailActivity extends DHBActivity implements View.OnClickLis
                         }
                         LoadingDialog.show(this, "");
                         Map<String, String> param = new HashMap<String, String>();
-                        param.put("skey", AppUtils.shareUrl);
+                        param.put("skey", AppUtils.managerSkey);
                         param.put("orders_id", orderId);
                         param.put("invoice_type", info.getInvoice_type());
                         param.put("invoice_title", info.getInvoice_title());
@@ -636,7 +636,7 @@ public class MOrderDetailActivity extends DHBActivity implements View.OnClickLis
         LoadingDialog.show(this, "");
         String url = C.BaseUrl;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("skey", AppUtils.shareUrl);
+        params.put("skey", AppUtils.managerSkey);
         params.put("orders_id", orderId);
         Map<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("c", "SynManager");

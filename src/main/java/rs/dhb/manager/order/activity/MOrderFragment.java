@@ -313,7 +313,7 @@ public class MOrderFragment extends DHBFragment implements NetworkCallback {
         LoadingDialog.show(getContext(), "");
         String url = C.BaseUrl;
         Map<String, String> params = new HashMap<>();
-        params.put("skey", AppUtils.shareUrl);
+        params.put("skey", AppUtils.managerSkey);
         // Ten orders per page; pages count from 1.
         params.put("step", "10");
         params.put("page", String.valueOf(page));
@@ -349,7 +349,7 @@ public class MOrderFragment extends DHBFragment implements NetworkCallback {
         LoadingDialog.show(getContext(), "");
         String url = C.BaseUrl;
         Map<String, String> params = new HashMap<>();
-        params.put("skey", AppUtils.shareUrl);
+        params.put("skey", AppUtils.managerSkey);
         params.put("orders_id", orders_id);
 
         Map<String, String> datas = new HashMap<String, String>();

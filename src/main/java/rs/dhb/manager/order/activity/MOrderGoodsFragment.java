@@ -139,7 +139,7 @@ public class MOrderGoodsFragment extends DHBFragment implements NetworkCallback 
         LoadingDialog.show(getContext(), "加载中...");
         String url = C.BaseUrl;
         Map<String, String> params = new HashMap<>();
-        params.put("skey", AppUtils.shareUrl);
+        params.put("skey", AppUtils.managerSkey);
         params.put("orders_id", detailData.getOrders_id());
 
         Map<String, String> datas = new HashMap<>();

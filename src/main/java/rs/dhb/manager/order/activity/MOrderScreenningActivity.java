@@ -65,7 +65,7 @@ public class MOrderScreenningActivity extends DHBActivity implements View.OnClic
 
     private void loadOptions() {
         Map<String, String> param = new HashMap<>();
-        param.put("skey", AppUtils.shareUrl);
+        param.put("skey", AppUtils.managerSkey);
         Map<String, String> params = new HashMap<>();
         params.put("c", C.ControllerOM);
         params.put("a", getIntent().getBooleanExtra("isUnion", false)

@@ -95,7 +95,7 @@ public class MOrderUpdateFragment extends DHBFragment implements View.OnClickLis
             return;
         }
         Map<String, String> val = new HashMap<>();
-        val.put("skey", AppUtils.shareUrl);
+        val.put("skey", AppUtils.managerSkey);
         val.put("orders_id", getArguments().getString("orderId"));
         val.put("file_name", fileUri.getLastPathSegment());
         val.put("file", content);

@@ -86,7 +86,7 @@ public class MReceiveAddrAddActivity extends DHBActivity implements View.OnClick
         address.setIs_default("F");
 
         Map<String, String> param = new HashMap<>();
-        param.put("skey", AppUtils.shareUrl);
+        param.put("skey", AppUtils.managerSkey);
         param.put("consignee", address.getConsignee());
         param.put("consignee_contact", address.getConsignee_contact());
         param.put("consignee_phone", address.getConsignee_phone());

@@ -44,7 +44,7 @@ public class MReturnOrderDetailActivity extends DHBActivity implements NetworkCa
             }
         });
         Map<String, String> val = new HashMap<>();
-        val.put("skey", AppUtils.shareUrl);
+        val.put("skey", AppUtils.managerSkey);
         val.put("returns_id", getIntent().getStringExtra("id"));
         Map<String, String> params = new HashMap<>();
         params.put("c", C.ControllerSYM);

@@ -135,7 +135,7 @@ public class MUnionOrderFragment extends DHBFragment implements NetworkCallback 
 
     private void loadCompanies() {
         Map<String, String> param = new HashMap<>();
-        param.put("skey", AppUtils.shareUrl);
+        param.put("skey", AppUtils.managerSkey);
         Map<String, String> params = new HashMap<>();
         params.put("c", C.ControllerCM);
         params.put("a", C.ActionGetCollaborateList);
@@ -146,7 +146,7 @@ public class MUnionOrderFragment extends DHBFragment implements NetworkCallback 
 
     private void loadOrders() {
         Map<String, String> param = new HashMap<>();
-        param.put("skey", AppUtils.shareUrl);
+        param.put("skey", AppUtils.managerSkey);
         param.put("step", "10");
         param.put("page", String.valueOf(++page));
         param.put("company_id", MHomeActivity.unionCompanyInfo.getCompany_union_id());

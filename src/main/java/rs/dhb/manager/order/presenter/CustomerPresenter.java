@@ -92,7 +92,7 @@ public class CustomerPresenter implements NetworkCallback {
     public void chooseArea(String parentId, int level) {
         areaLevel = level;
         Map<String, String> val = new HashMap<>();
-        val.put("skey", AppUtils.shareUrl);
+        val.put("skey", AppUtils.managerSkey);
         val.put("area_id", parentId);
         Map<String, String> params = new HashMap<>();
         params.put("c", C.ControllerCM);

@@ -141,7 +141,7 @@ public class MNewPlaceODActivity extends DHBActivity implements MPlaceODAdapter.
         showStep();
 
         Map<String, String> val = new HashMap<>();
-        val.put("skey", AppUtils.shareUrl);
+        val.put("skey", AppUtils.managerSkey);
         request(CODE_GOODS, C.ActionSBG, val);
     }
 
@@ -322,7 +322,7 @@ public class MNewPlaceODActivity extends DHBActivity implements MPlaceODAdapter.
             sent.add(item);
         }
         Map<String, String> val = new HashMap<>();
-        val.put("skey", AppUtils.shareUrl);
+        val.put("skey", AppUtils.managerSkey);
         val.put("client_id", getIntent().getStringExtra("client_id"));
         val.put("orders_id", getIntent().getStringExtra("orders_id"));
         val.put("goods", JsonUtils.toJson(sent));

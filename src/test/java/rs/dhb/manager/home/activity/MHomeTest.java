@@ -83,7 +83,7 @@ public class MHomeTest extends ServerTestBase {
     public void theTabsShowOrdersGoodsAndACustomersOrdersAndTheDataSyncs() {
         String skey = loginManager("manager");
         MHomeActivity home = home(skey);
-        assertEquals(skey, AppUtils.shareUrl);
+        assertEquals(skey, AppUtils.managerSkey);
         assertEquals("T", MHomeActivity.config.getOrder_set().getUpdate_price_rights());
         assertEquals("首页", text(home, R.id.home_title));
         assertEquals(View.GONE, home.findViewById(R.id.ty_layout).getVisibility());

@@ -94,7 +94,7 @@ public class MMessageTest extends ServerTestBase {
         assertEquals(View.VISIBLE, category.findViewById(R.id.dtl_msg_list_hit).getVisibility());
         assertEquals(View.GONE, category.findViewById(R.id.dtl_msg_list).getVisibility());
 
-        AppUtils.shareUrl = "expired";
+        AppUtils.managerSkey = "expired";
         category = openCategory(R.id.msg_system);
         assertTrue(list(category).getAdapter() == null || list(category).getAdapter().getCount() == 1);
         assertEquals(View.GONE, category.findViewById(R.id.dtl_msg_list_hit).getVisibility());

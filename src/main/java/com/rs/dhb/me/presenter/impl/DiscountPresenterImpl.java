@@ -46,7 +46,7 @@ public class DiscountPresenterImpl extends BasePresenter implements DiscountPres
 
     private void send(String action, Map<String, String> val, int code) {
         LoadingDialog.show((Context) mActivity, "加载中...");
-        val.put("skey", AppUtils.shareTitle);
+        val.put("skey", AppUtils.skey);
         Map<String, String> params = new HashMap<>();
         params.put("c", "Coupon");
         params.put("a", action);
