@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.base.listener.AdapterViewListener;
+import com.rs.dhb.base.listener.AdapterClickListener;
 import com.rs.dhb.order.model.OrderDetailResult;
 import com.rsung.dhbplugin.text.StringUtils;
 
@@ -30,10 +30,10 @@ public class ReturnGoodsAdapter extends BaseAdapter {
 
     private List<OrderDetailResult.OrderList> lines;
     private Context context;
-    private AdapterViewListener listener;
+    private AdapterClickListener listener;
     private Map<Integer, OrderDetailResult.OrderList> selected = new LinkedHashMap<>();
 
-    public ReturnGoodsAdapter(List<OrderDetailResult.OrderList> lines, Context context, AdapterViewListener listener) {
+    public ReturnGoodsAdapter(List<OrderDetailResult.OrderList> lines, Context context, AdapterClickListener listener) {
         this.lines = lines;
         this.context = context;
         this.listener = listener;

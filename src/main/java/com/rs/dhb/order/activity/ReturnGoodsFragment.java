@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rs.bcxsh66666.com.R;
-import com.rs.dhb.base.listener.AdapterViewListener;
+import com.rs.dhb.base.listener.AdapterClickListener;
 import com.rs.dhb.base.listener.DataListener;
 import com.rs.dhb.base.activity.DHBFragment;
 import com.rs.dhb.base.adapter.ReturnGoodsAdapter;
@@ -113,7 +113,7 @@ public class ReturnGoodsFragment extends DHBFragment implements NetworkCallback 
         return rootView;
     }
 
-    private AdapterViewListener listener = new AdapterViewListener() {
+    private AdapterClickListener listener = new AdapterClickListener() {
 
         @Override
         public void valueChange(int position, Object map) {
