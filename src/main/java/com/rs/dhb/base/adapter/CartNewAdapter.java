@@ -170,7 +170,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 					numbers.put(j, option.getNumber());
 					double d = StringUtils.isNumber(option.getNumber()) ? Double.valueOf(option.getNumber()) : 0;
 					priceTotals.put(option.getPrice_id(), d);
-					selectedFlags.put(option.getPrice_id(), !option.getIs_selected().equals("") ? true : false);
+					selectedFlags.put(option.getPrice_id(), !option.getIs_selected().equals(""));
 				}
 				optionNumbers.put(i, numbers);
 			} else {
@@ -179,7 +179,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 						? Double.valueOf(order.getSingle_data().getNumber()) : 0;
 				priceTotals.put(order.getSingle_data().getPrice_id(), d);
 				selectedFlags.put(order.getSingle_data().getPrice_id(),
-						!order.getSingle_data().getIs_selected().equals("") ? true : false);
+						!order.getSingle_data().getIs_selected().equals(""));
 			}
 		}
 	}
@@ -247,8 +247,8 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (GroupHolder) convertView.getTag();
-			viewHolder.inputV.setTag(Integer.valueOf(groupPosition));
-			viewHolder.contentLayout.setTag(Integer.valueOf(groupPosition));
+			viewHolder.inputV.setTag(groupPosition);
+			viewHolder.contentLayout.setTag(groupPosition);
 		}
 		if (goodsOrders == null || goodsOrders.size() <= groupPosition) {
 			if (loaded == 0) {
@@ -273,7 +273,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 			bindInputState(viewHolder.inputV, viewHolder.tipsV, order.getSingle_data().getPromotion_note(),
 					order.getMin_order(), order.getConversion_number(), order.getSingle_data().getStock(),
 					order.getSingle_data().getUnits(), order.getOrder_units(), order.getSingle_data().getNumber());
-			viewHolder.inputV.setTag(Integer.valueOf(groupPosition));
+			viewHolder.inputV.setTag(groupPosition);
 			viewHolder.inputV.setNum(singleNumbers.get(groupPosition));
 			viewHolder.inputV.setLoadCallback(new InputView.LoadCallback() {
 				@Override
@@ -301,7 +301,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 								order.getConversion_number(), order.getSingle_data());
 						double newPrice = StringUtils.isNumber(params.get("number"))
 								? Double.valueOf(params.get("number")) : 0;
-						boolean isNewSelected = !params.get("selected").equals("") ? true : false;
+						boolean isNewSelected = !params.get("selected").equals("");
 						double oldPrice = priceTotals.get(params.get("priceId"));
 						boolean isOldSelected = selectedFlags.get(params.get("priceId"));
 
@@ -335,7 +335,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 							order.getConversion_number(), option);
 					double newPrice = StringUtils.isNumber(params.get("number"))
 							? Double.valueOf(params.get("number")) : 0;
-					boolean isNewSelected = !params.get("selected").equals("") ? true : false;
+					boolean isNewSelected = !params.get("selected").equals("");
 					double oldPrice = priceTotals.get(params.get("priceId"));
 					boolean isOldSelected = selectedFlags.get(params.get("priceId"));
 
@@ -486,8 +486,8 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ChildHolder) convertView.getTag();
-			viewHolder.inputV.setTag(R.id.tag_group, Integer.valueOf(groupPosition));
-			viewHolder.inputV.setTag(R.id.tag_child, Integer.valueOf(childPosition));
+			viewHolder.inputV.setTag(R.id.tag_group, groupPosition);
+			viewHolder.inputV.setTag(R.id.tag_child, childPosition);
 		}
 		if (goodsOrders == null || goodsOrders.size() <= groupPosition) {
 			return convertView;
@@ -498,8 +498,8 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 				order.getConversion_number(), option.getStock(), option.getUnits(), order.getOrder_units(),
 				option.getNumber());
 
-		viewHolder.inputV.setTag(R.id.tag_group, Integer.valueOf(groupPosition));
-		viewHolder.inputV.setTag(R.id.tag_child, Integer.valueOf(childPosition));
+		viewHolder.inputV.setTag(R.id.tag_group, groupPosition);
+		viewHolder.inputV.setTag(R.id.tag_child, childPosition);
 		viewHolder.inputV.setNum(optionNumbers.get(groupPosition).get(childPosition));
 		viewHolder.inputV.setLoadCallback(new InputView.LoadCallback() {
 			@Override
@@ -530,7 +530,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 							option.getOptions_name() + " , " + params.get("number"));
 					double newPrice = StringUtils.isNumber(params.get("number"))
 							? Double.valueOf(params.get("number")) : 0;
-					boolean isNewSelected = !params.get("selected").equals("") ? true : false;
+					boolean isNewSelected = !params.get("selected").equals("");
 					double oldPrice = priceTotals.get(params.get("priceId"));
 					boolean isOldSelected = selectedFlags.get(params.get("priceId"));
 
@@ -606,7 +606,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 		return false;
 	}
 
-	private void bindInputState(InputView textView, TextView textView2, String promotionNotes, String min_orders,
+	private void bindInputState(InputView inputV, TextView tipsV, String promotionNotes, String min_orders,
 			String cvs_conversion_number, String stock, String units, String order_units, String number) {
 		double minOrder = Double.valueOf(min_orders);
 		double val = Double.valueOf(stock);
@@ -617,23 +617,23 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 		if (!order_units.equals("base_units")) {
 			minOrder *= cvsNumber;
 		}
-		textView.setPlusEnableT(R.drawable.addtocart_single);
+		inputV.setPlusEnableT(R.drawable.addtocart_single);
 		if (!StringUtils.isEmpty(promotionNotes)) {
-			textView2.setText(promotionNotes);
-			textView2.setVisibility(View.VISIBLE);
+			tipsV.setText(promotionNotes);
+			tipsV.setVisibility(View.VISIBLE);
 		} else if (Double.parseDouble(number) != 0 && Double.parseDouble(number) * cvsNumber < minOrder) {
-			textView2.setVisibility(View.VISIBLE);
-			textView2.setText("");
+			tipsV.setVisibility(View.VISIBLE);
+			tipsV.setText("");
 		} else if (cvsNumber * Double.parseDouble(number) > val) {
-			textView2.setVisibility(View.VISIBLE);
-			textView2.setText("");
+			tipsV.setVisibility(View.VISIBLE);
+			tipsV.setText("");
 			if (val <= 0) {
-				textView.setPlusDisableT(R.drawable.addtocart_single_none);
+				inputV.setPlusDisableT(R.drawable.addtocart_single_none);
 			} else {
-				textView.setPlusEnableF(R.drawable.addtocart_single_none);
+				inputV.setPlusEnableF(R.drawable.addtocart_single_none);
 			}
 		} else {
-			textView2.setVisibility(View.GONE);
+			tipsV.setVisibility(View.GONE);
 		}
 	}
 
@@ -1123,7 +1123,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 						order.getConversion_number(), option);
 				double newPrice = StringUtils.isNumber(params.get("number"))
 						? Double.valueOf(params.get("number")) : 0;
-				boolean isNewSelected = !params.get("selected").equals("") ? true : false;
+				boolean isNewSelected = !params.get("selected").equals("");
 				double oldPrice = priceTotals.get(params.get("priceId"));
 				boolean isOldSelected = selectedFlags.get(params.get("priceId"));
 
@@ -1138,7 +1138,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 			Map<String, String> params = buildPriceParams(String.valueOf(groupPosition),
 					singleNumbers.get(groupPosition), order.getConversion_number(), option);
 			double newPrice = StringUtils.isNumber(params.get("number")) ? Double.valueOf(params.get("number")) : 0;
-			boolean isNewSelected = !params.get("selected").equals("") ? true : false;
+			boolean isNewSelected = !params.get("selected").equals("");
 			double oldPrice = priceTotals.get(params.get("priceId"));
 			boolean isOldSelected = selectedFlags.get(params.get("priceId"));
 

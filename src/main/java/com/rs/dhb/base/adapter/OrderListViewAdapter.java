@@ -97,7 +97,7 @@ public class OrderListViewAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// The order is found through the displayed number; it is null when that number
 					// is not in ordersByNumber.
-					dispatchClick(((Integer) viewHolder.orderNumV.getTag()).intValue(),
+					dispatchClick((int) viewHolder.orderNumV.getTag(),
 							ordersByNumber.get(viewHolder.orderNumV.getText().toString()),false);
 				}
 			});
@@ -106,7 +106,7 @@ public class OrderListViewAdapter extends BaseAdapter {
 			viewHolder.pay.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					dispatchClick(((Integer) viewHolder.orderNumV.getTag()).intValue(),
+					dispatchClick((int) viewHolder.orderNumV.getTag(),
 							ordersByNumber.get(viewHolder.orderNumV.getText().toString()),true);
 				}
 			});
@@ -149,7 +149,7 @@ public class OrderListViewAdapter extends BaseAdapter {
 
 		viewHolder.orderNumV.setText(orderData.getOrders_num());
 		// Read back by the click listeners, so it must be set on every bind.
-		viewHolder.orderNumV.setTag(Integer.valueOf(position));
+		viewHolder.orderNumV.setTag(position);
 		
 		// An empty status is shown as cancelled, and pay is hidden even when isNeedPay is true.
 		if(StringUtils.isEmpty(orderData.getStatus()) || "已取消".equals(orderData.getStatus())) {

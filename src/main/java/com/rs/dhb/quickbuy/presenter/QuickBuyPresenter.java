@@ -89,7 +89,7 @@ public class QuickBuyPresenter extends BasePresenter implements QuickBuyView {
                     } else {
                         view.showGoodsList(QuickBuyActivity.goodsList, mAllGoodsListResult.getData().getIs_end());
                     }
-                    isLastPage = "".equals(mAllGoodsListResult.getData().getIs_end()) ? true : false;
+                    isLastPage = "".equals(mAllGoodsListResult.getData().getIs_end());
                 }
                 break;
             case 404://加载多规格完成
