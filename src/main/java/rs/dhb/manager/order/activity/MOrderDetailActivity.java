@@ -119,7 +119,7 @@ public class MOrderDetailActivity extends DHBActivity implements View.OnClickLis
         setListeners();
         // The detail page is always pushed first, so it sits at the bottom of the back stack. With
         // IsEditOrder, the goods list is opened above it at once.
-        showPage(1, null);
+        showPage(MODE_DETAIL, null);
 
         //进入编辑订单界面
         if (getIntent().getBooleanExtra("IsEditOrder", false)) {
