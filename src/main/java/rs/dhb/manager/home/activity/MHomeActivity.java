@@ -46,7 +46,7 @@ import rs.dhb.manager.view.DataSyncDialog;
  * Seller main screen: tabs home (dashboard), orders and goods, a customer chooser, and the title
  * bar actions of the tab shown. It takes the seller skey (extra "p_mskey" from login, "f_m_skey"
  * from the buyer trial, else pref "p_mskey") into AppUtils.managerSkey and loads the seller settings
- * into config/systemInfo. With a "trade_id" (trial) the trial overlay offers register and the
+ * into config. With a "trade_id" (trial) the trial overlay offers register and the
  * buyer trial.
  */
 public class MHomeActivity extends DHBActivity implements NetworkCallback, View.OnClickListener {
@@ -59,9 +59,8 @@ public class MHomeActivity extends DHBActivity implements NetworkCallback, View.
     private static final int CODE_TIYAN = 560;
 
     public static MHomeActivity instance;
-    /** Seller settings (goods accuracy, price rights); the same data as systemInfo. */
+    /** Seller settings (goods accuracy, price rights, order set). */
     public static ManagerSystemInfoResult.SystemInfo config;
-    public static ManagerSystemInfoResult.SystemInfo systemInfo;
     /** Goods copied from an order, for the place-order screen. */
     public static List<Object> cartGoods = new ArrayList<>();
     /** The affiliate company chosen for union orders and union goods. */
@@ -344,7 +343,6 @@ public class MHomeActivity extends DHBActivity implements NetworkCallback, View.
             ManagerSystemInfoResult info = JsonUtils.fromJson(result.toString(), ManagerSystemInfoResult.class);
             if (info != null && info.getData() != null) {
                 config = info.getData();
-                systemInfo = info.getData();
             }
         } else if (code == CODE_TIYAN) {
             Object skey = JsonUtils.getValue(result.toString(), "data", "skey");

@@ -172,7 +172,7 @@ public class MHomeSubFragment extends DHBFragment {
             String percent_order = homeInfo.getOrderC().replace("%", "");
             percent_order = StringUtils.isEmpty(percent_order) ? "0" : percent_order;
             float order = Float.valueOf(percent_order);
-            drawable = order == (float) 0.0 ? null : drawable;
+            drawable = order == 0f ? null : drawable;
         }
         if (drawable != null) {
             // setCompoundDrawables draws nothing unless bounds are set first. The drawable's
@@ -185,7 +185,7 @@ public class MHomeSubFragment extends DHBFragment {
             String receipts = homeInfo.getReceiptsC().replace("%", "");
             receipts = StringUtils.isEmpty(receipts) ? "0" : receipts;
             float money = Float.valueOf(receipts);
-            drawable = money == (float) 0.0 ? null : drawable;
+            drawable = money == 0f ? null : drawable;
         }
 
         if (drawable != null) {

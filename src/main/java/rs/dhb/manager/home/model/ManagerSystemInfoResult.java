@@ -2,7 +2,7 @@ package rs.dhb.manager.home.model;
 
 /**
  * Reply of HomeManager/systemSet: the seller's order and goods settings. MHomeActivity keeps the
- * data as its static config and systemInfo.
+ * data as its static config.
  */
 public class ManagerSystemInfoResult {
 

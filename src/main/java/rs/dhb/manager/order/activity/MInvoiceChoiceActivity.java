@@ -129,7 +129,7 @@ public class MInvoiceChoiceActivity extends DHBActivity implements View.OnClickL
         tvSave.setOnClickListener(this);
 
         // Without system info, no option is preselected and no field is filled.
-        if (null != MHomeActivity.systemInfo) {
+        if (null != MHomeActivity.config) {
             //编辑框内容
             String invoiceType = invoiceParams.get("invoicetype");
             // The null check comes first so equals never runs on null. A missing or empty type
@@ -160,7 +160,7 @@ public class MInvoiceChoiceActivity extends DHBActivity implements View.OnClickL
                 titleTV = (TextView) findViewById(R.id.invoice_title_tv);
             }
 
-            orderSet = MHomeActivity.systemInfo.getOrder_set();//获取订单配置
+            orderSet = MHomeActivity.config.getOrder_set();//获取订单配置
             //判断增值税、普通发票是否开启
             if (orderSet.getPlain_invoice() == null || orderSet.getPlain_invoice().equals("F") || orderSet.getPlain_invoice().equals("")) {
                 check2Layout.setVisibility(View.GONE);//普通发票

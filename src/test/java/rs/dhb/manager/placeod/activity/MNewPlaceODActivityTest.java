@@ -144,12 +144,12 @@ public class MNewPlaceODActivityTest extends ServerTestBase {
         shadowOf(place).receiveResult(choice, 5, shadowOf(invoice).getResultIntent());
         assertEquals("发票：普通发票  华东批发部", text(place.getWindow().getDecorView(), R.id.place_od_invoice));
         // before the system info is loaded nothing is chosen, and saving asks for the invoice
-        ManagerSystemInfoResult.SystemInfo systemInfo = MHomeActivity.systemInfo;
-        MHomeActivity.systemInfo = null;
+        ManagerSystemInfoResult.SystemInfo config = MHomeActivity.config;
+        MHomeActivity.config = null;
         MInvoiceChoiceActivity bare = Robolectric.buildActivity(MInvoiceChoiceActivity.class, choice).setup().get();
         bare.findViewById(R.id.tv_save).performClick();
         assertEquals("请完善发票信息", ShadowToast.getTextOfLatestToast());
-        MHomeActivity.systemInfo = systemInfo;
+        MHomeActivity.config = config;
 
         next();
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
