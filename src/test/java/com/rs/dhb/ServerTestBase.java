@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 import okhttp3.Dispatcher;
 
 /**
- * Base of the job tests: the API server replacement on a loopback port, with the app's server
+ * Base of the screen tests: the API server replacement on a loopback port, with the app's server
  * setting C.BaseUrl pointed at it, and a wait for replies, which arrive on OkHttp's threads and
  * are then posted to the (paused) main looper.
  */

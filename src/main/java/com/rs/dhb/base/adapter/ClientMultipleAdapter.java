@@ -141,7 +141,7 @@ public class ClientMultipleAdapter extends BaseQuickAdapter<MPLGoodsList, BaseVi
 						if (StringUtils.isNumber(pric)) {
 							// The cart price is stored only when it differs from the whole price,
 							// and cleared otherwise, so updatePriceText falls back to the whole price.
-							if (Double.valueOf(goods.getWhole_price()).doubleValue() != Double.valueOf(pric).doubleValue()) {
+							if (Double.parseDouble(goods.getWhole_price()) != Double.parseDouble(pric)) {
 								goods.setCart_price(pric);
 							} else {
 								goods.setCart_price(null);
@@ -291,7 +291,7 @@ public class ClientMultipleAdapter extends BaseQuickAdapter<MPLGoodsList, BaseVi
 			if (!(goods.getOrder_units().equals("base_units"))) {
 				min_order = min_order * cvs;
 			}
-			Logger.d("输入的数量：" + cart_num + "  起订量:" + min_order, new Object[0]);
+			Logger.d("输入的数量：" + cart_num + "  起订量:" + min_order);
 			// Out of stock ("T") replaces the other tips, but valueChange is still sent.
 			if ("T".equals(goods.getIs_out_of_stock())) {
 				holder.a(R.id.tv_add, false);
