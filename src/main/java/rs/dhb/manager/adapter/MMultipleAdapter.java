@@ -158,7 +158,7 @@ public class MMultipleAdapter extends BaseQuickAdapter<MPLGoodsListResult.MPLGoo
                         tempPrice = StringUtils.isEmpty(tempPrice) ? input_ys_price : ("container_units".equals(goods.getCart_units())) ? tempPrice : input_ys_price;
                         // A cart price is stored only when it differs from the wholesale price. An
                         // entry equal to wholesale clears it, so the wholesale price applies.
-                        if (StringUtils.isNumber(input_ys_price) && Double.valueOf(goods.getWhole_price()).doubleValue() != Double.valueOf(input_ys_price).doubleValue()) {
+                        if (StringUtils.isNumber(input_ys_price) && Double.parseDouble(goods.getWhole_price()) != Double.parseDouble(input_ys_price)) {
                             goods.setCart_price(input_ys_price);
                         } else if (StringUtils.isNumber(input_ys_price)) {
                             goods.setCart_price(null);
