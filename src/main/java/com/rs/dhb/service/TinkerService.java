@@ -55,7 +55,7 @@ public class TinkerService extends Service {
 
                     @Override
                     public void onResponse(File response, int id) {
-                        installPatch((File) response, id);
+                        installPatch(response, id);
                     }
 
                     @Override

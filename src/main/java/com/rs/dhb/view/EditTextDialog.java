@@ -238,7 +238,7 @@ class EditTextDialog extends Dialog implements View.OnClickListener {
 		/* 获取软键盘相关参数 */
 		imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Integer division comes first: a width of 1080 gives 180 * 5 = 900.
-		p.width = (int) (d.getWidth() / 6 * 5);
+		p.width = d.getWidth() / 6 * 5;
 		getWindow().setAttributes(p);
 
 		// A Dialog keeps one key listener, so this one replaces the one set above. Back dismisses

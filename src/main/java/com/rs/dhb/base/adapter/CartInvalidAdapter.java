@@ -110,7 +110,7 @@ public class CartInvalidAdapter extends BaseExpandableListAdapter {
         OOptionsResult.GoodsOrder order = orders.get(i);
         // Entries in option_data must be OCartResult.OCartoption, or this cast throws
         // ClassCastException.
-        OCartResult.OCartoption option = (OCartResult.OCartoption) order.getOption_data().get(j);
+        OCartResult.OCartoption option = order.getOption_data().get(j);
         holder.nameV.setText(option.getOptions_name());
         String unit = null;
         // getUnits() must not be null. "base_units" picks the order's base unit label, and any

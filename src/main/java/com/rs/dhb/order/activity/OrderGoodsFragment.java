@@ -344,7 +344,7 @@ public class OrderGoodsFragment extends DHBFragment implements
 					if (gift.getGoods().getMulti_data() != null
 							&& gift.getGoods().getMulti_data().size() > 0) {
 						for (int i = 0; i < gift.getGoods().getMulti_data().size(); i++) {
-							MultiOptions multiOptions = (MultiOptions) gift.getGoods()
+							MultiOptions multiOptions = gift.getGoods()
 									.getMulti_data().get(i);
 							if (i == 0) {
 								multSB.append("（");
@@ -396,7 +396,7 @@ public class OrderGoodsFragment extends DHBFragment implements
 			// Any failure here is caught and logged. The list then keeps its previous adapter and
 			// no footer is added.
 			try {
-				ShipsContent content = (ShipsContent) JsonUtils.fromJson(data.toString(),
+				ShipsContent content = JsonUtils.fromJson(data.toString(),
 						ShipsContent.class);
 				orderList = content.getData().getOrderslist();
 				pullLV.setAdapter(new OrderGoodsAdapter(orderList, this));
@@ -411,8 +411,8 @@ public class OrderGoodsFragment extends DHBFragment implements
 		case 500:
 
 			// Unlike 503, this branch is not wrapped, so a parse failure propagates.
-			orderList = ((ShipsContent) JsonUtils.fromJson(data.toString(),
-					ShipsContent.class)).getData().getOrderslist();
+			orderList = JsonUtils.fromJson(data.toString(),
+					ShipsContent.class).getData().getOrderslist();
 			pullLV.setAdapter(new OrderGoodsAdapter(orderList, this));
 
 			break;
@@ -437,8 +437,8 @@ public class OrderGoodsFragment extends DHBFragment implements
 		case 405:
 			// Last step of the reorder. The local cart is replaced, then the cart screen opens and
 			// the host activity finishes.
-			List<CartGoods> cartGoods = ((CartGoodsResult) JsonUtils.fromJson(data.toString(),
-					CartGoodsResult.class)).getData();
+			List<CartGoods> cartGoods = JsonUtils.fromJson(data.toString(),
+					CartGoodsResult.class).getData();
 			saveCartGoods(cartGoods);
 			// The screen may have been left before this reply came.
 			if (getActivity() == null) {

@@ -70,7 +70,7 @@ public class QuickBuyPresenter extends BasePresenter implements QuickBuyView {
         switch (urlType) {
             case 400://加载完成
                 isLoading = false;
-                QuickBuyResult mAllGoodsListResult = (QuickBuyResult) JsonUtils.fromJson(object.toString(), QuickBuyResult.class);
+                QuickBuyResult mAllGoodsListResult = JsonUtils.fromJson(object.toString(), QuickBuyResult.class);
                 if (mAllGoodsListResult != null && mAllGoodsListResult.getData() != null) {
 
                     List<GoodsItem> nowDataList = mAllGoodsListResult.getData().getList();
@@ -93,7 +93,7 @@ public class QuickBuyPresenter extends BasePresenter implements QuickBuyView {
                 }
                 break;
             case 404://加载多规格完成
-                NOptionsResult optionsResult = (NOptionsResult) JsonUtils.fromJson(object.toString(), NOptionsResult.class);
+                NOptionsResult optionsResult = JsonUtils.fromJson(object.toString(), NOptionsResult.class);
                 if (optionsResult != null && optionsResult.getData() != null) {
                     NOptionsResult.NOptionsData data_0 = optionsResult.getData();
                     //拿出二级规格里面的所有items
@@ -325,7 +325,7 @@ public class QuickBuyPresenter extends BasePresenter implements QuickBuyView {
             }
             List<NOptionsResult.NumberPrice> stgPrice_tmp = null;
             try {
-                stgPrice_tmp = (List<NOptionsResult.NumberPrice>) StringUtils.parseList(stgPrice);
+                stgPrice_tmp = StringUtils.parseList(stgPrice);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -351,7 +351,7 @@ public class QuickBuyPresenter extends BasePresenter implements QuickBuyView {
                     eventIMData.setTypeControl(2);
                     eventIMData.setTypeFrom(2);
                     if (imDatas != null && !imDatas.isEmpty()) {
-                        eventIMData.setGoodsId((String) imDatas.get(0).get("goods_id"));
+                        eventIMData.setGoodsId(imDatas.get(0).get("goods_id"));
                     }
                     EventPoster.post(eventIMData);
                     EventInfo eventInfo = new EventInfo(null);

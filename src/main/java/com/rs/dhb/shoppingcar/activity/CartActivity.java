@@ -612,7 +612,7 @@ public class CartActivity extends DHBActivity implements OnClickListener, CartVi
         // loading state and leaves the list as it was.
         if (netData != null) {
             // 解析数据并更新显示
-            OCartResult orderResult = (OCartResult) JsonUtils.fromJson(netData.toString(), OCartResult.class);
+            OCartResult orderResult = JsonUtils.fromJson(netData.toString(), OCartResult.class);
             if (orderResult != null) {
                 cartData = orderResult.getData();
             } else {
@@ -822,7 +822,7 @@ public class CartActivity extends DHBActivity implements OnClickListener, CartVi
 
     @Override
     public void goToConfirmOrder(Object data) {
-        CheckResult checkResult = (CheckResult) JsonUtils.fromJson(data.toString(), CheckResult.class);
+        CheckResult checkResult = JsonUtils.fromJson(data.toString(), CheckResult.class);
         // If the response does not parse, nothing happens. The cart mark comes from the most
         // recently loaded cartData.
         if (checkResult != null) {
