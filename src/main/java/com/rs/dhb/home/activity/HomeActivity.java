@@ -660,7 +660,7 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 			if (HttpHelper.refused(this, result)) {
 				return;
 			}
-			RedPackReceiveSuccessResult redPackReceiveSuccessResult = (RedPackReceiveSuccessResult) JsonUtils
+			RedPackReceiveSuccessResult redPackReceiveSuccessResult = JsonUtils
 					.fromJson(result.toString(), RedPackReceiveSuccessResult.class);
 			// An is_follow value of "F" shows only the follow dialog. Every other outcome shows
 			// the red pack, using the nickname when present or the fixed wording otherwise, and
@@ -700,7 +700,7 @@ public class HomeActivity extends DHBActivity implements NetworkCallback {
 			PrefUtils.remove(this, "crash_info");
 			PrefUtils.remove(this, "crash_page");
 		} else if (action == 2010) {
-		    DiscountsModel model = (DiscountsModel) JsonUtils
+		    DiscountsModel model = JsonUtils
 					.fromJson(result.toString(), DiscountsModel.class);
 			if (model != null && model.getData() != null) {
 				showDiscounts(model.getData());

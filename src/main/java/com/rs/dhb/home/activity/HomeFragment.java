@@ -535,7 +535,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
                                 // and the remove branch keeps the same pairing.
                                 eventIMData.setTypeControl(1);
                                 eventIMData.setTypeFrom(2);
-                                eventIMData.setGoodsId((String) option.get("goodsId"));
+                                eventIMData.setGoodsId(option.get("goodsId"));
                                 EventPoster.post(eventIMData);
                                 EventPoster.post(new EventInfo(null));
                             }
@@ -550,7 +550,7 @@ public class HomeFragment extends DHBFragment implements HomeView {
                         EventIMData eventIMData = new EventIMData(options);
                         eventIMData.setTypeControl(3);
                         eventIMData.setTypeFrom(2);
-                        eventIMData.setGoodsId((String) option.get("goodsId"));
+                        eventIMData.setGoodsId(option.get("goodsId"));
                         EventPoster.post(eventIMData);
                         EventPoster.post(new EventInfo(null));
                     } else if (itemType == 0x12c) {//进入商品详情

@@ -887,7 +887,7 @@ public class LoginActivity extends DHBNewActivity implements View.OnClickListene
             case 608:
                 // Tag 608 is the about request sent from onCreate, and its data drives the update
                 // check.
-                aboutData = ((AboutDHBResult) JsonUtils.fromJson(data.toString(), AboutDHBResult.class)).getData();
+                aboutData = JsonUtils.fromJson(data.toString(), AboutDHBResult.class).getData();
                 checkUpdate();
                 break;
         }

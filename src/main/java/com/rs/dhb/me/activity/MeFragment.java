@@ -381,7 +381,7 @@ public class MeFragment extends DHBFragment implements NetworkCallback {
             if (HttpHelper.refused(getContext(), object)) {
                 return;
             }
-            MyInfoResult result = (MyInfoResult) JsonUtils.fromJson(object.toString(), MyInfoResult.class);
+            MyInfoResult result = JsonUtils.fromJson(object.toString(), MyInfoResult.class);
             if (result != null) {
                 myInfoData = result.getData();
 

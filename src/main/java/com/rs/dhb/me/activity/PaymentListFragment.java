@@ -149,7 +149,7 @@ public class PaymentListFragment extends DHBFragment implements NetworkCallback 
 	private void showFilterDialog (String dataJson) {
 		// Every filter JSON shown is written back to the cache, including one just read from it.
 		PrefUtils.putString(getContext(), "paymentrecordFilter", dataJson);
-		PaymentFilterResult pfr = (PaymentFilterResult) JsonUtils.fromJson(dataJson, PaymentFilterResult.class);
+		PaymentFilterResult pfr = JsonUtils.fromJson(dataJson, PaymentFilterResult.class);
 		PaymentFilterDialog dialog = new PaymentFilterDialog(pfr.getData(), filterCallback, this.filterParams, getContext(), R.style.Translucent_NoTitle);
 		dialog.setAnimationStyle(R.style.dialog_anim);
 		dialog.show();
@@ -173,7 +173,7 @@ public class PaymentListFragment extends DHBFragment implements NetworkCallback 
 		PaymentListResult plr;
 		switch (taskId) {
 			case 610:
-				plr = (PaymentListResult) JsonUtils.fromJson(obj.toString(), PaymentListResult.class);
+				plr = JsonUtils.fromJson(obj.toString(), PaymentListResult.class);
 				// Clearing and refilling, rather than replacing, keeps the list the adapter
 				// already holds.
 				if (paymentList != null) {

@@ -187,7 +187,7 @@ public class PersonInfoActivity extends DHBActivity implements View.OnClickListe
 	public void networkSuccess(int taskId, Object obj) {
 		switch (taskId) {
             case 600:
-                AccountResult ar = (AccountResult) JsonUtils.fromJson(obj.toString(), AccountResult.class);
+                AccountResult ar = JsonUtils.fromJson(obj.toString(), AccountResult.class);
                 fillAccountData(ar.getData());
                 break;
             case 601:

@@ -192,7 +192,7 @@ public class OrderMessageListFragment extends DHBFragment implements NetworkCall
     public void networkSuccess(int connectId, Object object) {
         switch (connectId) {
             case 701:
-                MessageOrderResult orderMessageList = (MessageOrderResult) JsonUtils.fromJson(object.toString(),
+                MessageOrderResult orderMessageList = JsonUtils.fromJson(object.toString(),
                         MessageOrderResult.class);
                 appendOrders(orderMessageList.getData());
                 break;
