@@ -241,7 +241,7 @@ public class MBudgetDetailFragment extends DHBFragment implements View.OnClickLi
             case 605:
                 // A reply that does not parse into MBudgeResult, or a refusal without data, shows a
                 // toast instead of binding.
-                this.result = (MBudgeResult) JsonUtils.fromJson(result.toString(), MBudgeResult.class);
+                this.result = JsonUtils.fromJson(result.toString(), MBudgeResult.class);
                 if (this.result != null && this.result.getData() != null) {
                     bindData(this.result.getData());
                 } else {

@@ -245,7 +245,7 @@ public class MOrderDetailActivity extends DHBActivity implements View.OnClickLis
                 //商品清单
                 tvTitle.setText("商品清单");
                 titles.add("商品清单");
-                fragment = MOrderOutGoodsFragment.newInstance(((String[]) args)[0], ((String) ((String[]) args)[1]), isUnion);
+                fragment = MOrderOutGoodsFragment.newInstance(((String[]) args)[0], ((String[]) args)[1], isUnion);
                 break;
             }
             case 408: {
@@ -722,7 +722,7 @@ public class MOrderDetailActivity extends DHBActivity implements View.OnClickLis
                 //复制订单并跳转新订单
                 MHomeActivity.cartGoods.clear();
                 DataManager.clearAll();
-                MSubmitReturnModel returnModel = (MSubmitReturnModel) JsonUtils.fromJson(result.toString(), MSubmitReturnModel.class);
+                MSubmitReturnModel returnModel = JsonUtils.fromJson(result.toString(), MSubmitReturnModel.class);
                 if (returnModel != null && returnModel.getData() != null) {
                     MHomeActivity.setCartGoods(returnModel.getData().getList(), true);
                     Intent intent = new Intent(this, MNewPlaceODActivity.class);

@@ -288,7 +288,7 @@ public class MOrderFragment extends DHBFragment implements NetworkCallback {
                 return;
             }
             if(mRefreshListView.getRefreshableView() != null){
-                ((ListView) mRefreshListView.getRefreshableView()).removeFooterView(footerView);
+                mRefreshListView.getRefreshableView().removeFooterView(footerView);
             }else {
 
                 // The inner ListView is not available yet, so the footer is removed after the next
@@ -297,7 +297,7 @@ public class MOrderFragment extends DHBFragment implements NetworkCallback {
                     @Override
                     public void onGlobalLayout() {
                         mRefreshListView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                        ((ListView)mRefreshListView.getRefreshableView()).removeFooterView(footerView);
+                        mRefreshListView.getRefreshableView().removeFooterView(footerView);
                     }
                 });
             }
@@ -363,7 +363,7 @@ public class MOrderFragment extends DHBFragment implements NetworkCallback {
     private void handleOrderList(String result) {
         OrderListModel orderModel;
         if (result != null) {
-            orderModel = (OrderListModel) JsonUtils.fromJson(result, OrderListModel.class);
+            orderModel = JsonUtils.fromJson(result, OrderListModel.class);
             if (null != orderModel && null != orderModel.getData()) {
 
                 // An empty list marks the first page. Only here is the adapter rebuilt and the
@@ -386,13 +386,13 @@ public class MOrderFragment extends DHBFragment implements NetworkCallback {
                 // Once everything is loaded, show the "no more data" footer. Removing it first
                 // keeps it from being added twice.
                 if (totalCount == adapter.getCount()) {
-                    ((ListView)mRefreshListView.getRefreshableView()).removeFooterView(footerView);
-                    ((ListView)mRefreshListView.getRefreshableView()).addFooterView(footerView);
+                    mRefreshListView.getRefreshableView().removeFooterView(footerView);
+                    mRefreshListView.getRefreshableView().addFooterView(footerView);
                 }
 
             } else {
-                ((ListView)mRefreshListView.getRefreshableView()).removeFooterView(footerView);
-                ((ListView)mRefreshListView.getRefreshableView()).addFooterView(footerView);
+                mRefreshListView.getRefreshableView().removeFooterView(footerView);
+                mRefreshListView.getRefreshableView().addFooterView(footerView);
             }
 
         }
@@ -420,7 +420,7 @@ public class MOrderFragment extends DHBFragment implements NetworkCallback {
                 break;
             case 1031: {
 
-                MSubmitReturnModel spm = (MSubmitReturnModel) JsonUtils.fromJson(result.toString(), MSubmitReturnModel.class);
+                MSubmitReturnModel spm = JsonUtils.fromJson(result.toString(), MSubmitReturnModel.class);
 
                 if (null != spm && null != spm.getData()) {
                     // The copied goods go to MHomeActivity.setCartGoods. The place-order screen

@@ -215,7 +215,7 @@ public class MOrderGoodsFragment extends DHBFragment implements NetworkCallback 
                 StringBuilder sb = new StringBuilder();
                 if (null != ol.getGoods().getMulti_data() && ol.getGoods().getMulti_data().size() > 0) {
                     for (int i = 0; i < ol.getGoods().getMulti_data().size(); i++) {
-                        MultiOptionsResult.MultiOptions mop = (MultiOptionsResult.MultiOptions) ol.getGoods().getMulti_data().get(i);
+                        MultiOptionsResult.MultiOptions mop = ol.getGoods().getMulti_data().get(i);
                         if (i == 0) {
                             sb.append("（");
                         }
@@ -302,7 +302,7 @@ public class MOrderGoodsFragment extends DHBFragment implements NetworkCallback 
                 // Any parse or null failure is caught and printed, leaving the views as they were.
                 try {
 
-                    ShipsContent homeBean = (ShipsContent) JsonUtils.fromJson(result.toString(),
+                    ShipsContent homeBean = JsonUtils.fromJson(result.toString(),
                             ShipsContent.class);
                     orderList = homeBean.getData().getOrderslist();
 
