@@ -307,13 +307,13 @@ public class MDetailMessageListFragment extends DHBFragment implements NetworkCa
                 if ("custom".equals(messageType)) {
                     // The parsed type must follow messageType, since both list kinds share request
                     // code 702.
-                    MessageCustomResult customResult = (MessageCustomResult) JsonUtils.fromJson(data.toString(), MessageCustomResult.class);
+                    MessageCustomResult customResult = JsonUtils.fromJson(data.toString(), MessageCustomResult.class);
                     // A refused reply has no data.
                     if (customResult != null && customResult.getData() != null) {
                         handleCustomData(customResult.getData());
                     }
                 } else if ("system".equals(messageType)) {
-                    MessageDetailResult detailResult = (MessageDetailResult) JsonUtils.fromJson(data.toString(), MessageDetailResult.class);
+                    MessageDetailResult detailResult = JsonUtils.fromJson(data.toString(), MessageDetailResult.class);
                     if (detailResult != null && detailResult.getData() != null) {
                         handleSystemData(detailResult.getData());
                     }

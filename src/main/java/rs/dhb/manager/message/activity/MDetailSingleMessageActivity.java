@@ -145,12 +145,12 @@ public class MDetailSingleMessageActivity extends DHBActivity implements Network
         switch (requestCode) {
             case 703:
                 if ("system".equals(messageType)) {
-                    MessageSingleResult messageSingleResult = (MessageSingleResult) JsonUtils.fromJson(data.toString(), MessageSingleResult.class);
+                    MessageSingleResult messageSingleResult = JsonUtils.fromJson(data.toString(), MessageSingleResult.class);
                     if (messageSingleResult != null) {
                         showSingleContent(messageSingleResult.getData());
                     }
                 } else {
-                    MessageCustomDetailResult customDetailResult = (MessageCustomDetailResult) JsonUtils.fromJson(data.toString(), MessageCustomDetailResult.class);
+                    MessageCustomDetailResult customDetailResult = JsonUtils.fromJson(data.toString(), MessageCustomDetailResult.class);
                     if (customDetailResult != null) {
                         showCustomContent(customDetailResult.getData());
                     }
