@@ -1070,7 +1070,7 @@ public class CartNewAdapter extends BaseExpandableListAdapter {
 				groupOrders.add(o);
 				if (is_selected == null) {
 					is_selected = "".equals(o.getIs_selected()) ? "" : is_selected;
-					position = position == -1 ? (position = i) : position;
+					position = position == -1 ? i : position;
 				}
 			} else if (!groupOrders.isEmpty()) {
 				break;
